@@ -1,0 +1,399 @@
+package com.dorderex.denver;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.os.Process;
+import android.preference.PreferenceManager;
+
+import com.baidu.location.d_2;
+import com.baidu.location.h_2;
+import com.softwinner.un.tool.util.UNIOCtrlDefs$AW_cdr_get_file_list;
+import com.softwinner.un.tool.util.UNIOCtrlDefs$AW_cdr_net_config;
+import com.dorderex.denver.connect.db.DeviceDatabase;
+import com.dorderex.denver.connect.db.DeviceDbHelper;
+import com.dorderex.denver.connect.db.DeviceSession;
+import com.dorderex.denver.connect.util.ConnectManager;
+import com.dorderex.denver.edit.util.CameraSdk;
+import com.dorderex.denver.edit.util.DeviceUtils;
+import com.dorderex.denver.edit.util.EditManager;
+import com.dorderex.denver.image.loader.CacheDirs;
+import com.dorderex.denver.image.loader.CacheFileNameGenerator;
+import com.dorderex.denver.image.loader.FileDiskCache;
+import com.dorderex.denver.image.loader.ImageDownloader;
+import com.dorderex.denver.image.loader.ImageLoader;
+import com.dorderex.denver.image.loader.LoaderConfig;
+import com.dorderex.denver.image.loader.LoaderConfigBuilder;
+import com.dorderex.denver.image.loader.ProcessingOrder;
+import com.dorderex.denver.image.loader.SizedMemoryCache;
+import com.dorderex.denver.util.IntentKeys;
+import com.dorderex.denver.util.StringUtil;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Locale;
+
+public class CameraApplication extends Application {
+
+	public static boolean embedded = true;
+	public static boolean initialized = false;
+	private static CameraApplication instance;
+	private static DeviceSession connectionCenter;
+	private static DeviceDatabase database;
+	public static boolean debug = false;
+	public static boolean connected = false;
+	public static boolean wifiEnabled = false;
+	public static boolean deviceConnected = false;
+	public static boolean recording = false;
+	public static UNIOCtrlDefs$AW_cdr_net_config netConfig;
+	public static String[] videoSizes;
+	public static String[] photoSizes;
+	public static UNIOCtrlDefs$AW_cdr_get_file_list fileList;
+	public static String currentPath = "";
+	public static boolean busy = false;
+	public static boolean paused = false;
+
+	public static String videoDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "videoEditor"
+			+ "/Video";
+
+	public static String compressionDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/"
+			+ "videoEditor" + "/Compression";
+
+	public static String movSuffix = ".MOV";
+	public static String mp4Suffix = ".MP4";
+
+	private static LinkedList globalActivities = new LinkedList();
+	public static int bgImageRes;
+	public static int bgColorRes;
+	public static List bgImages = new ArrayList();
+	public static List colorResIds = new ArrayList();
+	public static List colorNames = new ArrayList();
+	private static boolean firstStart = true;
+	public static boolean editMode = false;
+	public static int selectedIndex = 1;
+	public static int pageNumber = 1;
+	public static int modeValue = 1;
+	public static List items = new ArrayList();
+	public static String selectedName = "";
+	public static String extraValue = "";
+
+
+	public static Context getContext() {
+		return instance;
+	}
+
+	/**
+	 * The database is opened on the first call only. Later calls return the same object and ignore
+	 * their context argument.
+	 */
+	public static DeviceDatabase getDeviceDatabase(Context paramContext) {
+		if (database == null) {
+			database = new DeviceDatabase(
+					new DeviceDbHelper(paramContext, "device_db", null)
+					.getWritableDatabase());
+		}
+
+		return database;
+	}
+
+	public static Context getAppContext() {
+		return instance;
+	}
+
+	/**
+	 * The session is created once from the shared database, which is opened first if needed.
+	 */
+	public static DeviceSession getConnectionCenter(Context paramContext) {
+		if (connectionCenter == null) {
+			if (database == null) {
+				database = getDeviceDatabase(paramContext);
+			}
+			connectionCenter = database.newSession();
+		}
+		return connectionCenter;
+	}
+
+	public static void addGlobalActivity(Activity paramActivity) {
+		globalActivities.add(paramActivity);
+	}
+
+	public static Resources getAppResources() {
+		if (instance == null) {
+			return null;
+		}
+		return instance.getResources();
+	}
+
+	public static void initImageLoader(Context paramContext) {
+		File localFile = CacheDirs
+				.getCacheDirectory(paramContext, "image_cache");
+
+		LoaderConfig localConfig = 
+				new LoaderConfigBuilder(paramContext)
+				.threadPoolSize(3)
+				.threadPriority(3)
+				.tasksProcessingOrder(ProcessingOrder.FIFO)
+				.denyCacheImageMultipleSizesInMemory()
+				.diskCache(new FileDiskCache(localFile))
+				.diskCacheSize(52428800)
+				.diskCacheFileCount(100)
+				.diskCacheFileNameGenerator(new CacheFileNameGenerator())
+				.imageDownloader(new ImageDownloader(paramContext)).writeDebugLogs()
+				.memoryCache(new SizedMemoryCache(10485760)).build();
+
+		// The loader is configured with a 50 MiB disk cache (52428800 bytes) capped at 100 files,
+		// and a 10 MiB memory cache (10485760 bytes). Both caches are then emptied, so every start
+		// begins with no cached images.
+		ImageLoader.getInstance().init(localConfig);
+		ImageLoader.getInstance().clearMemoryCache();
+		ImageLoader.getInstance().clearDiskCache();
+	}
+
+	public static boolean isInitialized() {
+		return initialized;
+	}
+
+	/**
+	 * Before Gingerbread, the removable check is replaced by asking whether the storage state is
+	 * "removed".
+	 */
+	public static boolean isSdCardRemovable() {
+		if (DeviceUtils.hasGingerbread())
+			return Environment.isExternalStorageRemovable();
+		return Environment.MEDIA_REMOVED.equals(Environment.getExternalStorageState());
+	}
+
+	/**
+	 * Every registered activity is finished in the order it was added before the process is
+	 * killed, so nothing runs after this returns.
+	 */
+	public static void exitApp() {
+		Iterator localIterator = globalActivities.iterator();
+		while (true) {
+			if (!localIterator.hasNext()) {
+				Process.killProcess(Process.myPid());
+				return;
+			}
+			((Activity) localIterator.next()).finish();
+		}
+	}
+
+	public static CameraApplication getApp() {
+		return instance;
+	}
+
+	private void loadSizeArrays() {
+		Resources localResources = getResources();
+		videoSizes = localResources.getStringArray(R.array.setting_video_size);
+		photoSizes = localResources.getStringArray(R.array.setting_photo_size);
+	}
+
+	private List pages;
+	private Activity currentActivity;
+	private Context appContext;
+	private boolean finishing = false;
+	private List activities = new LinkedList();
+
+	public h_2 locationClient = null;
+	public d_2 locationListener = new AppLocationListener(
+			this);
+
+	public void addActivity(Activity paramActivity) {
+		activities.add(paramActivity);
+	}
+
+	public void setFinishing(boolean paramBoolean) {
+		finishing = paramBoolean;
+	}
+
+	public boolean setPages(List paramList) {
+		this.pages = paramList;
+		return true;
+	}
+
+	public void setCurrentActivity(Activity paramActivity) {
+		this.currentActivity = paramActivity;
+	}
+
+	public void setAppContext(Context paramContext) {
+		this.appContext = paramContext;
+	}
+
+	public void finishActivities() {
+		Iterator localIterator = activities.iterator();
+		while (true) {
+			if (!localIterator.hasNext()) {
+				return;
+			}
+			((Activity) localIterator.next()).finish();
+		}
+	}
+
+	public List getPages() {
+		// Returns null until setPages has been called.
+		if (this.pages == null) {
+			return null;
+		}
+		return pages;
+	}
+
+	public Activity getCurrentActivity() {
+		return currentActivity;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+
+		debug = false;
+
+		locationClient = new h_2(getApplicationContext());
+		locationClient.b(locationListener);
+		locationClient.b();
+
+		EditManager.getInstance().init(getApplicationContext());
+
+		File localFile1 = new File(Environment.getExternalStorageDirectory()
+				.getAbsolutePath()
+				+ "/DCIM/ACMECAM/");
+		// Each directory is created only if missing, and existing contents are left untouched.
+		if (!localFile1.exists()) {
+			localFile1.mkdirs();
+		}
+		File localFile2 = new File(videoDir);
+		if (!localFile2.exists()) {
+			localFile2.mkdirs();
+		}
+		File localFile3 = new File(compressionDir);
+		if (!localFile3.exists()) {
+			localFile3.mkdirs();
+		}
+
+		File localFile4 = new File("/mnt/sdcard/temp.jpg");
+		// The file is only created when it does not already exist. A failure is printed and
+		// startup continues.
+		if (!localFile4.exists()) {
+			try {
+				localFile4.createNewFile();
+			} catch (IOException localIOException) {
+				localIOException.printStackTrace();
+			}
+		}
+		loadSizeArrays();
+		File localFile5 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+		if (DeviceUtils.usesExternalSdcardPath()) {
+			if (localFile5.exists())
+				CameraSdk.setVideoCachePath(localFile5 + "/Camera/VCameraDemo/");
+			else {
+				// When DCIM is missing on devices that use the external sdcard path, the path is
+				// rewritten, e.g. "/mnt/sdcard/DCIM" gives
+				// "/mnt/sdcard-ext/DCIM/Camera/VCameraDemo/".
+				CameraSdk.setVideoCachePath(localFile5.getPath().replace("/sdcard/", "/sdcard-ext/") + "/Camera/VCameraDemo/");
+			}
+		}
+		else CameraSdk.setVideoCachePath(localFile5 + "/Camera/VCameraDemo/");
+
+		CameraSdk.setDebugMode(true);
+		CameraSdk.initialize(this);
+		// Set only after the SDK has been initialized, so isInitialized reports true only once
+		// that call has returned.
+		initialized = true;
+
+		new InitThread(this).start();
+		String str1 = PreferenceManager.getDefaultSharedPreferences(this).getString("set_locale", "");
+
+		if ((str1 != null) && (!str1.equals(""))) {
+			Locale localObject;
+			// zh-TW must be tested before the general zh prefix, which would otherwise map it to
+			// simplified Chinese.
+			if (str1.equals("zh-TW"))
+				localObject = Locale.TRADITIONAL_CHINESE;
+			else if (str1.startsWith("zh"))
+				localObject = Locale.CHINA;
+			else if (str1.equals("pt-BR"))
+				localObject = new Locale("pt", "BR");
+			else if ((str1.equals("bn-IN")) || (str1.startsWith("bn")))
+				localObject = new Locale("bn", "IN");
+			else {
+				// Other tags keep only the language part before the first dash, e.g. "fr-CA"
+				// becomes "fr". A tag with no dash is used whole.
+				int i = str1.contains("-") ? str1
+						.indexOf('-') : -1;
+				localObject = new Locale(i >= 0 ? str1
+						.substring(0, i) : str1);
+			}
+			Locale.setDefault((Locale) localObject);
+			Configuration localConfiguration1 = new Configuration();
+			localConfiguration1.locale = ((Locale) localObject);
+
+			getBaseContext().getResources().updateConfiguration(
+					localConfiguration1, getBaseContext().getResources()
+					.getDisplayMetrics());
+		}
+		// Until this assignment getContext, getAppContext and getApp return null and
+		// getAppResources returns null. The color-name lookups below read instance, so they must
+		// stay after this line.
+		instance = this;
+		// bgImages and colorResIds are read by index together with colorNames. Entries are added
+		// in matching order, default first and black second, and each must keep that position.
+		bgImages.add(Integer.valueOf(R.drawable.app_bg));
+		bgImages.add(Integer.valueOf(R.drawable.app_bg_black));
+		colorNames.add(StringUtil.getString(instance, R.string.color_default));
+		colorResIds.add(Integer.valueOf(R.color.black_light));
+		colorResIds.add(Integer.valueOf(R.color.black_light));
+		colorNames.add(StringUtil.getString(instance, R.string.color_black));
+
+		SharedPreferences pref = getSharedPreferences(
+				IntentKeys.prefsName, 0);
+		// The stored resource ids are used when present. Otherwise the first background and the
+		// light black color are the defaults.
+		bgImageRes = pref.getInt(IntentKeys.bgImageKey,
+				R.drawable.app_bg);
+		bgColorRes = pref.getInt(IntentKeys.bgColorKey,
+				R.color.black_light);
+
+		String str2 = PreferenceManager.getDefaultSharedPreferences(this).getString("set_locale", "");
+		if ((str2 != null) && (!str2.equals(""))) {
+			// Only the dash-stripped tag ends up in the locale applied below
+			Locale localLocale;
+			if (str2.startsWith("zh"))
+				localLocale = Locale.CHINA;
+			else if (str2.equals("pt-BR"))
+				localLocale = new Locale("pt", "BR");
+			else if ((str2.equals("bn-IN")) || (str2.startsWith("bn")))
+				localLocale = new Locale("bn", "IN");
+			else if (str2.contains("-"))
+				str2 = str2.substring(0, str2.indexOf('-'));
+			localLocale = new Locale(str2);
+			Locale.setDefault(localLocale);
+			Configuration localConfiguration2 = new Configuration();
+			localConfiguration2.locale = localLocale;
+
+			getBaseContext()
+			.getResources()
+			.updateConfiguration(
+					localConfiguration2,
+					getBaseContext().getResources()
+					.getDisplayMetrics());
+
+			IntentFilter filter = new IntentFilter();
+			filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+
+			ConnectManager.getInstance(getApplicationContext());
+		} else {
+			Locale localLocale = Locale.TRADITIONAL_CHINESE;
+		}
+
+		initImageLoader(getApplicationContext());
+	}
+}

@@ -1,0 +1,34 @@
+package com.dorderex.denver.movielist;
+
+import com.dorderex.denver.entity.MediaFile;
+import com.dorderex.denver.util.ListDialogHelper;
+
+/**
+ * Fills in file info one entry at a time, in list order, and asks for a redraw after each one.
+ */
+class FileInfoThread
+extends Thread {
+    final MovieListHandler handler;
+
+    FileInfoThread(MovieListHandler movieListHandler) {
+        this.handler = movieListHandler;
+    }
+
+    @Override
+    public void run() {
+        int index = 0;
+        while (index < this.handler.activity.fileList.size()) {
+            MediaFile mediaFile = (MediaFile)this.handler.activity.fileList.get(index);
+            mediaFile.setFileInfo(this.handler.activity.getFileInfo(mediaFile.getUrl()));
+            // The stop check comes after the fetch, so the last fetched entry keeps its info but
+            // no redraw is sent for it.
+            if (this.handler.activity.stopped) break;
+            // Removing and re-adding at the same index puts the same object back in the same
+            // place.
+            this.handler.activity.fileList.remove(index);
+            this.handler.activity.fileList.add(index, mediaFile);
+            ListDialogHelper.sendMessage(55555, null, this.handler.activity.messageHandler);
+            ++index;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.dorderex.denver.un.activity;
+
+import android.content.DialogInterface;
+
+import com.dorderex.denver.CameraApplication;
+
+class ApplyFirstSettingListener
+ implements android.content.DialogInterface.OnClickListener {
+
+ApplyFirstSettingListener(final CameraSetting setting) {
+	super();
+	this.setting = setting;
+}
+
+/**
+ * Response flags are cleared before sending, so the wait thread cannot see an earlier answer.
+ * which is the chosen item index.
+ */
+@Override
+public void onClick(DialogInterface dialog, int which) {
+	CameraApplication.responseSuccess = false;
+	CameraApplication.responseReceived = false;
+	setting.sendCommand(0xa001, which);			
+	setting.refreshSettings();
+	new FirstSettingWaitThread(this).start();
+	dialog.dismiss();
+	if(setting.connection == null);
+}
+
+final CameraSetting setting;
+}

@@ -1,0 +1,31 @@
+package com.dorderex.denver.un.activity;
+
+import android.content.DialogInterface;
+
+import com.dorderex.denver.CameraApplication;
+
+class ApplyFourthSettingListener
+ implements android.content.DialogInterface.OnClickListener {
+
+ApplyFourthSettingListener(final CameraSetting setting) {
+	super();
+	this.setting = setting;
+}
+
+/**
+ * Same flow as the first apply listener but sends command 0xa058; flags are cleared before
+ * sending.
+ */
+@Override
+public void onClick(DialogInterface dialog, int which) {
+	CameraApplication.responseSuccess = false;
+	CameraApplication.responseReceived = false;
+	setting.sendCommand(0xa058, which);
+	setting.refreshSettings();
+	new FourthSettingWaitThread(this).start();
+	dialog.dismiss();
+	if(setting.connection == null);
+}
+
+final CameraSetting setting;
+}

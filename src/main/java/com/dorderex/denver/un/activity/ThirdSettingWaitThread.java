@@ -1,0 +1,28 @@
+package com.dorderex.denver.un.activity;
+
+import com.dorderex.denver.CameraApplication;
+
+class ThirdSettingWaitThread extends Thread {
+
+ThirdSettingWaitThread(final ApplyThirdSettingListener listener) {
+	super();
+	this.listener = listener;
+}
+
+@Override
+public void run() {
+	// wait until the camera has answered the command
+	while (!CameraApplication.responseReceived) {
+		try {
+			sleep(100L);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+	// Called with 0 whatever responseSuccess holds. The loop has no timeout and polls every 100
+	// ms.
+	listener.setting.finishSettingChange(0);
+}
+
+final ApplyThirdSettingListener listener;
+}

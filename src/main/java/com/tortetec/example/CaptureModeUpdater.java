@@ -1,0 +1,40 @@
+package com.tortetec.example;
+
+import com.tortetec.util.CameraConfig;
+import com.dorderex.denver.util.ModeNames;
+
+ class CaptureModeUpdater implements Runnable {
+    final HeartbeatTask owner;
+    private final String value;
+
+    CaptureModeUpdater(HeartbeatTask heartbeatTask, String str) {
+        this.owner = heartbeatTask;
+        this.value = str;
+    }
+
+    @Override
+    public void run() {
+        String modeName;
+        // The value must be a decimal integer. It also serves as the index into delayOptions.
+        int intValue = Integer.valueOf(this.value).intValue();
+        // An out-of-range index keeps the previous delayValue.
+        if (intValue < CameraConfig.delayOptions.size()) {
+            this.owner.activity.delayValue = (String) CameraConfig.delayOptions.get(intValue);
+        }
+        // States 7 and 8 are never overwritten here. Index 0 sets state 1 and any other index sets
+        // state 2.
+        if (intValue < 1) {
+            if (!(this.owner.activity.delayState == 1 || this.owner.activity.delayState == 7 || this.owner.activity.delayState == 8)) {
+                this.owner.activity.delayState = 1;
+            }
+        } else if (!(this.owner.activity.delayState == 7 || this.owner.activity.delayState == 8)) {
+            this.owner.activity.delayState = 2;
+        }
+        modeName = ModeNames.getDisplayName(this.owner.activity.context, this.owner.activity.delayValue);
+        if (modeName.equals("")) {
+            this.owner.activity.delayText.setText(this.owner.activity.delayValue);
+        } else {
+            this.owner.activity.delayText.setText(modeName);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.tortetec.example;
+
+import com.dorderex.denver.util.ModeNames;
+
+class CyclicRecLabelRunnable implements Runnable {
+
+	final CyclicRecRunnable cyclicTask;
+	
+	CyclicRecLabelRunnable(CyclicRecRunnable task)
+	{
+	this.cyclicTask = task;
+	}
+
+	public void run() {
+	
+		String modeName = ModeNames.getName(cyclicTask.activity.context,cyclicTask.activity.modeKey);
+	    // An empty name means ModeNames has no entry for modeKey, so the raw key is shown.
+	    if(modeName.equals(""))
+	    	cyclicTask.activity.delayText.setText(cyclicTask.activity.modeKey);
+	    else
+	    	cyclicTask.activity.delayText.setText(modeName);
+	}
+}

@@ -1,0 +1,23 @@
+package com.tortetec.example;
+
+import com.dorderex.denver.util.ModeNames;
+
+class CyclicRecOneLabelRunnable implements Runnable {
+
+	final CyclicRecOneRunnable cyclicTask;
+	
+	CyclicRecOneLabelRunnable(CyclicRecOneRunnable task)
+	{
+	this.cyclicTask = task;
+	}
+
+	public void run() {
+	
+		String modeName = ModeNames.getName(cyclicTask.activity.context,cyclicTask.activity.modeKey);
+	    // Falls back to the raw modeKey when ModeNames has no name for it.
+	    if(modeName.equals(""))
+	    	cyclicTask.activity.delayText.setText(cyclicTask.activity.modeKey);
+	    else
+	    	cyclicTask.activity.delayText.setText(modeName);
+	}
+}

@@ -1,0 +1,40 @@
+package com.tortetec.example;
+
+import android.util.Log;
+
+import com.dorderex.denver.entity.CameraApi;
+
+class DateImprintToggle implements Runnable {
+    final TimeCheckListener owner;
+
+    DateImprintToggle(TimeCheckListener listener) {
+        owner = listener;
+    }
+
+    @Override
+    public void run() {
+        String imprintResultCode;
+        String command;
+
+        // Toggles audioEnabled: true sends par=0, false sends par=1. The flag is then set to the
+        // opposite value.
+        if (owner.activity.audioEnabled) {
+
+            command = "http://192.168.1.254/?custom=1&cmd=2008&par=0";
+            imprintResultCode = CameraApi.parseResponse(CameraApi.sendCommand(command, 2012)).getValue();
+            // The flag flips even when the result is null; failure is only logged.
+            owner.activity.audioEnabled = false;
+        } else {
+
+            command = "http://192.168.1.254/?custom=1&cmd=2008&par=1";
+            imprintResultCode = CameraApi.parseResponse(CameraApi.sendCommand(command, 2012)).getValue();
+            owner.activity.audioEnabled = true;
+        }
+        if (imprintResultCode == null) {
+            Log.e("MenuActivity", "dateimprint fail");
+        }
+
+
+        owner.activity.showLoading(false);
+    }
+}

@@ -1,0 +1,41 @@
+package com.tortetec.example;
+
+import com.tortetec.common.ListItem;
+import com.dorderex.denver.entity.CameraApi;
+
+import java.util.List;
+
+class FileListLoader implements Runnable {
+    final MenuActivity activity;
+
+    FileListLoader(MenuActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // This is a blocking network call, so run it off the UI thread. Each returned item gives
+        // one value and one label.
+        List itemList = CameraApi.parseList(CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=3030", 3030));
+        // Both lists are cleared and filled together so cyclicValues and pendingList stay aligned
+        // by index.
+        activity.cyclicValues.clear();
+        activity.pendingList.clear();
+        for (int i = 0; i < itemList.size(); i++) {
+            ListItem item = (ListItem) itemList.get(i);
+            activity.cyclicValues.add(item.getValue());
+            // Text containing "@" is used as is. Other non-empty text gets its fps appended, e.g.
+            // "1080P" at 30 becomes "1080P  30FPS" with two spaces. Empty text falls back to
+            // getAltText().
+            if (item.getText().contains("@")) {
+                activity.pendingList.add(item.getText());
+            } else if (!item.getText().equals("")) {
+                activity.pendingList.add(item.getText() + " " + " " + item.getFps() + "FPS");
+
+            } else {
+                activity.pendingList.add(item.getAltText());
+            }
+        }
+        activity.loadSettings();
+    }
+}

@@ -1,0 +1,41 @@
+package com.tortetec.example;
+
+import android.util.Log;
+
+class LivePlayRunnable implements Runnable { 
+	
+	final ModeChangeRunnable modeTask;
+	
+	LivePlayRunnable(ModeChangeRunnable mode) {
+		modeTask = mode;
+	}
+	
+	@Override
+	public void run()
+	{
+       try
+       {
+        Log.e("","===videoPlayForLiveView===");
+        // modeCode 1 plays the RTSP live stream; any other mode plays the HTTP stream. If playback
+        // throws, access$2100 is skipped.
+        if(modeTask.activity.modeCode==1)
+        {
+          if(!modeTask.activity.vlcPlayer.isPlaying())
+             modeTask.activity.vlcPlayer.playMRL("rtsp://192.168.1.254/xxx.mov");
+        }
+        else
+        {
+          if(modeTask.activity.vlcPlayer!=null) 
+              modeTask.activity.vlcPlayer.playMRL("http://192.168.1.254:8192");
+        };
+
+        VideoActivity.access$2100(modeTask.activity,false);
+       }
+       catch(Exception e)
+	   {
+		 e.printStackTrace();
+         Log.e("","===exception2===" + e.getMessage());
+	   }
+    }
+    
+ }

@@ -1,0 +1,107 @@
+package com.tortetec.example;
+
+import android.util.Log;
+
+import com.tortetec.util.ConfigEntry;
+import com.dorderex.denver.entity.CameraApi;
+
+class LiveViewPlayRunnable implements Runnable {
+	
+	final VideoActivity activity;
+
+	LiveViewPlayRunnable(VideoActivity activity)
+	{
+    	this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+     
+		// Not recording: stop the live player, mark recording and reset the counter. Then start
+		// the timer thread that posts message 104 every second.
+		if(activity.recording==false)
+		{
+		    activity.vlcPlayer.stop();
+		    activity.recording = true;
+		    activity.recordSeconds = 0;
+		    
+		    ConfigEntry  curEntry = CameraApi.send(CameraApi.request("http://192.168.1.254/?custom=1&cmd=2001&par=1",2001));
+		    curEntry.getValue();
+		    VideoActivity.access$2100(activity,false);
+		    activity.delay(100); 
+		    activity.hideProgress();		    
+		    new RecordingTimerThread(this).start(); //start rec thread
+		}
+		else
+		{
+			// sourceType 7 cannot be stopped by a tap; it only shows a toast and stops later
+			// through message 104.
+			if(activity.sourceType == 7)
+    		{
+					VideoActivity.access$2100(activity,false);
+
+					activity.runOnUiThread(
+							
+    	            		new ShortRecordingToast(this)
+    	            	);                               
+					
+					return;
+    		};
+			
+			if(activity.sourceType == 8)
+	    	{
+				// sourceType 8 needs at least 30 recorded seconds before a manual stop. Earlier
+				// taps only show a toast.
+				if(activity.recordSeconds < 30)
+				{
+					VideoActivity.access$2100(activity,false);
+	
+					activity.runOnUiThread(
+							
+    	            		new FreeRecordingToast(this)
+    	            	);          
+					
+					return;
+				}; 
+	    	};
+    		
+    	    activity.vlcPlayer.stop();
+    	    
+    	    ConfigEntry  curEntry = CameraApi.send(CameraApi.request("http://192.168.1.254/?custom=1&cmd=2001&par=0",2001));
+		    curEntry.getValue();
+		    
+
+		    VideoActivity.access$2100(activity,false);
+		    
+			// Clearing recording also ends RecordingTimerThread at its next loop check.
+			activity.recording = false;	
+			activity.reconnectStream();	
+			activity.hideProgress();	
+		};		                              			                                          	       
+
+		// Both branches end by waiting 100 ms, then restarting the live stream if the player is
+		// not already playing.
+		try
+		{
+			Thread.sleep(100);
+		}
+		catch(InterruptedException ex)
+		{
+			 ex.printStackTrace();
+		};	
+		
+		try
+		{
+		     Log.e("","===videoPlayForLiveView 0===");		
+	         if (!activity.vlcPlayer.isPlaying())
+	        	 activity.vlcPlayer.playMRL("rtsp://192.168.1.254/xxx.mov");
+		}
+        catch(Exception e)
+     	{
+       	 e.printStackTrace();
+            Log.e("","===exception0===" + e.getMessage());
+     	};
+
+	}
+	
+}

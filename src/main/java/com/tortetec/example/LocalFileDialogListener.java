@@ -1,0 +1,27 @@
+package com.tortetec.example;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class LocalFileDialogListener implements DialogInterface.OnClickListener {  
+	
+    /**
+     * connectionTask.connectionTask is the VideoActivity held by the fail runnable.
+     */
+    final ConnectionFailRunnable connectionTask;
+	
+	LocalFileDialogListener(ConnectionFailRunnable task) {
+		connectionTask = task;
+	}
+	
+	@Override  
+    public void onClick(DialogInterface dialog, int which) {  
+
+	    	// Recording state is cleared before switching to the local file screen.
+	    	connectionTask.connectionTask.setRecordingState(false);
+    		Intent intent = new Intent(connectionTask.connectionTask,LocalFileActivity.class);  
+    		connectionTask.connectionTask.startActivity(intent);    
+		
+    }  
+    
+}

@@ -1,0 +1,62 @@
+package com.tortetec.example;
+
+import android.util.Log;
+
+import com.tortetec.nvtkit.NVTKitModel;
+import com.dorderex.denver.entity.CameraApi;
+
+class MovieRecordSizeRunnable implements Runnable {
+	
+	private final String recordSizeLabel;
+	private final int recordSize;
+    final VideoActivity activity;
+	
+	MovieRecordSizeRunnable(VideoActivity activity, String recordSizeLabel,  int recordSize) {
+		this.activity = activity;
+		this.recordSizeLabel = recordSizeLabel;
+		this.recordSize = recordSize;
+	}
+	
+	public void run() {
+    	
+		String revalue = null;
+				
+		// Only labels holding both "@" and "FPS" go through NVTKitModel. Labels with "FPS" but no
+		// "@", and labels without "FPS", both use the same HTTP command.
+		if((!recordSizeLabel.contains("@")) && recordSizeLabel.contains("FPS"))
+		{
+		  revalue = CameraApi.send(CameraApi.request("http://192.168.1.254/?custom=1&cmd=2002&par="+recordSize,2002)).getValue();	  
+		}
+		else if(recordSizeLabel.contains("@") && recordSizeLabel.contains("FPS"))
+	    {
+		  revalue = NVTKitModel.setMovieRecordSize(String.valueOf(recordSize));	  
+		}
+		else
+		{
+		   revalue = CameraApi.send(CameraApi.request("http://192.168.1.254/?custom=1&cmd=2002&par="+recordSize,2002)).getValue();	  
+		}
+		
+		// Failure is only logged; resume and the label update run regardless.
+		if(revalue==null) 
+		{
+	      Log.e("VideoActivity","MovieRecordSize fail");
+		};
+		 
+		try
+		{
+		   activity.resumeTask();
+		}
+		catch(Exception e)
+		{
+		  e.printStackTrace();
+		};
+		 
+		VideoActivity.access$2100(activity,false);
+		 
+		activity.runOnUiThread(
+			
+	            	new MovieRecordSizeLabelUpdater(this, recordSizeLabel)
+    	);	
+		 	
+	}
+}

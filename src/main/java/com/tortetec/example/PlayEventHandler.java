@@ -1,0 +1,29 @@
+package com.tortetec.example;
+
+import android.os.Handler;
+import android.os.Message;
+
+class PlayEventHandler extends Handler
+{
+
+	final VideoActivity activity;
+
+	PlayEventHandler(VideoActivity activity) { this.activity = activity; }  
+	
+   public void handleMessage(Message msg)
+   {   	   
+   	    if (msg != null && msg.getData() != null) 
+        {   
+          switch (msg.getData().getInt("event")) 
+          {            
+          	  // Event 260 triggers message 2. Any pending 2 is removed first, so a burst of events
+          	  // gives a single update.
+          	  case 260:  
+                 activity.handler.removeMessages(2);
+   		         activity.handler.sendEmptyMessage(2);
+              break;
+          };
+          
+        }
+	}  
+}

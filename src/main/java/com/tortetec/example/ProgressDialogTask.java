@@ -1,0 +1,34 @@
+package com.tortetec.example;
+
+import android.app.ProgressDialog;
+
+import com.tortetec.common.FileUtil;
+import com.dorderex.denver.R;
+
+class ProgressDialogTask implements Runnable {
+    final MenuActivity activity;
+    private final boolean showDialog;
+
+    ProgressDialogTask(MenuActivity activity, boolean z) {
+        this.activity = activity;
+        this.showDialog = z;
+    }
+
+    @Override
+    public void run() {
+        // The requested flag stops a second show call from opening another dialog while one is up.
+        if (showDialog) {
+            if (!activity.requested) {
+                activity.progressDialog = ProgressDialog.show(activity,
+                        FileUtil.getString(activity.menuActivity, R.string.processing),
+                        FileUtil.getString(activity.menuActivity, R.string.please_wait),
+                        true);
+                activity.requested = true;
+            }
+        } else {
+            // Hiding needs an earlier show, because progressDialog is dismissed directly.
+            activity.requested = false;
+            activity.progressDialog.dismiss();
+        }
+    }
+}

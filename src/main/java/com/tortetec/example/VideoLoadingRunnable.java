@@ -1,0 +1,36 @@
+package com.tortetec.example;
+
+import android.view.View;
+
+import com.dorderex.denver.R;
+
+/**
+ * Shows or hides the loading indicator; access$2800 always receives the opposite of the loading
+ * flag.
+ */
+class VideoLoadingRunnable implements Runnable {
+   	
+   	private final boolean loading;
+	final VideoActivity activity;
+   	
+   	VideoLoadingRunnable(VideoActivity activity, boolean loading) {
+   		this.activity = activity;
+   		this.loading = loading;
+   	}
+   	
+       public void run() {
+    	
+    		if(loading)
+    		{
+    			activity.findViewById(R.id.video_loading).setVisibility(View.VISIBLE);
+    			VideoActivity.access$2800(activity,false);
+    			
+    		}
+    		else
+    		{
+    			activity.findViewById(R.id.video_loading).setVisibility(View.INVISIBLE);
+    			VideoActivity.access$2800(activity,true);
+    		};
+       }
+
+}
