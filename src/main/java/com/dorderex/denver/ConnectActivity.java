@@ -25,9 +25,9 @@ import com.dorderex.denver.Activity.Main;
 import com.dorderex.denver.camera.session.CameraSession;
 import com.dorderex.denver.common.AppVisibility;
 import com.dorderex.denver.common.ExitApp;
-import com.dorderex.denver.connect.session.CameraCommander;
-import com.dorderex.denver.connect.session.CameraCommand;
-import com.dorderex.denver.connect.session.CameraEventListener;
+import com.dorderex.denver.connect.command.CameraCommander;
+import com.dorderex.denver.connect.command.CameraCommand;
+import com.dorderex.denver.connect.command.CameraEventListener;
 import com.dorderex.denver.entity.CameraInfo;
 import com.dorderex.denver.entity.CameraStatus;
 import com.dorderex.denver.entity.DeviceInfo;
@@ -592,7 +592,7 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
         // A fresh status object is created before the request, so the type 3 reply fills values
         // for this connection only.
         cameraStatus = new CameraStatus();
-        sessionManager.requestCameraStatus();
+        sessionManager.requestConfig();
     }
 
     final void onSessionReady() {
@@ -727,17 +727,17 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
     }
 
 	@Override
-	public void onCameraNotify(JSONObject notification) {
+	public void onPush(JSONObject notification) {
 	}
 
 	@Override
-	public void onCameraCommandSent(CameraCommand command,
+	public void onResponse(CameraCommand command,
 			JSONObject request) {
 	}
 
 	
 	@Override
-    public void onCameraResponse(CameraCommand command, JSONObject response){
+    public void onReply(CameraCommand command, JSONObject response){
 	
 	// Replies that arrive with no handler or no body are dropped.
 	if ((this.handler == null) || (response == null)) {
@@ -745,7 +745,7 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
     }        	
     // Command type 3 is the status query. Type 2 replies are ignored, and every other type posts
     // message 1.
-    if (command.getCommandType() == 3) {//===获取设置状态信息结果
+    if (command.getType() == 3) {//===获取设置状态信息结果
     	
         try {
             JSONArray params = response.optJSONArray("param");
@@ -870,7 +870,7 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
         }
     }
     else{
-        if (command.getCommandType()!= 2)
+        if (command.getType()!= 2)
 		{
             this.handler.obtainMessage(1).sendToTarget();
         }

@@ -292,7 +292,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 				resolutionValue = ConnectActivity.cameraStatus.getPhotoSize();
 			}
 			pendingAction = 2;
-			cameraCommander.getSettingOptions(resolutionKey);
+			cameraCommander.requestOptions(resolutionKey);
 			break;
 
 		case R.id.delay_btn: // 时间
@@ -301,7 +301,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 				return;
 			}
 			pendingAction = 3;
-			cameraCommander.getSettingOptions(delayKey);
+			cameraCommander.requestOptions(delayKey);
 
 			break;
 
@@ -371,7 +371,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onCameraNotify(JSONObject notification) {
+	public void onPush(JSONObject notification) {
 	}
 
 	// 根据模式开始录影、拍照、定时等
@@ -413,19 +413,19 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case 0X003:
 			startPhoto();
-			cameraCommander.takePhoto();
+			cameraCommander.capture();
 			break;
 		case 0X004:
 			startPhoto();
-			cameraCommander.takePhoto();
+			cameraCommander.capture();
 			break;
 		case 0X005:
 			startPhoto();
-			cameraCommander.takePhoto();
+			cameraCommander.capture();
 			break;
 		case 0X006:
 			startPhoto();
-			cameraCommander.takePhoto();
+			cameraCommander.capture();
 			break;
 		default:
 			break;
@@ -1161,7 +1161,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onCameraCommandSent(CameraCommand command, JSONObject param) {
+	public void onResponse(CameraCommand command, JSONObject param) {
 	}
 
 	/**
@@ -1185,12 +1185,12 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 	 * 相机命令响应处理
 	 */
 	@Override
-	public void onCameraResponse(CameraCommand command, JSONObject result) {
+	public void onReply(CameraCommand command, JSONObject result) {
 		if (result != null) {
 			// Each handler message code equals the command id in decimal, e.g. 0X000D is 13 and
 			// 0X0201, 0X0202, 0X0203 are 513, 514, 515. A null result is ignored, so no message is
 			// posted for it.
-			switch (command.getId()) {
+			switch (command.getType()) {
 			case 0X0001:
 				timeParam = result.optString("param");
 				ListDialogHelper.sendMessage(1, null, uiHandler);

@@ -780,7 +780,7 @@ public class PreviewActivity extends BaseActivity implements
 	}
 
 	final void startRecordTimer() {
-		cameraCommander.resetTimer();
+		cameraCommander.requestRecordTime();
 		RecordTimerThread timer = new RecordTimerThread(activity);
 		timer.start();
 	}
@@ -982,7 +982,7 @@ public class PreviewActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onError(CameraCommand command, JSONObject param) {
+	public void onResponse(CameraCommand command, JSONObject param) {
 	}
 
 	@Override
@@ -1252,7 +1252,7 @@ public class PreviewActivity extends BaseActivity implements
 						StringUtil.getString(activity, R.string.recording));
 				break;
 			}
-			cameraCommander.release();
+			cameraCommander.stopSession();
 			intent.setClass(activity, UploadActivity.class);
 			startActivity(intent);
 			finish();
@@ -1284,7 +1284,7 @@ public class PreviewActivity extends BaseActivity implements
 
 			pendingAction = 2;
 
-			cameraCommander.openOptions(resolutionKey);
+			cameraCommander.requestOptions(resolutionKey);
 			break;
 		case R.id.delay_btn: // 延时功能
 			if (recording) {
@@ -1299,7 +1299,7 @@ public class PreviewActivity extends BaseActivity implements
 				if (cameraStatus.getVideoResolution().contains("30P")
 						&& !cameraStatus.getVideoResolution().contains(
 								"SuperView")) {
-					cameraCommander.openOptions(delayKey);
+					cameraCommander.requestOptions(delayKey);
 				} else {
 					Toast.makeText(
 							activity,
@@ -1308,7 +1308,7 @@ public class PreviewActivity extends BaseActivity implements
 							Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				cameraCommander.openOptions(delayKey);
+				cameraCommander.requestOptions(delayKey);
 			}
 			break;
 
@@ -1487,7 +1487,7 @@ public class PreviewActivity extends BaseActivity implements
 				readModeFromDevice();
 				libVlc.playMRL("rtsp://192.168.42.1/live");
 			} else {
-				cameraCommander.resumePreview();
+				cameraCommander.startPreview();
 			}
 			startPolling();
 		}

@@ -77,10 +77,10 @@ implements CameraEventListener {
     }
 
     @Override
-    public void onCommandResponse(CameraCommand cameraCommand, JSONObject jSONObject) {
+    public void onReply(CameraCommand cameraCommand, JSONObject jSONObject) {
         // A null reply is dropped and no message is sent.
         if (jSONObject != null) {
-            switch (cameraCommand.getMsgId()) {
+            switch (cameraCommand.getType()) {
                 case 1: {
                     // Any param other than "insert" counts as no card. A missing param reads as ""
                     // and also counts as no card.
@@ -110,11 +110,11 @@ implements CameraEventListener {
     }
 
     @Override
-    public void onCommandFailed(CameraCommand cameraCommand, JSONObject jSONObject) {
+    public void onResponse(CameraCommand cameraCommand, JSONObject jSONObject) {
     }
 
     @Override
-    public void onNotification(JSONObject jSONObject) {
+    public void onPush(JSONObject jSONObject) {
     }
 
     @Override

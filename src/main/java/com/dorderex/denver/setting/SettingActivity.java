@@ -83,7 +83,7 @@ CameraEventListener {
         this.showProgress();
         this.connection = new CameraCommander(this);
         // The list stays empty until the reply to message 3 fills items.
-        this.connection.requestAllSettings();
+        this.connection.requestConfig();
     }
 
     private void initViews() {
@@ -149,10 +149,10 @@ CameraEventListener {
     }
 
     @Override
-    public void onCommandResponse(CameraCommand cameraCommand, JSONObject jSONObject) {
+    public void onReply(CameraCommand cameraCommand, JSONObject jSONObject) {
         int index;
         if (jSONObject == null) return;
-        int msgId = cameraCommand.getMsgId();
+        int msgId = cameraCommand.getType();
         switch (msgId) {
             case 2: {
                 ListDialogHelper.sendMessage(2, null, this.handler);
@@ -308,11 +308,11 @@ CameraEventListener {
     }
 
     @Override
-    public void onCommandFailed(CameraCommand cameraCommand, JSONObject jSONObject) {
+    public void onResponse(CameraCommand cameraCommand, JSONObject jSONObject) {
     }
 
     @Override
-    public void onNotification(JSONObject jSONObject) {
+    public void onPush(JSONObject jSONObject) {
     }
 
 }

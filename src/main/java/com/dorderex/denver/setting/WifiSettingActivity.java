@@ -110,20 +110,20 @@ CameraEventListener {
     }
 
     @Override
-    public void onCommandResponse(CameraCommand cameraCommand, JSONObject jSONObject) {
+    public void onReply(CameraCommand cameraCommand, JSONObject jSONObject) {
         if (jSONObject != null) {
             // Every non-null reply is forwarded under its own message id, so the handler decides
             // what each id means.
-            ListDialogHelper.sendMessage(cameraCommand.getMsgId(), null, this.handler);
+            ListDialogHelper.sendMessage(cameraCommand.getType(), null, this.handler);
         }
     }
 
     @Override
-    public void onCommandFailed(CameraCommand cameraCommand, JSONObject jSONObject) {
+    public void onResponse(CameraCommand cameraCommand, JSONObject jSONObject) {
     }
 
     @Override
-    public void onNotification(JSONObject jSONObject) {
+    public void onPush(JSONObject jSONObject) {
     }
 
     @Override

@@ -335,7 +335,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
         if (resultCode == IntentKeys.RESULT_OPTION_SELECTED) {
             selectedOption = data.getStringExtra(IntentKeys.EXTRA_SELECTED_OPTION);
             selectedOptionIndex = options.indexOf(selectedOption);
-            activity.connectHelper.setValue(selectedKey, selectedOption);
+            activity.connectHelper.setSetting(selectedKey, selectedOption);
         }
 
     }
