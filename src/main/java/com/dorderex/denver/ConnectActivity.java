@@ -125,7 +125,7 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
     }
 
     // 收到的搜索设备指令数据处理
-    private void handleSearchDeviceResponse(IOCtrlReturnMsg returnMsg) {
+    void handleSearchDeviceResponse(IOCtrlReturnMsg returnMsg) {
         UNLog.debug_print(0, logTag, "respSearchDevice()");
         // Integer division by the record size gives the device count. A payload of two records
         // gives 2, and a partial trailing record is ignored. Only the record at offset 0 is parsed
@@ -214,7 +214,7 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
     }
 
     // 连接设备成功后的处理
-    private void onConnectDeviceSuccess(IOCtrlReturnMsg returnMsg) {
+    void onConnectDeviceSuccess(IOCtrlReturnMsg returnMsg) {
         UNLog.debug_print(0, logTag, "respConnectDevSuccess() rtnMsg = " + returnMsg);
         // The sid and state are stored before message 100 is posted, so the handler sees the
         // connected device.
@@ -261,7 +261,7 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
         finish();
     }
 
-    private void onConnectDeviceFail(IOCtrlReturnMsg rtnMsg) {
+    void onConnectDeviceFail(IOCtrlReturnMsg rtnMsg) {
         UNLog.debug_print(0, logTag, "respConnectDevFail() rtnMsg = " + rtnMsg);
         currentDevice.setSid(rtnMsg.getSid());
         // On failure the sid is still stored and the search is retried after one second.
@@ -280,7 +280,7 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
             // kept.
             String fileName = fileNameTemp.substring(0, fileNameTemp.indexOf(".bmp") + 4);
             UNLog.debug_print(0, logTag, "respGetNewFileThumb() config = " + fileName);
-            ((CameraFileEntry) CameraApplication.filesList.get(0)).setThumbUrl("http://192.168.100.1:80"
+            ((CameraFileEntry) CameraApplication.filesList.get(0)).setThumbUrl("http://" + CameraUtil.address("192.168.100.1:80")
                     + fileName);
             CameraApplication.dataReady = true;
         } catch (NumberFormatException e) {
@@ -303,7 +303,7 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
             // nothing.
             if (MovieListActivity.selectedIndex < MovieListActivity.movieList.size()) {
                 ((CameraFileEntry) MovieListActivity.movieList
-                        .get(MovieListActivity.selectedIndex)).setThumbUrl("http://192.168.100.1:80"
+                        .get(MovieListActivity.selectedIndex)).setThumbUrl("http://" + CameraUtil.address("192.168.100.1:80")
                         + fileName);
             }
             CameraApplication.dataReady = true;
@@ -360,7 +360,7 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
                             if (fileArr[i].contains(":") && fileArr[i].contains("/")) {
                                 String path = fileArr[i].substring(0, fileArr[i].indexOf(":"));
                                 String fileSize = fileArr[i].substring(fileArr[i].indexOf(":") + 1);
-                                String bmpPath = "http://192.168.100.1:80" + path;
+                                String bmpPath = "http://" + CameraUtil.address("192.168.100.1:80") + path;
                                 // The name is the text after the last '/'. For example,
                                 // "/a/b/X.mp4" gives "X.mp4".
                                 String fileName = path.substring(path.lastIndexOf("/") + 1);

@@ -1,0 +1,64 @@
+package com.dorderex.denver;
+
+import com.softwinner.un.tool.domain.IOCtrlReturnMsg;
+import com.softwinner.un.tool.util.UNIOCtrlDefs;
+import com.softwinner.un.tool.util.UNTool;
+import com.dorderex.denver.un.activity.MovieListActivity;
+
+/**
+ * Routes the UN camera's answers (on the SDK's thread) to ConnectActivity. It stays registered after
+ * ConnectActivity finishes and so also serves CameraMain and its screens: every answer sets
+ * statusReceived (a listing only with its last chunk), and the answer to a set command sets
+ * settingReceived, responseReceived and responseSuccess, which their waiting threads poll.
+ */
+class DeviceCallbackListener implements UNTool.UNToolCallbackListener {
+
+	final ConnectActivity activity;
+
+	DeviceCallbackListener(ConnectActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSearchDevice(IOCtrlReturnMsg msg) {
+		activity.handleSearchDeviceResponse(msg);
+	}
+
+	@Override
+	public void onConnectDeviceSuccess(IOCtrlReturnMsg msg) {
+		activity.onConnectDeviceSuccess(msg);
+	}
+
+	@Override
+	public void onConnectDeviceFail(IOCtrlReturnMsg msg) {
+		activity.onConnectDeviceFail(msg);
+	}
+
+	@Override
+	public void onIOCtrlReturn(IOCtrlReturnMsg msg) {
+		switch (msg.getType()) {
+		case 0xA03E: // 文件列表
+			activity.onGetAllFile(msg);
+			if (CameraApplication.files.currentIndex + 1 < CameraApplication.files.totalCnt) {
+				return;
+			}
+			break;
+		case 0xA034: // 配置
+			activity.onGetConfig(msg);
+			break;
+		case 0xA048: // 缩略图: the file list's while it is open, else the newest file's
+			if (MovieListActivity.movieList != null) {
+				activity.onGetFileThumb(msg);
+			} else {
+				activity.onGetNewFileThumb(msg);
+			}
+			break;
+		default: // 设置命令的应答
+			CameraApplication.responseSuccess = new UNIOCtrlDefs.AW_cdr_set_cmd(msg.getData()).value == 0;
+			CameraApplication.responseReceived = true;
+			CameraApplication.settingReceived = true;
+			break;
+		}
+		CameraApplication.statusReceived = true;
+	}
+}
