@@ -19,7 +19,7 @@ class CaptureSizeRunnable implements Runnable {
 	
 	public void run() {
     	
-		ConfigEntry  curEntry = CameraApi.send(CameraApi.request("http://192.168.1.254/?custom=1&cmd=1002&par="+captureSize,1002));
+		ConfigEntry  curEntry = CameraApi.parseResponse(CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=1002&par="+captureSize,1002));
 	    String revalue = curEntry.getValue();
 		// A null reply is only logged. The task still resumes, and the label still changes to
 		// captureLabel even if the camera rejected the size.

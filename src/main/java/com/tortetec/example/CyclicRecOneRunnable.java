@@ -17,7 +17,7 @@ class CyclicRecOneRunnable implements Runnable {
 	public void run() {
 		
 		// Uses the second entry of cyclicValues, so fewer than two entries makes get(1) throw.
-		ConfigEntry  curEntry = CameraApi.send(CameraApi.request("http://192.168.1.254/?custom=1&cmd=2003&par="+CameraConfig.cyclicValues.get(1),2003));
+		ConfigEntry  curEntry = CameraApi.parseResponse(CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=2003&par="+CameraConfig.cyclicValues.get(1),2003));
         String revalue = curEntry.getValue();
         
         if(revalue==null) 

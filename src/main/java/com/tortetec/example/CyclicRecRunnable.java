@@ -18,7 +18,7 @@ class CyclicRecRunnable implements Runnable {
 	public void run() {
 		
     	// Sends the chosen cyclic value; a null reply is only logged.
-    	ConfigEntry  curEntry = CameraApi.send(CameraApi.request("http://192.168.1.254/?custom=1&cmd=2003&par="+cyclicValue,2003));
+    	ConfigEntry  curEntry = CameraApi.parseResponse(CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=2003&par="+cyclicValue,2003));
         String revalue = curEntry.getValue();
         
         if(revalue==null) 

@@ -17,7 +17,7 @@ class CyclicRecZeroRunnable implements Runnable {
 	public void run() {
 		
 		// Uses the first entry of CameraConfig.cyclicValues, so an empty list makes get(0) throw.
-		ConfigEntry  curEntry = CameraApi.send(CameraApi.request("http://192.168.1.254/?custom=1&cmd=2003&par="+CameraConfig.cyclicValues.get(0),2003));
+		ConfigEntry  curEntry = CameraApi.parseResponse(CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=2003&par="+CameraConfig.cyclicValues.get(0),2003));
 		String revalue = curEntry.getValue();
         
         if(revalue==null) 

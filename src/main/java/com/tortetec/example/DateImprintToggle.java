@@ -21,13 +21,13 @@ class DateImprintToggle implements Runnable {
         if (owner.activity.audioEnabled) {
 
             command = "http://192.168.1.254/?custom=1&cmd=2008&par=0";
-            imprintResultCode = CameraApi.parseResponse(CameraApi.sendCommand(command, 2012)).getValue();
+            imprintResultCode = CameraApi.parseResponse(CameraApi.sendCommand(command, 2008)).getValue();
             // The flag flips even when the result is null; failure is only logged.
             owner.activity.audioEnabled = false;
         } else {
 
             command = "http://192.168.1.254/?custom=1&cmd=2008&par=1";
-            imprintResultCode = CameraApi.parseResponse(CameraApi.sendCommand(command, 2012)).getValue();
+            imprintResultCode = CameraApi.parseResponse(CameraApi.sendCommand(command, 2008)).getValue();
             owner.activity.audioEnabled = true;
         }
         if (imprintResultCode == null) {

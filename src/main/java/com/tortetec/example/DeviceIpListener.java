@@ -3,7 +3,7 @@ package com.tortetec.example;
 import android.util.Log;
 
 import com.tortetec.util.DeviceIpCallback;
-import com.tortetec.util.FileUtil;
+import com.tortetec.common.FileUtil;
 
  class DeviceIpListener implements DeviceIpCallback {
     final VideoActivity activity;

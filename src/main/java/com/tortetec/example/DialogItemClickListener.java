@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tortetec.util.FileUtil;
+import com.tortetec.common.FileUtil;
 import com.dorderex.denver.entity.MediaFile;
 import com.dorderex.denver.movielist.VideoViewBuffer;
 import com.dorderex.denver.touchgallery.GalleryUrlActivity;
@@ -32,7 +32,7 @@ class DialogItemClickListener implements DialogInterface.OnClickListener {
 		switch (which) {
 		case 0:
 			// Download runs for every extension.
-			if (FileUtil.hasExtension(
+			if (FileUtil.isType(
 					item.getName(), "JPG")) {
 				FileDownloadTask fileDownloadTask = new FileDownloadTask(
 						adapter.owner.owner.activity);
@@ -49,7 +49,7 @@ class DialogItemClickListener implements DialogInterface.OnClickListener {
 		case 1:
 			// JPG opens the gallery at this position, and MP4 or MOV opens the video player. Any
 			// other extension opens nothing.
-			if (FileUtil.hasExtension(
+			if (FileUtil.isType(
 					item.getName(), "JPG")) {
 				Intent intenta = new Intent(
 						adapter.owner.owner.activity, GalleryUrlActivity.class);
@@ -61,9 +61,9 @@ class DialogItemClickListener implements DialogInterface.OnClickListener {
 
 				intenta.putExtras(bundle);
 				adapter.owner.owner.activity.startActivity(intenta);
-			} else if (FileUtil.hasExtension(
+			} else if (FileUtil.isType(
 					item.getName(), "MP4")||
-					FileUtil.hasExtension(
+					FileUtil.isType(
 							item.getName(), "MOV")) {
 				Intent intent = new Intent(
 						adapter.owner.owner.activity, VideoViewBuffer.class);

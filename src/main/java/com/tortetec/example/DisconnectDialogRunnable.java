@@ -2,7 +2,7 @@ package com.tortetec.example;
 
 import android.app.ProgressDialog;
 
-import com.tortetec.util.FileUtil;
+import com.tortetec.common.FileUtil;
 import com.dorderex.denver.R;
 
 class DisconnectDialogRunnable implements Runnable {  

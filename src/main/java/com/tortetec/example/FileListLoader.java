@@ -1,6 +1,6 @@
 package com.tortetec.example;
 
-import com.tortetec.common.ListItem;
+import com.tortetec.util.MovieSizeItem;
 import com.dorderex.denver.entity.CameraApi;
 
 import java.util.List;
@@ -16,24 +16,24 @@ class FileListLoader implements Runnable {
     public void run() {
         // This is a blocking network call, so run it off the UI thread. Each returned item gives
         // one value and one label.
-        List itemList = CameraApi.parseList(CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=3030", 3030));
+        List itemList = CameraApi.parseMovieSizeList(CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=3030", 3030));
         // Both lists are cleared and filled together so cyclicValues and pendingList stay aligned
         // by index.
         activity.cyclicValues.clear();
         activity.pendingList.clear();
         for (int i = 0; i < itemList.size(); i++) {
-            ListItem item = (ListItem) itemList.get(i);
-            activity.cyclicValues.add(item.getValue());
+            MovieSizeItem item = (MovieSizeItem) itemList.get(i);
+            activity.cyclicValues.add(item.getIndex());
             // Text containing "@" is used as is. Other non-empty text gets its fps appended, e.g.
             // "1080P" at 30 becomes "1080P  30FPS" with two spaces. Empty text falls back to
-            // getAltText().
-            if (item.getText().contains("@")) {
-                activity.pendingList.add(item.getText());
-            } else if (!item.getText().equals("")) {
-                activity.pendingList.add(item.getText() + " " + " " + item.getFps() + "FPS");
+            // getDescription().
+            if (item.getName().contains("@")) {
+                activity.pendingList.add(item.getName());
+            } else if (!item.getName().equals("")) {
+                activity.pendingList.add(item.getName() + " " + " " + item.getFrameRate() + "FPS");
 
             } else {
-                activity.pendingList.add(item.getAltText());
+                activity.pendingList.add(item.getDescription());
             }
         }
         activity.loadSettings();

@@ -25,7 +25,7 @@ class LiveViewPlayRunnable implements Runnable {
 		    activity.recording = true;
 		    activity.recordSeconds = 0;
 		    
-		    ConfigEntry  curEntry = CameraApi.send(CameraApi.request("http://192.168.1.254/?custom=1&cmd=2001&par=1",2001));
+		    ConfigEntry  curEntry = CameraApi.parseResponse(CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=2001&par=1",2001));
 		    curEntry.getValue();
 		    VideoActivity.access$2100(activity,false);
 		    activity.delay(100); 
@@ -67,7 +67,7 @@ class LiveViewPlayRunnable implements Runnable {
     		
     	    activity.vlcPlayer.stop();
     	    
-    	    ConfigEntry  curEntry = CameraApi.send(CameraApi.request("http://192.168.1.254/?custom=1&cmd=2001&par=0",2001));
+    	    ConfigEntry  curEntry = CameraApi.parseResponse(CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=2001&par=0",2001));
 		    curEntry.getValue();
 		    
 

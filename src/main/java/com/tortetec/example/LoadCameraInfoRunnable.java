@@ -17,7 +17,7 @@ class LoadCameraInfoRunnable implements Runnable {
      */
     public void run() {
         			
-	 	CameraResponse cameraInfo = CameraApi.parseCameraInfo(CameraApi.request("http://192.168.1.254/?custom=1&cmd=1001",1001));
+	 	CameraResponse cameraInfo = CameraApi.parseCameraInfo(CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=1001",1001));
 	 	
 		activity.runOnUiThread(
     		

@@ -11,9 +11,9 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tortetec.camera.CameraConfig;
-import com.tortetec.camera.ConfigEntry;
-import com.tortetec.camera.WifiCameraClient;
+import com.tortetec.util.CameraConfig;
+import com.tortetec.util.ConfigEntry;
+import com.tortetec.util.WifiCameraClient;
 import com.dorderex.denver.CameraApplication;
 import com.dorderex.denver.R;
 import com.dorderex.denver.entity.CameraApi;
@@ -183,7 +183,7 @@ public class MenuActivity extends BaseActivity {
 	// it must run off the main thread.
 	final void loadSettings() {
 		Map map = new HashMap();
-		ConfigEntry configEntry = CameraApi.parseWifiInfo(CameraApi.request(
+		ConfigEntry configEntry = CameraApi.parseWifiInfo(CameraApi.sendCommand(
 				"http://192.168.1.254/?custom=1&cmd=3029", 3029));
 
 		map.put("ssid", configEntry.getSsid());
@@ -191,8 +191,8 @@ public class MenuActivity extends BaseActivity {
 		WifiManager mWm = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo = mWm.getConnectionInfo();
 		runOnUiThread(new UpdateWifiInfoTask(obj, map, wifiInfo));
-		String stateVideo = CameraApi.parseValue(
-				CameraApi.request("http://192.168.1.254/?custom=1&cmd=3022", 3022)
+		String stateVideo = CameraApi.parseResponse(
+				CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=3022", 3022)
 				).getValue();
 
 		// Bit 0 (value 1) clears recordS and bit 4 (value 16) clears recordWDR. For example, "17"
@@ -208,7 +208,7 @@ public class MenuActivity extends BaseActivity {
 
 		// Keyed by cmd, so a repeated cmd keeps only its last status.
 		Map<String, String> simpleUiMap = new HashMap<String, String>();
-		List uiRenderList = CameraApi.parseList(CameraApi.request(
+		List uiRenderList = CameraApi.parseEntryList(CameraApi.sendCommand(
 				"http://192.168.1.254/?custom=1&cmd=3014", 3014));
 		for (int i = 0; i < uiRenderList.size(); i++) {
 			ConfigEntry item = ((ConfigEntry) uiRenderList.get(i));
@@ -292,13 +292,13 @@ public class MenuActivity extends BaseActivity {
 		}
 		runOnUiThread(new RefreshDoneTask(obj));
 		// check sd card state
-		final String stateSdcard = CameraApi.parseValue(
-				CameraApi.request("http://192.168.1.254/?custom=1&cmd=3024", 3024)).getValue();
+		final String stateSdcard = CameraApi.parseResponse(
+				CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=3024", 3024)).getValue();
 		runOnUiThread(new SdStateUpdater(obj, stateSdcard));
 
 		// get sd card space
-		String sdSpace = CameraApi.parseValue(
-				CameraApi.request("http://192.168.1.254/?custom=1&cmd=3017", 3017)).getValue();
+		String sdSpace = CameraApi.parseResponse(
+				CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=3017", 3017)).getValue();
 		// The reply is divided by 1024 three times, and the labels run one unit below the variable
 		// names. For example, "524288000" gives total 512000, gb 500, and the text "500 MB".
 		// "3221225472" gives "3 GB". Values of 1024 or more in the top unit are still shown as GB.
@@ -319,7 +319,7 @@ public class MenuActivity extends BaseActivity {
 		runOnUiThread(new CardSpaceUpdater(obj, sdSpace));
 		
 		//get system version
-		ConfigEntry systemParams = CameraApi.parseVersion(CameraApi.request(
+		ConfigEntry systemParams = CameraApi.parseVersion(CameraApi.sendCommand(
 				"http://192.168.1.254/?custom=1&cmd=3012", 3012));
 		
 		final String versionName = systemParams.getString();

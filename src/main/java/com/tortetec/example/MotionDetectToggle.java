@@ -21,13 +21,13 @@ class MotionDetectToggle implements Runnable {
         if (owner.activity.autoRecordEnabled) {
 
             command = "http://192.168.1.254/?custom=1&cmd=2006&par=0";
-            motionResultCode = CameraApi.parseResponse(CameraApi.sendCommand(command, 2012)).getValue();
+            motionResultCode = CameraApi.parseResponse(CameraApi.sendCommand(command, 2006)).getValue();
             // The flag flips whatever the camera answers; a null result is only logged below.
             owner.activity.autoRecordEnabled = false;
         } else {
 
             command = "http://192.168.1.254/?custom=1&cmd=2006&par=1";
-            motionResultCode = CameraApi.parseResponse(CameraApi.sendCommand(command, 2012)).getValue();
+            motionResultCode = CameraApi.parseResponse(CameraApi.sendCommand(command, 2006)).getValue();
             owner.activity.autoRecordEnabled = true;
         }
         Log.e("MenuActivity", "Menu motion_detect result" + motionResultCode);

@@ -21,13 +21,13 @@ class MovieAudioToggle implements Runnable {
         if (owner.activity.motionEnabled) {
 
             command = "http://192.168.1.254/?custom=1&cmd=2007&par=0";
-            audioResultCode = CameraApi.parseResponse(CameraApi.sendCommand(command, 2012)).getValue();
+            audioResultCode = CameraApi.parseResponse(CameraApi.sendCommand(command, 2007)).getValue();
             // The flag flips even when the result is null; failure is only logged.
             owner.activity.motionEnabled = false;
         } else {
 
             command = "http://192.168.1.254/?custom=1&cmd=2007&par=1";
-            audioResultCode = CameraApi.parseResponse(CameraApi.sendCommand(command, 2012)).getValue();
+            audioResultCode = CameraApi.parseResponse(CameraApi.sendCommand(command, 2007)).getValue();
             owner.activity.motionEnabled = true;
         }
         if (audioResultCode == null) {

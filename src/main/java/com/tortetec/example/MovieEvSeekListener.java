@@ -3,7 +3,7 @@ package com.tortetec.example;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import com.tortetec.util.FileUtil;
+import com.tortetec.common.FileUtil;
 import com.dorderex.denver.R;
 
  class MovieEvSeekListener implements SeekBar.OnSeekBarChangeListener {

@@ -21,13 +21,13 @@ class MovieHdrToggle implements Runnable {
         if (owner.activity.timeEnabled) {
 
             command = "http://192.168.1.254/?custom=1&cmd=2004&par=0";
-            hdrResultCode = CameraApi.parseResponse(CameraApi.sendCommand(command, 2012)).getValue();
+            hdrResultCode = CameraApi.parseResponse(CameraApi.sendCommand(command, 2004)).getValue();
             // The flag flips even when the result is null; failure is only logged.
             owner.activity.timeEnabled = false;
         } else {
 
             command = "http://192.168.1.254/?custom=1&cmd=2004&par=1";
-            hdrResultCode = CameraApi.parseResponse(CameraApi.sendCommand(command, 2012)).getValue();
+            hdrResultCode = CameraApi.parseResponse(CameraApi.sendCommand(command, 2004)).getValue();
             owner.activity.timeEnabled = true;
         }
         if (hdrResultCode == null) {

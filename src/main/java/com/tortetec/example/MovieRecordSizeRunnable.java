@@ -25,7 +25,7 @@ class MovieRecordSizeRunnable implements Runnable {
 		// "@", and labels without "FPS", both use the same HTTP command.
 		if((!recordSizeLabel.contains("@")) && recordSizeLabel.contains("FPS"))
 		{
-		  revalue = CameraApi.send(CameraApi.request("http://192.168.1.254/?custom=1&cmd=2002&par="+recordSize,2002)).getValue();	  
+		  revalue = CameraApi.parseResponse(CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=2002&par="+recordSize,2002)).getValue();	  
 		}
 		else if(recordSizeLabel.contains("@") && recordSizeLabel.contains("FPS"))
 	    {
@@ -33,7 +33,7 @@ class MovieRecordSizeRunnable implements Runnable {
 		}
 		else
 		{
-		   revalue = CameraApi.send(CameraApi.request("http://192.168.1.254/?custom=1&cmd=2002&par="+recordSize,2002)).getValue();	  
+		   revalue = CameraApi.parseResponse(CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=2002&par="+recordSize,2002)).getValue();	  
 		}
 		
 		// Failure is only logged; resume and the label update run regardless.

@@ -3,7 +3,7 @@ package com.tortetec.example;
 import android.util.Log;
 import android.widget.EditText;
 
-import com.tortetec.common.ConfigEntry;
+import com.tortetec.util.ConfigEntry;
 import com.dorderex.denver.entity.CameraApi;
 
 class PassphraseSetter implements Runnable {

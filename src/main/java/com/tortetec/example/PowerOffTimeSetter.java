@@ -2,8 +2,8 @@ package com.tortetec.example;
 
 import android.util.Log;
 
-import com.tortetec.common.CameraConfig;
-import com.tortetec.common.ConfigEntry;
+import com.tortetec.util.CameraConfig;
+import com.tortetec.util.ConfigEntry;
 import com.dorderex.denver.entity.CameraApi;
 
 class PowerOffTimeSetter implements Runnable {

@@ -2,7 +2,7 @@ package com.tortetec.example;
 
 import android.widget.TextView;
 
-import com.tortetec.util.FileUtil;
+import com.tortetec.common.FileUtil;
 import com.dorderex.denver.R;
 import com.dorderex.denver.util.ModeNames;
 

@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.tortetec.nvtkit.NVTKitModel;
 import com.tortetec.util.CameraConfig;
-import com.tortetec.util.FileUtil;
+import com.tortetec.common.FileUtil;
 import com.tortetec.util.WifiCameraClient;
 import com.tortetec.util.WifiState;
 import com.dorderex.denver.CameraApplication;

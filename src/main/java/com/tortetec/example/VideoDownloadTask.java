@@ -3,7 +3,7 @@ package com.tortetec.example;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.tortetec.util.FileUtil;
+import com.tortetec.common.FileUtil;
 import com.dorderex.denver.R;
 
 import java.io.BufferedInputStream;

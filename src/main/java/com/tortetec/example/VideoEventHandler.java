@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.tortetec.util.FileUtil;
+import com.tortetec.common.FileUtil;
 import com.dorderex.denver.R;
 import com.dorderex.denver.edit.activity.MediaPreviewActivity;
 import com.dorderex.denver.edit.activity.VideoNewCutActivity;

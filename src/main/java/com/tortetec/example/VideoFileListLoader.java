@@ -2,7 +2,7 @@ package com.tortetec.example;
 
 import android.util.Log;
 
-import com.tortetec.common.ConfigEntry;
+import com.tortetec.util.ConfigEntry;
 import com.tortetec.common.FileItem;
 import com.tortetec.common.FileUtil;
 import com.dorderex.denver.entity.CameraApi;
