@@ -231,7 +231,11 @@ public class JsonCamera implements Runnable {
 			break;
 		case 5: // free / total space in KB
 			long used = CameraCard.get().used() / 1024;
-			reply.put("type", type).put("param", !cardInserted ? 0 : type.equals("total") ? TOTAL_KB : TOTAL_KB - used);
+			if (cardInserted) {
+				reply.put("type", type).put("param", type.equals("total") ? TOTAL_KB : TOTAL_KB - used);
+			} else {
+				reply.put("rval", -1);
+			}
 			break;
 		case 9: // options of a setting
 			List<String> choices = options.get(param);

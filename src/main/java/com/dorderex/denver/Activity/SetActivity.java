@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.dorderex.denver.CameraApplication;
 import com.dorderex.denver.R;
+import com.dorderex.denver.adapter.SettingAdapter;
 import com.dorderex.denver.common.AppLog;
 import com.dorderex.denver.entity.SettingItem;
 import com.dorderex.denver.function.timelapse.TimeLapseSettings;
@@ -362,7 +363,7 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
 		// The adapter is built from this same list, so the clicked position indexes items
 		// directly.
 		selectedPosition = position;
-		selectedName = ((SettingItem)this.items.get(this.selectedPosition)).getName();
+		selectedName = ((SettingItem)this.items.get(this.selectedPosition)).getKey();
 		selectedValue = ((SettingItem)this.items.get(this.selectedPosition)).getValue();
 		
 		// Version, product name, firmware and about rows are display-only, so tapping them opens

@@ -246,7 +246,6 @@ CameraEventListener {
                     this.tabKeys.add("hw_version");
                     this.tabKeys.add("serial_number");
                     this.tabKeys.add("sw_version");
-                    this.tabKeys.add("sdcard_need_format");
                     // Titles become rows with empty values. Keys the camera did not report are
                     // skipped, and reported keys not listed here are not shown.
                     int tabIndex = 0;

@@ -20,7 +20,7 @@ import com.dorderex.denver.CameraApplication;
 import com.dorderex.denver.ConnectActivity;
 import com.dorderex.denver.DialogActivity;
 import com.dorderex.denver.R;
-import com.dorderex.denver.a12.adapter.SettingAdapter;
+import com.dorderex.denver.adapter.SettingAdapter;
 import com.dorderex.denver.connect.command.CameraCommand;
 import com.dorderex.denver.connect.command.CameraCommander;
 import com.dorderex.denver.connect.command.CameraEventListener;
@@ -267,7 +267,6 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
                     displayKeys.add("hw_version");
                     displayKeys.add("serial_number");
                     displayKeys.add("sw_version");
-                    displayKeys.add("sdcard_need_format");
                     i = 0;
                     while (i < displayKeys.size()) {
                         int index;

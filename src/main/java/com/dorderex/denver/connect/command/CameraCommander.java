@@ -174,6 +174,10 @@ public class CameraCommander {
 				command.owner.listener.onResponse(command, command.request);
 				continue;
 			}
+			if (reply.optInt("rval") < 0) {
+				command.owner.listener.onResponse(command, command.request);
+				continue;
+			}
 			if (command.getType() == 257) {
 				token = reply.optInt("param");
 			} else if (command.getType() == 258) {

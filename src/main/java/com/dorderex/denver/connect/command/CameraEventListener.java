@@ -11,7 +11,7 @@ public interface CameraEventListener {
 	/** The camera's reply to a command; command.getType() is its command number. */
 	void onReply(CameraCommand command, JSONObject reply);
 
-	/** A command the camera did not answer (no connection, or the connection dropped): the request sent. */
+	/** A command the camera refused (rval below 0) or did not answer (no connection): the request sent. */
 	void onResponse(CameraCommand command, JSONObject request);
 
 	/** A notification the camera sent on its own. */

@@ -1,4 +1,4 @@
-package com.dorderex.denver.Activity;
+package com.dorderex.denver.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -19,15 +19,14 @@ import java.util.List;
  * Shows each SettingItem as a name and a gray value, with the arrow always hidden.
  */
 public class SettingAdapter extends BaseAdapter {
-    private SetActivity activity;
+    private Context activity;
     private List items;
     private LayoutInflater inflater;
 
     public SettingAdapter(List items, Context context) {
         this.items = items;
         this.inflater = LayoutInflater.from(context);
-        // The context must be a SetActivity, or this cast throws.
-        this.activity = (SetActivity) context;
+        this.activity = context;
     }
 
     @Override
@@ -62,7 +61,7 @@ public class SettingAdapter extends BaseAdapter {
             holder = (SettingViewHolder) convertView.getTag();
         }
         SettingItem item = (SettingItem) this.items.get(position);
-        String name = item.getName();
+        String name = item.getKey();
         String modeName = ModeNames.getModeName(this.activity, name);
         // An empty mode name means no mapping exists, so the raw name is shown.
         if (modeName.equals("")) {
@@ -73,7 +72,7 @@ public class SettingAdapter extends BaseAdapter {
         // Read-only entries are shown in gray; hardware version and serial number keep their color
         if (!name.equals(StringUtil.getString(this.activity, R.string.setting_app_version)) && !name.equals(StringUtil.getString(this.activity, R.string.setting_product_name)) && !name.equals(StringUtil.getString(this.activity, R.string.setting_firmware_version)) && !name.equals(StringUtil.getString(this.activity, R.string.setting_about))) {
             // These two rows set no color, so a reused row keeps the color it last showed.
-            if (!item.getName().equals(StringUtil.getString(this.activity, R.string.hw_version)) && !item.getName().equals(StringUtil.getString(this.activity, R.string.serial_number))) {
+            if (!item.getKey().equals(StringUtil.getString(this.activity, R.string.hw_version)) && !item.getKey().equals(StringUtil.getString(this.activity, R.string.serial_number))) {
                 holder.nameView.setTextColor(this.activity.getResources().getColor(R.color.white));
             }
         } else {

@@ -1,4 +1,4 @@
-package com.dorderex.denver.Activity;
+package com.dorderex.denver.adapter;
 
 import android.widget.ImageView;
 import android.widget.TextView;
