@@ -14,8 +14,8 @@ import android.preference.PreferenceManager;
 
 import com.baidu.location.d_2;
 import com.baidu.location.h_2;
-import com.softwinner.un.tool.util.UNIOCtrlDefs$AW_cdr_get_file_list;
-import com.softwinner.un.tool.util.UNIOCtrlDefs$AW_cdr_net_config;
+import com.softwinner.un.tool.util.UNIOCtrlDefs.AW_cdr_get_file_list;
+import com.softwinner.un.tool.util.UNIOCtrlDefs.AW_cdr_net_config;
 import com.dorderex.denver.connect.db.DeviceDatabase;
 import com.dorderex.denver.connect.db.DeviceDbHelper;
 import com.dorderex.denver.connect.db.DeviceSession;
@@ -23,15 +23,15 @@ import com.dorderex.denver.connect.util.ConnectManager;
 import com.dorderex.denver.edit.util.CameraSdk;
 import com.dorderex.denver.edit.util.DeviceUtils;
 import com.dorderex.denver.edit.util.EditManager;
-import com.dorderex.denver.image.loader.CacheDirs;
-import com.dorderex.denver.image.loader.CacheFileNameGenerator;
-import com.dorderex.denver.image.loader.FileDiskCache;
-import com.dorderex.denver.image.loader.ImageDownloader;
-import com.dorderex.denver.image.loader.ImageLoader;
-import com.dorderex.denver.image.loader.LoaderConfig;
-import com.dorderex.denver.image.loader.LoaderConfigBuilder;
-import com.dorderex.denver.image.loader.ProcessingOrder;
-import com.dorderex.denver.image.loader.SizedMemoryCache;
+import com.dorderex.denver.un.activity.CameraFileEntry;
+import com.nostra13.universalimageloader.utils.StorageUtils;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.dorderex.denver.util.IntentKeys;
 import com.dorderex.denver.util.StringUtil;
 
@@ -55,13 +55,24 @@ public class CameraApplication extends Application {
 	public static boolean wifiEnabled = false;
 	public static boolean deviceConnected = false;
 	public static boolean recording = false;
-	public static UNIOCtrlDefs$AW_cdr_net_config netConfig;
+	public static AW_cdr_net_config settings;
 	public static String[] videoSizes;
 	public static String[] photoSizes;
-	public static UNIOCtrlDefs$AW_cdr_get_file_list fileList;
+	public static AW_cdr_get_file_list files;
 	public static String currentPath = "";
 	public static boolean busy = false;
 	public static boolean paused = false;
+	public static boolean isSystemMode = true;
+	public static boolean isLaunching = false;
+	public static boolean statusReceived = false;
+	public static boolean responseReceived = false;
+	public static boolean responseSuccess = false;
+	public static List<CameraFileEntry> filesList = new ArrayList<CameraFileEntry>();
+	public static int curStatus = 1;
+	public static int recordMode = 1;
+	public static int photoMode = 1;
+	public static boolean saveHistory = true;
+	public static String cameraName;
 
 	public static String videoDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "videoEditor"
 			+ "/Video";
@@ -135,21 +146,21 @@ public class CameraApplication extends Application {
 	}
 
 	public static void initImageLoader(Context paramContext) {
-		File localFile = CacheDirs
-				.getCacheDirectory(paramContext, "image_cache");
+		File localFile = StorageUtils
+				.getIndividualCacheDirectory(paramContext, "image_cache");
 
-		LoaderConfig localConfig = 
-				new LoaderConfigBuilder(paramContext)
+		ImageLoaderConfiguration localConfig = 
+				new ImageLoaderConfiguration.Builder(paramContext)
 				.threadPoolSize(3)
 				.threadPriority(3)
-				.tasksProcessingOrder(ProcessingOrder.FIFO)
+				.tasksProcessingOrder(QueueProcessingType.FIFO)
 				.denyCacheImageMultipleSizesInMemory()
-				.diskCache(new FileDiskCache(localFile))
+				.diskCache(new UnlimitedDiskCache(localFile))
 				.diskCacheSize(52428800)
 				.diskCacheFileCount(100)
-				.diskCacheFileNameGenerator(new CacheFileNameGenerator())
-				.imageDownloader(new ImageDownloader(paramContext)).writeDebugLogs()
-				.memoryCache(new SizedMemoryCache(10485760)).build();
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.imageDownloader(new BaseImageDownloader(paramContext)).writeDebugLogs()
+				.memoryCache(new LruMemoryCache(10485760)).build();
 
 		// The loader is configured with a 50 MiB disk cache (52428800 bytes) capped at 100 files,
 		// and a 10 MiB memory cache (10485760 bytes). Both caches are then emptied, so every start
@@ -188,7 +199,7 @@ public class CameraApplication extends Application {
 		}
 	}
 
-	public static CameraApplication getApp() {
+	public static CameraApplication getInstance() {
 		return instance;
 	}
 
@@ -199,30 +210,34 @@ public class CameraApplication extends Application {
 	}
 
 	private List pages;
-	private Activity currentActivity;
+	private static Activity currentActivity;
 	private Context appContext;
 	private boolean finishing = false;
-	private List activities = new LinkedList();
+	private List activities = globalActivities;
 
 	public h_2 locationClient = null;
 	public d_2 locationListener = new AppLocationListener(
 			this);
 
-	public void addActivity(Activity paramActivity) {
-		activities.add(paramActivity);
+	public static void addActivity(Activity paramActivity) {
+		globalActivities.add(paramActivity);
+	}
+
+	public void setDownloading(boolean paramBoolean) {
+		busy = paramBoolean;
 	}
 
 	public void setFinishing(boolean paramBoolean) {
 		finishing = paramBoolean;
 	}
 
-	public boolean setPages(List paramList) {
+	public boolean setFileList(List paramList) {
 		this.pages = paramList;
 		return true;
 	}
 
-	public void setCurrentActivity(Activity paramActivity) {
-		this.currentActivity = paramActivity;
+	public static void setCurrentActivity(Activity paramActivity) {
+		currentActivity = paramActivity;
 	}
 
 	public void setAppContext(Context paramContext) {
@@ -240,7 +255,7 @@ public class CameraApplication extends Application {
 	}
 
 	public List getPages() {
-		// Returns null until setPages has been called.
+		// Returns null until setFileList has been called.
 		if (this.pages == null) {
 			return null;
 		}
@@ -340,7 +355,7 @@ public class CameraApplication extends Application {
 					localConfiguration1, getBaseContext().getResources()
 					.getDisplayMetrics());
 		}
-		// Until this assignment getContext, getAppContext and getApp return null and
+		// Until this assignment getContext, getAppContext and getInstance return null and
 		// getAppResources returns null. The color-name lookups below read instance, so they must
 		// stay after this line.
 		instance = this;
@@ -364,7 +379,6 @@ public class CameraApplication extends Application {
 
 		String str2 = PreferenceManager.getDefaultSharedPreferences(this).getString("set_locale", "");
 		if ((str2 != null) && (!str2.equals(""))) {
-			// Only the dash-stripped tag ends up in the locale applied below
 			Locale localLocale;
 			if (str2.startsWith("zh"))
 				localLocale = Locale.CHINA;
@@ -372,9 +386,11 @@ public class CameraApplication extends Application {
 				localLocale = new Locale("pt", "BR");
 			else if ((str2.equals("bn-IN")) || (str2.startsWith("bn")))
 				localLocale = new Locale("bn", "IN");
-			else if (str2.contains("-"))
-				str2 = str2.substring(0, str2.indexOf('-'));
-			localLocale = new Locale(str2);
+			else {
+				if (str2.contains("-"))
+					str2 = str2.substring(0, str2.indexOf('-'));
+				localLocale = new Locale(str2);
+			}
 			Locale.setDefault(localLocale);
 			Configuration localConfiguration2 = new Configuration();
 			localConfiguration2.locale = localLocale;

@@ -282,7 +282,7 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
             UNLog.debug_print(0, logTag, "respGetNewFileThumb() config = " + fileName);
             ((CameraFileEntry) CameraApplication.filesList.get(0)).setThumbUrl("http://" + CameraUtil.address("192.168.100.1:80")
                     + fileName);
-            CameraApplication.dataReady = true;
+            CameraApplication.statusReceived = true;
         } catch (NumberFormatException e) {
             e.printStackTrace();
         } catch (UnsupportedEncodingException e) {
@@ -306,7 +306,7 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
                         .get(MovieListActivity.selectedIndex)).setThumbUrl("http://" + CameraUtil.address("192.168.100.1:80")
                         + fileName);
             }
-            CameraApplication.dataReady = true;
+            CameraApplication.statusReceived = true;
         } catch (NumberFormatException e) {
             e.printStackTrace();
         } catch (UnsupportedEncodingException e) {
@@ -415,7 +415,7 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
                 Log.e("", "CameraApplication.filesList.size() = " + CameraApplication.filesList.size());
                 // This is set after every chunk, not only the last, so readers may see a list that
                 // is still partial.
-                CameraApplication.dataReady = true;
+                CameraApplication.statusReceived = true;
             }
         }
     }
@@ -423,8 +423,8 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
     // 收到的配置文件信息处理
     final void onGetConfig(IOCtrlReturnMsg returnMsg) {
         UNLog.debug_print(0, logTag, "respGetConfig() rtnMsg = " + returnMsg);
-        CameraApplication.netConfig = new UNIOCtrlDefs.AW_cdr_net_config(returnMsg.getData());
-        UNLog.debug_print(0, logTag, "respGetConfig() config = " + CameraApplication.netConfig.toString());
+        CameraApplication.settings = new UNIOCtrlDefs.AW_cdr_net_config(returnMsg.getData());
+        UNLog.debug_print(0, logTag, "respGetConfig() config = " + CameraApplication.settings.toString());
         Log.e(logTag, "===respGetConfig=== ");
         // While launching, the config reply triggers navigation. Afterwards it only flags that
         // data is ready.
@@ -436,7 +436,7 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
             }
             startTargetActivity();
         } else {
-            CameraApplication.dataReady = true;
+            CameraApplication.statusReceived = true;
         }
     }
 

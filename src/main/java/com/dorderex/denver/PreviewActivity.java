@@ -118,8 +118,8 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 	boolean isResumed;
 	boolean isCameraReady;
 	/** 压缩后的视频输出路径 */
-	String videoOutputPath = CameraApplication.mediaDir + "/compress"
-			+ System.currentTimeMillis() + CameraApplication.videoExtension;
+	String videoOutputPath = CameraApplication.compressionDir + "/compress"
+			+ System.currentTimeMillis() + CameraApplication.mp4Suffix;
 	/** 视频播放器 */
 	LibVLC vlcPlayer;
 	/** 默认分辨率 */
@@ -439,7 +439,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 
 	// 保存录影的时间等相关参数
 	private void saveRecordEntry() {
-		if (CameraApplication.recordLogEnabled) {
+		if (CameraApplication.saveHistory) {
 			// i stays 0 for a mode with no case. The record list is created when absent and then
 			// written back.
 			int i = 0;
@@ -472,7 +472,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 			track.setTime(currentTimeString());
 			track.setMode(i);
 			track.setResolution(ConnectActivity.cameraStatus.getVideoResolution());
-			track.setDeviceInfo(CameraApplication.deviceInfo);
+			track.setDeviceInfo(CameraApplication.cameraName);
 			List<MediaRecord> mediaRecords = ConnectActivity.cameraInfo
 					.getRecords();
 			if (mediaRecords == null) {
@@ -743,7 +743,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 		findTitleViewsPlaceholder();
 		((RelativeLayout) findViewById(R.id.app_title_bg))
 				.setBackgroundColor(getResources().getColor(
-						CameraApplication.themeColor));
+						CameraApplication.bgColorRes));
 		findTitleViews();
 		findViews();
 		initData();

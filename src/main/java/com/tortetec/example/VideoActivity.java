@@ -282,7 +282,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 	 * The name is fixed when the activity is created, so every compression in one instance writes
 	 * to the same file.
 	 */
-	String compressPath = CameraApplication.appPath+"/compress"+System.currentTimeMillis()+CameraApplication.videoSuffix;
+	String compressPath = CameraApplication.compressionDir+"/compress"+System.currentTimeMillis()+CameraApplication.mp4Suffix;
 	
 
 

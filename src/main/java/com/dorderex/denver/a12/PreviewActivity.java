@@ -176,8 +176,8 @@ public class PreviewActivity extends BaseActivity implements
 	 * Built once per instance, so every compression run of this activity writes to the same
 	 * timestamped path.
 	 */
-	String tempPath = CameraApplication.cacheRoot + "/compress"
-			+ System.currentTimeMillis() + CameraApplication.fileSuffix;
+	String tempPath = CameraApplication.compressionDir + "/compress"
+			+ System.currentTimeMillis() + CameraApplication.mp4Suffix;
 	Bitmap bitmap;
 
 	@SuppressLint("HandlerLeak")
@@ -631,7 +631,7 @@ public class PreviewActivity extends BaseActivity implements
 	 * one.
 	 */
 	private void saveRecordEntry() {
-		if (CameraApplication.isRecordEnabled) {
+		if (CameraApplication.saveHistory) {
 			int code = 0;
 			switch (modeIndex) {
 			case 1:
@@ -662,7 +662,7 @@ public class PreviewActivity extends BaseActivity implements
 			mediaRecord.setTime(formatNow());
 			mediaRecord.setType(code);
 			mediaRecord.setResolution(cameraStatus.getVideoResolution());
-			mediaRecord.setUserId(CameraApplication.userId);
+			mediaRecord.setUserId(CameraApplication.cameraName);
 			List<MediaRecord> list = ConnectActivity.cameraInfo.getRecordList();
 			if (list == null) {
 				list = new ArrayList<MediaRecord>();

@@ -3,12 +3,12 @@ package com.dorderex.denver.connect.util;
 import android.content.Context;
 
 import com.dorderex.denver.CameraApplication;
-import com.dorderex.denver.connect.core.ConnectionCenter;
+import com.dorderex.denver.connect.db.DeviceSession;
 import com.dorderex.denver.connect.core.ConnectionConfig;
 
 public class ConnectManager {
 
-	private ConnectionCenter connectionCenter;
+	private DeviceSession connectionCenter;
 	private ConnectionConfig connectionConfig;
 
 	private static ConnectManager instance;

@@ -124,8 +124,8 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 	 * The path is fixed when the activity is built, so every compression in one instance writes to
 	 * the same file.
 	 */
-	String compressPath = CameraApplication.storageDir + "/"
-			+ "compress" + System.currentTimeMillis() + CameraApplication.videoSuffix;
+	String compressPath = CameraApplication.compressionDir + "/"
+			+ "compress" + System.currentTimeMillis() + CameraApplication.mp4Suffix;
 	private boolean foreground;
 
 	int dialogSource;
@@ -143,7 +143,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 		CameraApplication.setCurrentActivity(self);
 		initActivity();
 		RelativeLayout titleBg = (RelativeLayout) findViewById(R.id.app_title_bg);
-		titleBg.setBackgroundColor(getResources().getColor(CameraApplication.themeColor));
+		titleBg.setBackgroundColor(getResources().getColor(CameraApplication.bgColorRes));
 		bindViews();
 		bindPreviewViews();
 		registerReceivers();
@@ -347,7 +347,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 				CameraApplication.curStatus = 4;
 				loadingProgress.setVisibility(View.GONE);
 				loadingView.setVisibility(View.VISIBLE);
-				int select = CameraApplication.cameraSetting.getPhoto_auto();
+				int select = CameraApplication.settings.getPhoto_auto();
 				switch (select) { // 秒
 				case 1:
 					countdownSeconds = 3;
@@ -375,7 +375,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 				busy = true;
 				loadingProgress.setVisibility(View.GONE);
 				loadingView.setVisibility(View.VISIBLE);
-				int select = CameraApplication.cameraSetting.getPhoto_self();
+				int select = CameraApplication.settings.getPhoto_self();
 				switch (select) { // 秒
 				case 1:
 					countdownSeconds = 3;
@@ -541,10 +541,10 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 	 * Only the first entry in fileList is requested. An empty list does nothing.
 	 */
 	final void requestFileDownload() {
-		if (CameraApplication.fileList.size() != 0) {
+		if (CameraApplication.filesList.size() != 0) {
 			CameraApplication.statusReceived = false;
 			sendFileCommand(0xA048,
-					((CameraFileEntry) CameraApplication.fileList.get(0)).getFileName());
+					((CameraFileEntry) CameraApplication.filesList.get(0)).getFileName());
 			new FileDownloadThread(this).start();
 		}
 	}
@@ -674,7 +674,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 			onSettingResult();
 			selectedValue = data.getStringExtra(IntentKeys.EXTRA_SELECTED_VALUE);
 			CameraApplication.statusReceived = false;
-			CameraApplication.settingReceived = false;
+			CameraApplication.responseReceived = false;
 			if (dialogSource == 3) { // 此处为中间修改的设置
 				switch (currentMode) {
 				case 2:
@@ -735,7 +735,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 				dialogSource = 1;
 				delayStatus.setVisibility(View.VISIBLE);
 				delayText.setText(getResources().getStringArray(
-						R.array.setting_video_time)[CameraApplication.cameraSetting.video_timelapse]);
+						R.array.setting_video_time)[CameraApplication.settings.video_timelapse]);
 				CameraApplication.curStatus = 1;
 				CameraApplication.recordMode = 2;
 				sendCommand(0xA044, 1);
@@ -757,7 +757,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 				dialogSource = 1;
 				delayStatus.setVisibility(View.VISIBLE);
 				delayText.setText(getResources().getStringArray(
-						R.array.setting_photo_auto)[CameraApplication.cameraSetting.photo_auto]);
+						R.array.setting_photo_auto)[CameraApplication.settings.photo_auto]);
 				CameraApplication.curStatus = 2;
 				CameraApplication.photoMode = 2;
 				sendCommand(0xA04E, 1);
@@ -768,7 +768,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 				dialogSource = 1;
 				delayStatus.setVisibility(View.VISIBLE);
 				delayText.setText(getResources().getStringArray(
-						R.array.setting_photo_self)[CameraApplication.cameraSetting.photo_self]);
+						R.array.setting_photo_self)[CameraApplication.settings.photo_self]);
 				CameraApplication.curStatus = 2;
 				CameraApplication.photoMode = 3;
 				sendCommand(0xA04C, 1);
@@ -779,7 +779,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 				dialogSource = 1;
 				delayStatus.setVisibility(View.VISIBLE);
 				delayText.setText(getResources().getStringArray(
-						R.array.setting_video_short)[CameraApplication.cameraSetting.photo_shot]);
+						R.array.setting_video_short)[CameraApplication.settings.photo_shot]);
 				CameraApplication.curStatus = 2;
 				CameraApplication.photoMode = 4;
 				sendCommand(0xA058, 1);
@@ -798,7 +798,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 				dialogSource = 1;
 				delayStatus.setVisibility(View.VISIBLE);
 				delayText.setText(getResources().getStringArray(
-						R.array.setting_video_loop)[CameraApplication.cameraSetting.record_duration]);
+						R.array.setting_video_loop)[CameraApplication.settings.record_duration]);
 				CameraApplication.curStatus = 1;
 				CameraApplication.recordMode = 3;
 				sendCommand(0xA003, 1);
@@ -855,17 +855,17 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 				propertyTag = "video_resolution";
 				if (CameraApplication.recordMode == 4) { // 慢放设置
 					currentSelectValue = getResources().getStringArray(
-							R.array.setting_video_slow)[CameraApplication.cameraSetting.getVideo_slow()];
+							R.array.setting_video_slow)[CameraApplication.settings.getVideo_slow()];
 					options = getResources().getStringArray(
 							R.array.setting_video_slow);
 				} else {
-					currentSelectValue = CameraApplication.videoSizes[CameraApplication.cameraSetting.getRecord_quality()];
+					currentSelectValue = CameraApplication.videoSizes[CameraApplication.settings.getRecord_quality()];
 					options = getResources().getStringArray(
 							R.array.setting_video_size);
 				}
 			} else {
 				propertyTag = "photo_size";
-				currentSelectValue = CameraApplication.photoSizes[CameraApplication.cameraSetting.getPhoto_quality()];
+				currentSelectValue = CameraApplication.photoSizes[CameraApplication.settings.getPhoto_quality()];
 				options = getResources().getStringArray(
 						R.array.setting_photo_size);
 			}
@@ -904,35 +904,35 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 						R.array.setting_video_time);
 				// Each current value is looked up by the stored setting index. That index must be
 				// inside the matching array.
-				currentSelectValue = options[CameraApplication.cameraSetting.video_timelapse];
+				currentSelectValue = options[CameraApplication.settings.video_timelapse];
 				break;
 			case 4:
 				title = StringUtil.getString(self,
 						R.string.time_precise_cont_time);
 				options = getResources().getStringArray(
 						R.array.setting_photo_auto);
-				currentSelectValue = options[CameraApplication.cameraSetting.photo_auto];
+				currentSelectValue = options[CameraApplication.settings.photo_auto];
 				break;
 			case 5:
 				title = StringUtil.getString(self,
 						R.string.time_precise_selftime);
 				options = getResources().getStringArray(
 						R.array.setting_photo_self);
-				currentSelectValue = options[CameraApplication.cameraSetting.photo_self];
+				currentSelectValue = options[CameraApplication.settings.photo_self];
 				break;
 			case 6:
 				title = StringUtil.getString(self,
 						R.string.time_burst_capture_number);
 				options = getResources().getStringArray(
 						R.array.setting_video_short);
-				currentSelectValue = options[CameraApplication.cameraSetting.photo_shot];
+				currentSelectValue = options[CameraApplication.settings.photo_shot];
 				break;
 			case 10:
 				title = StringUtil.getString(self,
 						R.string.setting_video_loop);
 				options = getResources().getStringArray(
 						R.array.setting_video_loop);
-				currentSelectValue = options[CameraApplication.cameraSetting.record_duration];
+				currentSelectValue = options[CameraApplication.settings.record_duration];
 				break;
 			}
 

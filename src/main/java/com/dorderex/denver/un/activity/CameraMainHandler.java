@@ -118,9 +118,9 @@ class CameraMainHandler extends Handler {
 		// self timer, shot, and the first nonzero one wins. cameraMode 2 is taken by this first
 		// branch, so the video branch only runs for 1.
 		case 106:
-			if(CameraApplication.cameraMode == 2 || 
-					CameraApplication.cameraMode == 4) {
-				cameraMain.resolutionText.setText(CameraApplication.photoQualities[CameraApplication.settings.getPhoto_quality()]);
+			if(CameraApplication.curStatus == 2 || 
+					CameraApplication.curStatus == 4) {
+				cameraMain.resolutionText.setText(CameraApplication.photoSizes[CameraApplication.settings.getPhoto_quality()]);
 				if(CameraApplication.settings.getPhoto_auto() > 0) {
 					cameraMain.currentMode = 4;
 					CameraApplication.photoMode = 2;
@@ -158,18 +158,18 @@ class CameraMainHandler extends Handler {
 					cameraMain.delayStatus.setVisibility(View.GONE);
 				}
 			}else
-			if(CameraApplication.cameraMode == 1 || 
-					CameraApplication.cameraMode == 2) {
+			if(CameraApplication.curStatus == 1 || 
+					CameraApplication.curStatus == 2) {
 				// Slow video (videoMode 4) shows its slow setting in place of the resolution and
 				// keeps its current mode.
-				if(CameraApplication.videoMode == 4)
+				if(CameraApplication.recordMode == 4)
 					cameraMain.resolutionText.setText(cameraMain.getResources().getStringArray(R.array.setting_video_slow)[CameraApplication.settings.getVideo_slow()]);
 				else
-					cameraMain.resolutionText.setText(CameraApplication.recordQualities[CameraApplication.settings.getRecord_quality()]);
-				if(CameraApplication.videoMode != 4) {
+					cameraMain.resolutionText.setText(CameraApplication.videoSizes[CameraApplication.settings.getRecord_quality()]);
+				if(CameraApplication.recordMode != 4) {
 					if(CameraApplication.settings.getVideo_timelapse() > 0) {
 						cameraMain.currentMode = 2;
-						CameraApplication.videoMode = 2;
+						CameraApplication.recordMode = 2;
 						cameraMain.currentModeText.setText(ModeNames.getLabel(
 								cameraMain.self, 
 								ModeNames.NAMES[cameraMain.currentMode - 1]));
@@ -178,7 +178,7 @@ class CameraMainHandler extends Handler {
 								getStringArray(R.array.setting_video_time)[CameraApplication.settings.video_timelapse]);
 					}else if(CameraApplication.settings.getRecord_duration() > 0) {
 						cameraMain.currentMode = 10;
-						CameraApplication.videoMode = 3;
+						CameraApplication.recordMode = 3;
 						cameraMain.currentModeText.setText(ModeNames.getLabel(
 								cameraMain.self, 
 								ModeNames.NAMES[cameraMain.currentMode - 1]));
@@ -188,7 +188,7 @@ class CameraMainHandler extends Handler {
 					}else {
 						// Plain video leaves currentMode unchanged, so the label shows whichever
 						// mode was already current.
-						CameraApplication.videoMode = 1;
+						CameraApplication.recordMode = 1;
 						cameraMain.currentModeText.setText(ModeNames.getLabel(
 								cameraMain.self, 
 								ModeNames.NAMES[cameraMain.currentMode - 1]));
@@ -208,16 +208,16 @@ class CameraMainHandler extends Handler {
 		case 102:
 			Log.e("",
 					(new StringBuilder("REFRESH_DATA = "))
-					.append(((CameraFileEntry)CameraApplication.fileList.get(0)).getPhotoPath())
+					.append(((CameraFileEntry)CameraApplication.filesList.get(0)).getPhotoPath())
 					.toString());
 			if(cameraMain.currentMode == 7 && 
 					cameraMain.recordSeconds > 10L || 
 					cameraMain.currentMode == 8 && 
 					cameraMain.recordSeconds > 30L) {
 				cameraMain.startButton.setImageResource(R.drawable.iv_video_start);
-				cameraMain.startDownload(((CameraFileEntry)CameraApplication.fileList.get(0)).getPhotoPath());
+				cameraMain.startDownload(((CameraFileEntry)CameraApplication.filesList.get(0)).getPhotoPath());
 			}else {
-				CameraFileEntry temp = (CameraFileEntry)CameraApplication.fileList.get(0);
+				CameraFileEntry temp = (CameraFileEntry)CameraApplication.filesList.get(0);
 				// The ".jpg" suffix test is case-sensitive; anything else takes the video path. A
 				// null or empty path shows the placeholder.
 				if(temp.getFileName().endsWith(".jpg"))
@@ -322,13 +322,13 @@ class CameraMainHandler extends Handler {
 					break;
 				}
 			}else
-			if(CameraApplication.cameraMode == 1)
-				if(CameraApplication.videoMode == 4)
+			if(CameraApplication.curStatus == 1)
+				if(CameraApplication.recordMode == 4)
 					cameraMain.resolutionText.setText(cameraMain.getResources().getStringArray(R.array.setting_video_slow)[CameraApplication.settings.getVideo_slow()]);
 				else
-					cameraMain.resolutionText.setText(CameraApplication.recordQualities[CameraApplication.settings.getRecord_quality()]);
+					cameraMain.resolutionText.setText(CameraApplication.videoSizes[CameraApplication.settings.getRecord_quality()]);
 			else
-				cameraMain.resolutionText.setText(CameraApplication.photoQualities[CameraApplication.settings.getPhoto_quality()]);
+				cameraMain.resolutionText.setText(CameraApplication.photoSizes[CameraApplication.settings.getPhoto_quality()]);
 			break;
 
 		// Closes the progress dialog and resumes polling.

@@ -59,7 +59,7 @@ public class SelectModeActivity extends BaseActivity implements View.OnClickList
 
 		LinearLayout mLayoutBg = (LinearLayout) findViewById(R.id.app_bg);
 		
-		mLayoutBg.setBackgroundColor(getResources().getColor(CameraApplication.backgroundColor));
+		mLayoutBg.setBackgroundColor(getResources().getColor(CameraApplication.bgColorRes));
 		
 		// Mode numbers run from 1 to 10 and are shared by highlightSelectedMode and onClick. The
 		// default 0 (extra absent) matches no case, so no mode is highlighted.
