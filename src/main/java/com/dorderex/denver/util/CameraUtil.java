@@ -1,5 +1,7 @@
 package com.dorderex.denver.util;
 
+import android.util.Log;
+
 public class CameraUtil {
 
 	/**
@@ -8,5 +10,13 @@ public class CameraUtil {
 	 */
 	public static String address(String named) {
 		return System.getProperty("camera.address", named);
+	}
+
+	/** Called once the app is connected; the helpers here hold no state to set up. */
+	public static void init() {
+	}
+
+	public static void log(String tag, String msg) {
+		Log.i(tag, msg);
 	}
 }

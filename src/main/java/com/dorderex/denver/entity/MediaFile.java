@@ -1,0 +1,51 @@
+package com.dorderex.denver.entity;
+
+import java.io.Serializable;
+
+/** A file on the camera's card, as the file lists show it. */
+public class MediaFile implements Serializable {
+
+	private String name;
+	private String url;
+	private String path;
+	private String thumb;
+	/** What the list screen fetched about the file (its thumbnail), null until then. */
+	private transient Object fileInfo;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public void setPath(String path) {
+		this.path = path;
+	}
+
+	public void setThumb(String thumb) {
+		this.thumb = thumb;
+	}
+
+	public Object getFileInfo() {
+		return fileInfo;
+	}
+
+	public void setFileInfo(Object fileInfo) {
+		this.fileInfo = fileInfo;
+	}
+
+	@Override
+	public String toString() {
+		return name + " " + url;
+	}
+}
