@@ -9,6 +9,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.softwinner.un.tool.util.UNTool;
@@ -30,14 +31,34 @@ public class UNVideoViewHelper {
 				ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
-	public void setVideoViewListener(final UNVideoViewListener listener) {
-		final boolean playing = UNTool.getInstance().streaming();
+	private UNVideoViewListener listener;
+
+	public void setVideoViewListener(UNVideoViewListener listener) {
+		this.listener = listener;
+		startVideo();
+	}
+
+	/** Plays the connected camera's stream (the listener hears onVideoPlay), or says it stopped. */
+	public void startVideo() {
+		tell(UNTool.getInstance().streaming());
+	}
+
+	public void stopVideo() {
+		tell(false);
+	}
+
+	private void tell(final boolean playing) {
+		final UNVideoViewListener l = listener;
 		ui.post(new Runnable() {
 			public void run() {
+				view.setVisibility(playing ? View.VISIBLE : View.INVISIBLE);
+				if (l == null) {
+					return;
+				}
 				if (playing) {
-					listener.onVideoPlay();
+					l.onVideoPlay();
 				} else {
-					listener.onVideoStop();
+					l.onVideoStop();
 				}
 			}
 		});

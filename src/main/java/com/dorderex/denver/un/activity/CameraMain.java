@@ -155,7 +155,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 		byte[] data = UNIOCtrlDefs.AW_cdr_set_time.combindContent(year, month, day, hour,
 				minute, second);
 		IOCtrlMessage ioCtrlMessage = new IOCtrlMessage(
-				ConnectActivity.deviceFound.getSid(), 0xA011, data,
+				ConnectActivity.currentDevice.getSid(), 0xA011, data,
 				UNIOCtrlDefs.AW_cdr_set_time.getTotalSize());
 		Message msg = handler.obtainMessage();
 		msg.what = 103;
@@ -167,7 +167,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 		try {
 			byte[] filenameBytes = filename.getBytes("UTF-8");
 			IOCtrlMessage ioCtrlMessage = new IOCtrlMessage(
-					ConnectActivity.deviceFound.getSid(), command,
+					ConnectActivity.currentDevice.getSid(), command,
 					UNIOCtrlDefs.AW_cdr_handle_file.combindContent(filenameBytes),
 					UNIOCtrlDefs.AW_cdr_handle_file.getTotalSize());
 			Message msg = handler.obtainMessage();
@@ -179,7 +179,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 		}
 	}
 
-	private void sendIOCtrlMsg3(IOCtrlMessage ioctlMsg) {
+	void sendIOCtrlMsg3(IOCtrlMessage ioctlMsg) {
 		UNLog.debug_print(0, "", "sendIOCtrlMsg() ioctlMsg = " + ioctlMsg);
 		UNTool.getInstance().sendIOCtrlMsg(ioctlMsg);
 	}
@@ -189,7 +189,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 	 * If the media info cannot be parsed, videoDurationMs keeps its previous value. The duration
 	 * is read in seconds, so "12.5" becomes 12500 ms.
 	 */
-	private void compressVideo(String path, String codec) {
+	void compressVideo(String path, String codec) {
 		compressing = true;
 		compressFinished = false;
 		String ffmpeg_media_info = UtilityAdapter.FFmpegVideoGetInfo(path);
@@ -502,10 +502,10 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 		IOCtrlMessage ioCtrlMessage;
 		if (selectPos == -1) {
 			ioCtrlMessage = new IOCtrlMessage(
-					ConnectActivity.deviceFound.getSid(), command, null, 0);
+					ConnectActivity.currentDevice.getSid(), command, null, 0);
 		} else {
 			ioCtrlMessage = new IOCtrlMessage(
-					ConnectActivity.deviceFound.getSid(), command,
+					ConnectActivity.currentDevice.getSid(), command,
 					UNIOCtrlDefs.AW_cdr_set_cmd.combindContent(selectPos),
 					4);
 		}
@@ -531,6 +531,26 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 		recordTimeText.setVisibility(View.INVISIBLE);
 		startButton.setImageResource(R.drawable.iv_video_start);
 		Toast.makeText(this, "please wait", 100).show();
+	}
+
+	/** Waits until the camera has answered: the status (statusReceived) or a command (responseReceived). */
+	static void waitFor(boolean status) {
+		while (!(status ? CameraApplication.statusReceived : CameraApplication.responseReceived)) {
+			try {
+				Thread.sleep(100);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	/** The live view pauses while a setting changes; refreshSettingText plays it again. */
+	private void onSettingResult() {
+		stopPolling();
+	}
+
+	final void refreshSettingText() {
+		startPolling();
 	}
 
 	final void startStatusThread() {
@@ -585,7 +605,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 		loadingView.setVisibility(View.GONE);
 	}
 
-	private void showExitDialog() {
+	void showExitDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(self);
 		builder.setMessage(
 				StringUtil.getString(self, R.string.stop_camera_connect))
@@ -633,10 +653,8 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 		if (miniDownload == R.string.dialog_deleting) {
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		} else if (miniDownload == R.string.dialog_downloading_single) {
-			DownloadInfo downloadInfo = downloader.prepare();
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			progressDialog.setProgress(0);
-			progressDialog.setMax(downloadInfo.getFileSize());
 			progressDialog.setButton(
 					getResources().getString(R.string.gallery_cancel),
 					new DownloadCancelListener(this));
@@ -657,13 +675,13 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 		downloadPath = "/mnt/sdcard/DCIM/DENVER/" + downloadFileName;
 		Log.e("", "startDownload downloadingFilename = " + downloadPath + ",fileName = "
 				+ downloadFileName);
-		// downloader must be assigned before showProgressDialog runs, because that method calls
-		// downloader.prepare() to get the size for the bar's maximum.
+		// downloader must be assigned before showProgressDialog runs; DownloadPrepareThread asks
+		// for the size (off the UI thread), sets the bar's maximum and starts the download.
 		downloader = new DownloadTask(remotePath, downloadPath, 3,
 				this, handler);
 		if (!downloader.isDownloading()) {
 			showProgressDialog(R.string.dialog_downloading_single);
-			downloader.startDownload();
+			new DownloadPrepareThread(this).start();
 		}
 	}
 
@@ -709,7 +727,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 			}
 			new CommandThread(this).start();
 		}
-		if (resultCode == IntentKeys.SELECT_MODE) { // 模式选择
+		if (resultCode == IntentKeys.RESULT_SELECT_MODE) { // 模式选择
 			// If the extra is missing, the default is 0. No case matches 0, so only refreshStatus
 			// runs.
 			currentMode = data.getIntExtra(IntentKeys.EXTRA_MODE, 0);

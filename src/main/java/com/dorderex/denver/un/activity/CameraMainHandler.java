@@ -75,11 +75,11 @@ class CameraMainHandler extends Handler {
 			if(cameraMain.currentMode == 7) {
 				intent.setClass(cameraMain.self, MediaPreviewActivity.class);
 				intent.putExtra("file_name", cameraMain.downloadFileName);
-				intent.putExtra("path", cameraMain.outputPath);
+				intent.putExtra("path", cameraMain.compressPath);
 			}else if(cameraMain.currentMode == 8) {
 				intent.setClass(cameraMain.self, VideoNewCutActivity.class);
 				intent.putExtra("file_path", cameraMain.downloadFileName);
-				intent.putExtra("path", cameraMain.outputPath);
+				intent.putExtra("path", cameraMain.compressPath);
 				// Duration is in milliseconds: 25 recorded seconds give 25000.
 				intent.putExtra("file_duration", Long.parseLong((new StringBuilder(String.valueOf(1000L * (long)cameraMain.recordSeconds))).toString()));
 			}

@@ -70,12 +70,12 @@ public class SelectModeActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	/**
-	 * The caller receives the mode under IntentKeys.SELECT_MODE with result code
+	 * The caller receives the mode under IntentKeys.EXTRA_MODE with result code
 	 * IntentKeys.RESULT_SELECT_MODE, and this screen closes right after.
 	 */
 	private void returnMode(int mode) {
 		Intent intent = new Intent();
-		intent.putExtra(IntentKeys.SELECT_MODE, mode);
+		intent.putExtra(IntentKeys.EXTRA_MODE, mode);
 		setResult(IntentKeys.RESULT_SELECT_MODE, intent);
 		finish();
 	}
