@@ -8,8 +8,8 @@ import com.dorderex.denver.un.activity.MovieListActivity;
 /**
  * Routes the UN camera's answers (on the SDK's thread) to ConnectActivity. It stays registered after
  * ConnectActivity finishes and so also serves CameraMain and its screens: every answer sets
- * statusReceived (a listing only with its last chunk), and the answer to a set command sets
- * settingReceived, responseReceived and responseSuccess, which their waiting threads poll.
+ * statusReceived (a listing only with its last chunk), and the answer to a command sets
+ * responseReceived and responseSuccess, which their waiting threads poll.
  */
 class DeviceCallbackListener implements UNTool.UNToolCallbackListener {
 
@@ -37,7 +37,8 @@ class DeviceCallbackListener implements UNTool.UNToolCallbackListener {
 	@Override
 	public void onIOCtrlReturn(IOCtrlReturnMsg msg) {
 		switch (msg.getType()) {
-		case 0xA03E: // 文件列表
+		case 0xA03E: // 文件列表: statusReceived once the last chunk is parsed
+			CameraApplication.statusReceived = false;
 			activity.onGetAllFile(msg);
 			if (CameraApplication.files.currentIndex + 1 < CameraApplication.files.totalCnt) {
 				return;
@@ -56,7 +57,6 @@ class DeviceCallbackListener implements UNTool.UNToolCallbackListener {
 		default: // 设置命令的应答
 			CameraApplication.responseSuccess = new UNIOCtrlDefs.AW_cdr_set_cmd(msg.getData()).value == 0;
 			CameraApplication.responseReceived = true;
-			CameraApplication.settingReceived = true;
 			break;
 		}
 		CameraApplication.statusReceived = true;

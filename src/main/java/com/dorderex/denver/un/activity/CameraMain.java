@@ -727,7 +727,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 			}
 			new CommandThread(this).start();
 		}
-		if (resultCode == IntentKeys.RESULT_SELECT_MODE) { // 模式选择
+		if (resultCode == IntentKeys.SELECT_MODE) { // 模式选择
 			// If the extra is missing, the default is 0. No case matches 0, so only refreshStatus
 			// runs.
 			currentMode = data.getIntExtra(IntentKeys.EXTRA_MODE, 0);
