@@ -25,7 +25,7 @@ public class UNCamera {
 	public static final String PASSWORD = "12345";
 	public static final String FOLDER = "/mnt/extsd/DCIM/";
 	/** Choices of each setting, in the order of the settings record: record_quality .. photo_shot. */
-	static final int[] CHOICES = { 3, 4, 5, 2, 3, 6, 5, 4 };
+	static final int[] CHOICES = { 4, 4, 5, 2, 4, 6, 5, 4 };
 	static final int[] AUTO_SECONDS = { 0, 3, 10, 15, 20, 30 };
 	static final int[] SELF_SECONDS = { 0, 3, 5, 10, 20 };
 	static final int[] BURST_PHOTOS = { 1, 3, 5, 10 };
