@@ -141,7 +141,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 	private void initViews() {
 		self = this;
 		CameraApplication.setCurrentActivity(self);
-		initActivity();
+		initTitleBar();
 		RelativeLayout titleBg = (RelativeLayout) findViewById(R.id.app_title_bg);
 		titleBg.setBackgroundColor(getResources().getColor(CameraApplication.bgColorRes));
 		bindViews();
@@ -601,7 +601,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 	}
 
 	@SuppressLint("NewApi")
-	final void hideLoading() {
+	public final void hideLoading() {
 		loadingView.setVisibility(View.GONE);
 	}
 
@@ -738,7 +738,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 			// rules checked in onClick.
 			case 7:
 			case 8:
-				currentModeText.setText(ModeNames.getName(self,
+				currentModeText.setText(ModeNames.getModeName(self,
 						ModeNames.MODES[currentMode - 1]));
 				dialogSource = 1;
 				delayStatus.setVisibility(View.GONE);
@@ -748,7 +748,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 				sendCommand(0xA044, 0);
 				break;
 			case 2:
-				currentModeText.setText(ModeNames.getName(self,
+				currentModeText.setText(ModeNames.getModeName(self,
 						ModeNames.MODES[1]));
 				dialogSource = 1;
 				delayStatus.setVisibility(View.VISIBLE);
@@ -759,7 +759,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 				sendCommand(0xA044, 1);
 				break;
 			case 3:
-				currentModeText.setText(ModeNames.getName(self,
+				currentModeText.setText(ModeNames.getModeName(self,
 						ModeNames.MODES[2]));
 				dialogSource = 1;
 				delayStatus.setVisibility(View.GONE);
@@ -770,7 +770,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 				sendCommand(0xA058, 0);
 				break;
 			case 4:
-				currentModeText.setText(ModeNames.getName(self,
+				currentModeText.setText(ModeNames.getModeName(self,
 						ModeNames.MODES[3]));
 				dialogSource = 1;
 				delayStatus.setVisibility(View.VISIBLE);
@@ -781,7 +781,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 				sendCommand(0xA04E, 1);
 				break;
 			case 5:
-				currentModeText.setText(ModeNames.getName(self,
+				currentModeText.setText(ModeNames.getModeName(self,
 						ModeNames.MODES[4]));
 				dialogSource = 1;
 				delayStatus.setVisibility(View.VISIBLE);
@@ -792,7 +792,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 				sendCommand(0xA04C, 1);
 				break;
 			case 6:
-				currentModeText.setText(ModeNames.getName(self,
+				currentModeText.setText(ModeNames.getModeName(self,
 						ModeNames.MODES[5]));
 				dialogSource = 1;
 				delayStatus.setVisibility(View.VISIBLE);
@@ -803,7 +803,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 				sendCommand(0xA058, 1);
 				break;
 			case 9:
-				currentModeText.setText(ModeNames.getName(self,
+				currentModeText.setText(ModeNames.getModeName(self,
 						ModeNames.MODES[currentMode - 1]));
 				dialogSource = 1;
 				delayStatus.setVisibility(View.GONE);
@@ -811,7 +811,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 				CameraApplication.recordMode = 4;
 				break;
 			case 10:
-				currentModeText.setText(ModeNames.getName(self,
+				currentModeText.setText(ModeNames.getModeName(self,
 						ModeNames.MODES[9]));
 				dialogSource = 1;
 				delayStatus.setVisibility(View.VISIBLE);

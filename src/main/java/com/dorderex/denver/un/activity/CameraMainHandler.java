@@ -124,37 +124,37 @@ class CameraMainHandler extends Handler {
 				if(CameraApplication.settings.getPhoto_auto() > 0) {
 					cameraMain.currentMode = 4;
 					CameraApplication.photoMode = 2;
-					// NAMES is indexed by mode minus one: mode 4 reads NAMES[3].
-					cameraMain.currentModeText.setText(ModeNames.getLabel(
+					// MODES is indexed by mode minus one: mode 4 reads MODES[3].
+					cameraMain.currentModeText.setText(ModeNames.getModeName(
 							cameraMain.self, 
-							ModeNames.NAMES[cameraMain.currentMode - 1]));
+							ModeNames.MODES[cameraMain.currentMode - 1]));
 					cameraMain.delayStatus.setVisibility(View.VISIBLE);
 					cameraMain.delayText.setText(cameraMain.getResources().
 							getStringArray(R.array.setting_photo_auto)[CameraApplication.settings.photo_auto]);
 				}else if(CameraApplication.settings.getPhoto_self() > 0) {
 					cameraMain.currentMode = 5;
 					CameraApplication.photoMode = 3;
-					cameraMain.currentModeText.setText(ModeNames.getLabel(
+					cameraMain.currentModeText.setText(ModeNames.getModeName(
 							cameraMain.self, 
-							ModeNames.NAMES[cameraMain.currentMode - 1]));
+							ModeNames.MODES[cameraMain.currentMode - 1]));
 					cameraMain.delayStatus.setVisibility(View.VISIBLE);
 					cameraMain.delayText.setText(cameraMain.getResources().
 							getStringArray(R.array.setting_photo_self)[CameraApplication.settings.photo_self]);
 				}else if(CameraApplication.settings.getPhoto_shot() > 0) {
 					cameraMain.currentMode = 6;
 					CameraApplication.photoMode = 4;
-					cameraMain.currentModeText.setText(ModeNames.getLabel(
+					cameraMain.currentModeText.setText(ModeNames.getModeName(
 							cameraMain.self, 
-							ModeNames.NAMES[cameraMain.currentMode - 1]));
+							ModeNames.MODES[cameraMain.currentMode - 1]));
 					cameraMain.delayStatus.setVisibility(View.VISIBLE);
 					cameraMain.delayText.setText(cameraMain.getResources().
 							getStringArray(R.array.setting_video_short)[CameraApplication.settings.photo_shot]);
 				}else {
 					cameraMain.currentMode = 3;
 					CameraApplication.photoMode = 1;
-					cameraMain.currentModeText.setText(ModeNames.getLabel(
+					cameraMain.currentModeText.setText(ModeNames.getModeName(
 							cameraMain.self, 
-							ModeNames.NAMES[cameraMain.currentMode - 1]));
+							ModeNames.MODES[cameraMain.currentMode - 1]));
 					cameraMain.delayStatus.setVisibility(View.GONE);
 				}
 			}else
@@ -170,18 +170,18 @@ class CameraMainHandler extends Handler {
 					if(CameraApplication.settings.getVideo_timelapse() > 0) {
 						cameraMain.currentMode = 2;
 						CameraApplication.recordMode = 2;
-						cameraMain.currentModeText.setText(ModeNames.getLabel(
+						cameraMain.currentModeText.setText(ModeNames.getModeName(
 								cameraMain.self, 
-								ModeNames.NAMES[cameraMain.currentMode - 1]));
+								ModeNames.MODES[cameraMain.currentMode - 1]));
 						cameraMain.delayStatus.setVisibility(View.VISIBLE);
 						cameraMain.delayText.setText(cameraMain.getResources().
 								getStringArray(R.array.setting_video_time)[CameraApplication.settings.video_timelapse]);
 					}else if(CameraApplication.settings.getRecord_duration() > 0) {
 						cameraMain.currentMode = 10;
 						CameraApplication.recordMode = 3;
-						cameraMain.currentModeText.setText(ModeNames.getLabel(
+						cameraMain.currentModeText.setText(ModeNames.getModeName(
 								cameraMain.self, 
-								ModeNames.NAMES[cameraMain.currentMode - 1]));
+								ModeNames.MODES[cameraMain.currentMode - 1]));
 						cameraMain.delayStatus.setVisibility(View.VISIBLE);
 						cameraMain.delayText.setText(cameraMain.getResources().
 								getStringArray(R.array.setting_video_loop)[CameraApplication.settings.record_duration]);
@@ -189,15 +189,15 @@ class CameraMainHandler extends Handler {
 						// Plain video leaves currentMode unchanged, so the label shows whichever
 						// mode was already current.
 						CameraApplication.recordMode = 1;
-						cameraMain.currentModeText.setText(ModeNames.getLabel(
+						cameraMain.currentModeText.setText(ModeNames.getModeName(
 								cameraMain.self, 
-								ModeNames.NAMES[cameraMain.currentMode - 1]));
+								ModeNames.MODES[cameraMain.currentMode - 1]));
 						cameraMain.delayStatus.setVisibility(View.GONE);
 					}
 				}else {
-					cameraMain.currentModeText.setText(ModeNames.getLabel(
+					cameraMain.currentModeText.setText(ModeNames.getModeName(
 							cameraMain.self, 
-							ModeNames.NAMES[8]));
+							ModeNames.MODES[8]));
 					cameraMain.delayStatus.setVisibility(View.GONE);
 				}
 			}
