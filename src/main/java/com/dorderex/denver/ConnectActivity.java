@@ -191,8 +191,8 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
 
     /*****************初始化设备连接*******************/
     private void initViews() {
-        initWindow();
-        initTitle("", 0);
+        initTitleBar();
+        setTitleText("", 0);
         bindViews();
         sessionManager = new CameraCommander(this);
         try {

@@ -176,7 +176,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 			switch (previewMode) {
 
 			case 0X001:
-				currentModeText.setText(ModeNames.getDisplayName(activityInstance,ModeNames.MODES[previewMode-1]));
+				currentModeText.setText(ModeNames.getModeName(activityInstance,ModeNames.MODES[previewMode-1]));
 				pendingAction = 1;
 				isRecordMode = true;
 				delayLayout.setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 				cameraCommander.setSetting("rec_mode", ModeNames.MODES[0X000]);
 				break;
 			case 0X002:// 延时拍摄Timelapsed
-				currentModeText.setText(ModeNames.getDisplayName(activityInstance,ModeNames.MODES[previewMode-1]));
+				currentModeText.setText(ModeNames.getModeName(activityInstance,ModeNames.MODES[previewMode-1]));
 				pendingAction = 1;
 				isRecordMode = true;
 				delayKey = "record_timelapse";
@@ -194,7 +194,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 				cameraCommander.setSetting("rec_mode", ModeNames.MODES[0X001]);
 				break;
 			case 0X003:
-				currentModeText.setText(ModeNames.getDisplayName(activityInstance,ModeNames.MODES[previewMode-1]));
+				currentModeText.setText(ModeNames.getModeName(activityInstance,ModeNames.MODES[previewMode-1]));
 				pendingAction = 1;
 				isRecordMode = false;
 				delayLayout.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 				cameraCommander.setSetting("capture_mode", ModeNames.MODES[0X002]);
 				break;
 			case 0X004:
-				currentModeText.setText(ModeNames.getDisplayName(activityInstance,ModeNames.MODES[previewMode-1]));
+				currentModeText.setText(ModeNames.getModeName(activityInstance,ModeNames.MODES[previewMode-1]));
 				pendingAction = 1;
 				isRecordMode = false;
 				delayKey = "precise_cont_time";
@@ -212,7 +212,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 				cameraCommander.setSetting("capture_mode", ModeNames.MODES[0X003]);
 				break;
 			case 0X005:
-				currentModeText.setText(ModeNames.getDisplayName(activityInstance,ModeNames.MODES[previewMode-1]));
+				currentModeText.setText(ModeNames.getModeName(activityInstance,ModeNames.MODES[previewMode-1]));
 				pendingAction = 1;
 				isRecordMode = false;
 				delayKey = "precise_selftime";
@@ -222,7 +222,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 				cameraCommander.setSetting("capture_mode", ModeNames.MODES[0X004]);
 				break;
 			case 0X006:
-				currentModeText.setText(ModeNames.getDisplayName(activityInstance,ModeNames.MODES[previewMode-1]));
+				currentModeText.setText(ModeNames.getModeName(activityInstance,ModeNames.MODES[previewMode-1]));
 				pendingAction = 1;
 				isRecordMode = false;
 				delayKey = "burst_capture_number";
@@ -234,7 +234,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 			case 0X007:
 			// Modes 0X007 and 0X008 show their own names but send the same rec_mode as mode 0X001.
 			case 0X008:
-				currentModeText.setText(ModeNames.getDisplayName(activityInstance,ModeNames.MODES[previewMode-1]));
+				currentModeText.setText(ModeNames.getModeName(activityInstance,ModeNames.MODES[previewMode-1]));
 				pendingAction = 1;
 				isRecordMode = true;
 				delayLayout.setVisibility(View.GONE);
@@ -347,9 +347,9 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 				// 512 * 1024 = 524288. Below that value the storage message is shown; otherwise
 				// the card message is shown.
 				if (freeStorageBytes < minFreeBytes) {
-					showMessage(StringUtil.getString(this, R.string.no_storage));
+					showToast(StringUtil.getString(this, R.string.no_storage));
 				} else {
-					showMessage(StringUtil.getString(this, R.string.no_sdcard));
+					showToast(StringUtil.getString(this, R.string.no_sdcard));
 				}
 			}
 			break;
@@ -470,9 +470,9 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 
 			MediaRecord track = new MediaRecord();
 			track.setTime(currentTimeString());
-			track.setMode(i);
+			track.setType(i);
 			track.setResolution(ConnectActivity.cameraStatus.getVideoResolution());
-			track.setDeviceInfo(CameraApplication.cameraName);
+			track.setCameraName(CameraApplication.cameraName);
 			List<MediaRecord> mediaRecords = ConnectActivity.cameraInfo
 					.getRecords();
 			if (mediaRecords == null) {
@@ -650,7 +650,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 			} else if (ConnectActivity.cameraStatus.getSystemMode().equals(
 					"record")) { // 录影模式
 				isRecordMode = true;
-				modeValue = ConnectActivity.cameraStatus.getRecordMode();
+				modeValue = ConnectActivity.cameraStatus.getRecMode();
 			} else {
 				modeValue = "";
 			}
@@ -664,10 +664,10 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 				previewMode = 0X002;
 				delayKey = "record_timelapse";
 				delayTitle = StringUtil.getString(this,R.string.time_timelapse_video);
-				timeParam = ConnectActivity.cameraStatus.getTimelapseInterval();
+				timeParam = ConnectActivity.cameraStatus.getTimelapse();
 				delayLayout.setVisibility(View.VISIBLE);
 
-				String displayTime = ModeNames.getDisplayName(activityInstance,timeParam);
+				String displayTime = ModeNames.getModeName(activityInstance,timeParam);
 				// An empty display name means there is no mapped label, so the raw value is shown.
 				// The stored delay value is the text actually displayed.
 				if (displayTime.equals("")) {
@@ -682,10 +682,10 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 				previewMode = 0X004;
 				delayKey = "precise_cont_time";
 				delayTitle = StringUtil.getString(this,R.string.time_precise_cont_time);
-				timeParam = ConnectActivity.cameraStatus.getPreciseContTime();
+				timeParam = ConnectActivity.cameraStatus.getAutoShoot();
 				delayLayout.setVisibility(View.VISIBLE);
 
-				String displayTime = ModeNames.getDisplayName(activityInstance,timeParam);
+				String displayTime = ModeNames.getModeName(activityInstance,timeParam);
 				if (displayTime.equals("")) {
 					delayText.setText(timeParam);
 				} else {
@@ -697,10 +697,10 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 				previewMode = 0X005;
 				delayKey = "precise_selftime";
 				delayTitle = StringUtil.getString(this,R.string.time_precise_selftime);
-				timeParam = ConnectActivity.cameraStatus.getPreciseSelftime();
+				timeParam = ConnectActivity.cameraStatus.getSelfTimer();
 				delayLayout.setVisibility(View.VISIBLE);
 
-				String displayTime = ModeNames.getDisplayName(activityInstance,timeParam);
+				String displayTime = ModeNames.getModeName(activityInstance,timeParam);
 				if (displayTime.equals("")) {
 					delayText.setText(timeParam);
 				} else {
@@ -711,10 +711,10 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 				previewMode = 0X006;
 				delayKey = "burst_capture_number";
 				delayTitle = StringUtil.getString(this,R.string.time_burst_capture_number);
-				timeParam = ConnectActivity.cameraStatus.getBurstCaptureNumber();
+				timeParam = ConnectActivity.cameraStatus.getBurstRate();
 				delayLayout.setVisibility(View.VISIBLE);
 
-				String displayTime = ModeNames.getDisplayName(activityInstance,timeParam);
+				String displayTime = ModeNames.getModeName(activityInstance,timeParam);
 				if (displayTime.equals("")) {
 					delayText.setText(timeParam);
 				} else {
@@ -727,7 +727,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 			e.printStackTrace();
 			Log.e("", "Exception "+e.getMessage());
 		}
-		currentModeText.setText(ModeNames.getDisplayName(activityInstance,modeValue));
+		currentModeText.setText(ModeNames.getModeName(activityInstance,modeValue));
 		refreshResolution();
 	}
 	/** Handler for VLC events */
@@ -740,7 +740,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 	private void initActivity() {
 		activityInstance = this;
 		CameraApplication.addActivity(activityInstance);
-		findTitleViewsPlaceholder();
+		initTitleBar();
 		((RelativeLayout) findViewById(R.id.app_title_bg))
 				.setBackgroundColor(getResources().getColor(
 						CameraApplication.bgColorRes));
@@ -1147,7 +1147,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 			DownloadInfo downloadInfo = this.fileDownloader.prepare();
 			this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			this.progressDialog.setProgress(0);
-			this.progressDialog.setMax(downloadInfo.getTotalSize());
+			this.progressDialog.setMax(downloadInfo.getFileSize());
 			this.progressDialog.setButton(getResources().getString(R.string.gallery_cancel), new DownloadCancelListener(this));
 		} else if (title == R.string.video_deal_processing) {
 			this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);

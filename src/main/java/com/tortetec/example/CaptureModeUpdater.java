@@ -30,7 +30,7 @@ import com.dorderex.denver.util.ModeNames;
         } else if (!(this.owner.activity.delayState == 7 || this.owner.activity.delayState == 8)) {
             this.owner.activity.delayState = 2;
         }
-        modeName = ModeNames.getDisplayName(this.owner.activity.context, this.owner.activity.delayValue);
+        modeName = ModeNames.getModeName(this.owner.activity.context, this.owner.activity.delayValue);
         if (modeName.equals("")) {
             this.owner.activity.delayText.setText(this.owner.activity.delayValue);
         } else {

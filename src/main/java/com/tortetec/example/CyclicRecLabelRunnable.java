@@ -13,7 +13,7 @@ class CyclicRecLabelRunnable implements Runnable {
 
 	public void run() {
 	
-		String modeName = ModeNames.getName(cyclicTask.activity.context,cyclicTask.activity.modeKey);
+		String modeName = ModeNames.getModeName(cyclicTask.activity.context,cyclicTask.activity.modeKey);
 	    // An empty name means ModeNames has no entry for modeKey, so the raw key is shown.
 	    if(modeName.equals(""))
 	    	cyclicTask.activity.delayText.setText(cyclicTask.activity.modeKey);

@@ -13,7 +13,7 @@ class CyclicRecOneLabelRunnable implements Runnable {
 
 	public void run() {
 	
-		String modeName = ModeNames.getName(cyclicTask.activity.context,cyclicTask.activity.modeKey);
+		String modeName = ModeNames.getModeName(cyclicTask.activity.context,cyclicTask.activity.modeKey);
 	    // Falls back to the raw modeKey when ModeNames has no name for it.
 	    if(modeName.equals(""))
 	    	cyclicTask.activity.delayText.setText(cyclicTask.activity.modeKey);

@@ -23,7 +23,7 @@ import com.dorderex.denver.entity.MediaFile;
         // selection only shows a toast.
         for (int i = 0; i < this.activity.selectedFiles.size(); i++) {
             MediaFile mediaFile = (MediaFile) this.activity.selectedFiles.get(i);
-            new FileDownloadTask(this.activity).execute(new String[]{mediaFile.getFileUrl(), mediaFile.getFileName()});
+            new FileDownloadTask(this.activity).execute(new String[]{mediaFile.getUrl(), mediaFile.getName()});
         }
     }
 }

@@ -116,7 +116,7 @@ public class FileGridAdapter extends BaseAdapter {
 
         // endsWith is case-sensitive, so only upper-case MP4 or MOV extensions get the video
         // badge.
-        if (mediaFile.getExtension().endsWith("MP4") || mediaFile.getExtension().endsWith("MOV"))
+        if (mediaFile.getName().endsWith("MP4") || mediaFile.getName().endsWith("MOV"))
             holder.videoIcon.setVisibility(View.VISIBLE);
         else
             holder.videoIcon.setVisibility(View.GONE);

@@ -33,10 +33,10 @@ import com.dorderex.denver.util.ModeNames;
         if (this.owner.activity.mode == 0) {
             this.owner.activity.maxRecordTimeText.setText(this.owner.activity.freeCaptureNum);
         } else if (this.owner.activity.mode == 1) {
-            // States 7 and 8 use ModeNames.keys[6] and keys[7], and the delay row is hidden.
+            // States 7 and 8 use ModeNames.MODES[6] and keys[7], and the delay row is hidden.
             if (this.owner.activity.delayState == 7 || this.owner.activity.delayState == 8) {
                 this.owner.activity.delayStatusLayout.setVisibility(8);
-                this.owner.activity.modeText.setText(ModeNames.getDisplayName(this.owner.activity.context, ModeNames.keys[this.owner.activity.delayState - 1]));
+                this.owner.activity.modeText.setText(ModeNames.getModeName(this.owner.activity.context, ModeNames.MODES[this.owner.activity.delayState - 1]));
                 // max record time is given in seconds, shown as hh:mm:ss
                 int intValue = Integer.valueOf(this.owner.activity.maxRecordTime).intValue();
                 TextView textView = this.owner.activity.maxRecordTimeText;
@@ -53,10 +53,10 @@ import com.dorderex.denver.util.ModeNames;
                 if (this.owner.activity.delayValue.equals("OFF") || this.owner.activity.delayValue.equals("off")) {
                     this.owner.activity.delayState = 1;
                     this.owner.activity.delayStatusLayout.setVisibility(8);
-                    this.owner.activity.modeText.setText(ModeNames.getDisplayName(this.owner.activity.context, ModeNames.keys[0]));
+                    this.owner.activity.modeText.setText(ModeNames.getModeName(this.owner.activity.context, ModeNames.MODES[0]));
                 } else {
                     this.owner.activity.delayStatusLayout.setVisibility(0);
-                    String displayName = ModeNames.getDisplayName(this.owner.activity.context, this.owner.activity.delayValue);
+                    String displayName = ModeNames.getModeName(this.owner.activity.context, this.owner.activity.delayValue);
                     if (displayName.equals("")) {
                         this.owner.activity.delayText.setText(this.owner.activity.delayValue);
                     } else {
@@ -64,7 +64,7 @@ import com.dorderex.denver.util.ModeNames;
                     }
                     // Any other delay value forces state 2 and shows the name for keys[9].
                     this.owner.activity.delayState = 2;
-                    this.owner.activity.modeText.setText(ModeNames.getDisplayName(this.owner.activity.context, ModeNames.keys[9]));
+                    this.owner.activity.modeText.setText(ModeNames.getModeName(this.owner.activity.context, ModeNames.MODES[9]));
                 }
                 // Uses the same hh:mm:ss formatting as the branch above.
                 int intValue = Integer.valueOf(this.owner.activity.maxRecordTime).intValue();

@@ -334,7 +334,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 
 		// The label starts at MODES[0], which matches currentMode = 1, because the mode index is
 		// mode - 1.
-		modeText.setText(ModeNames.getName(activity,
+		modeText.setText(ModeNames.getModeName(activity,
 				ModeNames.MODES[0]));
 		titleBackButton.setOnClickListener(this);
 		modeSwitchButton.setOnClickListener(this);
@@ -542,7 +542,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 				}
 
 				MediaRecord mediaRecord = new MediaRecord();
-				mediaRecord.setDate(getCurrentTime());
+				mediaRecord.setTime(getCurrentTime());
 				mediaRecord.setType(modetype);
 				mediaRecord.setResolution(resolutionText.getText().toString());
 				mediaRecord.setCameraName(CameraApplication.cameraName);
@@ -678,7 +678,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 			case 8:
 				currentMode = type;
 
-				modeText.setText(ModeNames.getName(activity,
+				modeText.setText(ModeNames.getModeName(activity,
 						ModeNames.MODES[currentMode - 1]));
 				delayStatusLayout.setVisibility(View.GONE);
 
@@ -698,7 +698,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 				
 			case 3:
 				currentMode = 3;
-				modeText.setText(ModeNames.getName(activity,
+				modeText.setText(ModeNames.getModeName(activity,
 						ModeNames.MODES[2]));
 				delayStatusLayout.setVisibility(View.GONE);
 				
@@ -708,7 +708,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 				// recording on with option 1 when it is off.
 				case 10:
 					currentMode = 2;
-					modeText.setText(ModeNames.getName(activity,
+					modeText.setText(ModeNames.getModeName(activity,
 							ModeNames.MODES[9]));
 					delayStatusLayout.setVisibility(View.VISIBLE);
 
@@ -917,7 +917,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 		activity=this;
 		CameraApplication.getInstance().addActivity(this);
 		progressDialog= new ProgressDialog(this);
-		initWindow();
+		initTitleBar();
 
 		initViews();
 		registerReceivers();
@@ -1001,7 +1001,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 				if(cameraMode == 0){
 					cameraMode= 1;
 					currentMode= 1;
-					modeText.setText(ModeNames.getName(activity,
+					modeText.setText(ModeNames.getModeName(activity,
 							ModeNames.MODES[0]));
 				}
 			}

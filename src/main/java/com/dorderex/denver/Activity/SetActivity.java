@@ -103,7 +103,7 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
 			SettingItem item = new SettingItem(resources.getString((Integer)titleIds.get(i)), (String)valueStrings.get(i));
 			items.add(item);
 		}
-		ListDialogHelper.refreshItemValues(3, items, handler);
+		ListDialogHelper.sendMessage(3, items, handler);
 	}
 	
 	/**
@@ -114,14 +114,14 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
 		inflater = LayoutInflater.from(this);
 		// Registers this screen with the application's activity list.
 		CameraApplication.addActivity(activity);
-		initBaseView();
+		initTitleBar();
 	    initTitle();
 		loadItems();
 	    setupList();
 	}
 
 	private void initTitle() {
-		setTitleBar(R.string.setting, 0);
+		setTitleText(R.string.setting, 0);
 	}
 	
 	private void setupList(){

@@ -51,11 +51,11 @@ class SettingHandler extends Handler {
                 this.activity.items.remove(this.activity.selectedPosition);
                 this.activity.items.add(this.activity.selectedPosition, item);
                 this.activity.adapter.notifyDataSetChanged();
-                this.activity.showMessage(R.string.setting_ok);
+                this.activity.showToast(R.string.setting_ok);
                 return;
             case 3:
                 this.activity.adapter.notifyDataSetChanged();
-                this.activity.onSettingsRefreshed();
+                this.activity.dismissProgress();
                 return;
             case 9:
                 intent = new Intent(this.activity.context, DialogActivity.class);

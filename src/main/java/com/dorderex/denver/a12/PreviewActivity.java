@@ -210,22 +210,22 @@ public class PreviewActivity extends BaseActivity implements
 				delayStatus.setVisibility(View.VISIBLE);
 				delayText.setText(cameraStatus.getTimelapse());
 				modeText.setText(ModeNames.getModeName(activity,
-						ModeNames.MODE_KEYS[1]));
+						ModeNames.MODES[1]));
 			} else if (!cameraStatus.getLoopRecord().equals("off")) {
 				modeIndex = 10;
 				delayStatus.setVisibility(View.VISIBLE);
 				delayText.setText(cameraStatus.getLoopRecord());
 				modeText.setText(ModeNames.getModeName(activity,
-						ModeNames.MODE_KEYS[9]));
+						ModeNames.MODES[9]));
 			} else {
 				delayStatus.setVisibility(View.GONE);
 				if (modeIndex != 7 && modeIndex != 8) {
 					modeIndex = 1;
 					modeText.setText(ModeNames.getModeName(activity,
-							ModeNames.MODE_KEYS[0]));
+							ModeNames.MODES[0]));
 				} else {
 					modeText.setText(ModeNames.getModeName(activity,
-							ModeNames.MODE_KEYS[modeIndex - 1]));
+							ModeNames.MODES[modeIndex - 1]));
 				}
 			}
 		} else {
@@ -234,24 +234,24 @@ public class PreviewActivity extends BaseActivity implements
 				delayStatus.setVisibility(View.VISIBLE);
 				delayText.setText(cameraStatus.getBurstRate());
 				modeText.setText(ModeNames.getModeName(activity,
-						ModeNames.MODE_KEYS[5]));
+						ModeNames.MODES[5]));
 			} else if (!cameraStatus.getSelfTimer().equals("off")) {
 				modeIndex = 5;
 				delayStatus.setVisibility(View.VISIBLE);
 				delayText.setText(cameraStatus.getSelfTimer());
 				modeText.setText(ModeNames.getModeName(activity,
-						ModeNames.MODE_KEYS[4]));
+						ModeNames.MODES[4]));
 			} else if (!cameraStatus.getAutoShoot().equals("off")) {
 				modeIndex = 4;
 				delayStatus.setVisibility(View.VISIBLE);
 				delayText.setText(cameraStatus.getAutoShoot());
 				modeText.setText(ModeNames.getModeName(activity,
-						ModeNames.MODE_KEYS[3]));
+						ModeNames.MODES[3]));
 			} else {
 				modeIndex = 3;
 				delayStatus.setVisibility(View.GONE);
 				modeText.setText(ModeNames.getModeName(activity,
-						ModeNames.MODE_KEYS[2]));
+						ModeNames.MODES[2]));
 			}
 		}
 		// Only the modes that have a delay set delayKey. For modes 1, 3, 7 and 8, the previous key
@@ -283,7 +283,7 @@ public class PreviewActivity extends BaseActivity implements
 					R.string.setting_video_loop);
 			break;
 		}
-		cameraStatus.setDelayText(delayText.getText().toString());
+		cameraStatus.setDelayValue(delayText.getText().toString());
 		refreshDelayState();
 	}
 
@@ -399,10 +399,10 @@ public class PreviewActivity extends BaseActivity implements
 	 * width of 1080 gives 607; in landscape the view fills the screen height.
 	 */
 	private void setPreviewSize(int ratioW, int ratioH) {
-		int w = ScreenUtils.getWidth(activity);
+		int w = ScreenUtils.getScreenWidth(activity);
 		// the preview height always follows 16:9
 		int h = w * 9 / 16;
-		int screenH = ScreenUtils.getHeight(activity);
+		int screenH = ScreenUtils.getScreenHeight(activity);
 		boolean port = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 
 		if (port) {
@@ -439,7 +439,7 @@ public class PreviewActivity extends BaseActivity implements
 	private void initialize() {
 		activity = this;
 		CameraApplication.setCurrentActivity(activity);
-		initWindow();
+		initTitleBar();
 		bindTitleViews();
 		bindViews();
 		setupControls();
@@ -476,7 +476,7 @@ public class PreviewActivity extends BaseActivity implements
 
 		// The camera is already recording on entry, so this is marked and handler is told with
 		// code 111112.
-		if (cameraStatus.getMode().equals("record")) {
+		if (cameraStatus.getAppStatus().equals("record")) {
 			startedFromRecord = true;
 			ListDialogHelper.post(111112, "", handler);
 		}
@@ -662,13 +662,13 @@ public class PreviewActivity extends BaseActivity implements
 			mediaRecord.setTime(formatNow());
 			mediaRecord.setType(code);
 			mediaRecord.setResolution(cameraStatus.getVideoResolution());
-			mediaRecord.setUserId(CameraApplication.cameraName);
-			List<MediaRecord> list = ConnectActivity.cameraInfo.getRecordList();
+			mediaRecord.setCameraName(CameraApplication.cameraName);
+			List<MediaRecord> list = ConnectActivity.cameraInfo.getRecords();
 			if (list == null) {
 				list = new ArrayList<MediaRecord>();
 			}
 			list.add(mediaRecord);
-			ConnectActivity.cameraInfo.setRecordList(list);
+			ConnectActivity.cameraInfo.setRecords(list);
 		}
 	}
 
@@ -859,7 +859,7 @@ public class PreviewActivity extends BaseActivity implements
 			}
 		} else {
 			try {
-				String res = cameraStatus.getPhotoResolution();
+				String res = cameraStatus.getPhotoSize();
 				if (res != null) {
 					resolutionText.setText(res);
 					// For photo strings, the two characters before ':' are the width and the text
@@ -966,7 +966,7 @@ public class PreviewActivity extends BaseActivity implements
 			DownloadInfo downloadInfo = downloadTask.prepare();
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			progressDialog.setProgress(0);
-			progressDialog.setMax(downloadInfo.getFileLength());
+			progressDialog.setMax(downloadInfo.getFileSize());
 			progressDialog.setButton(
 					getResources().getString(R.string.gallery_cancel),
 					new DownloadCancelListener(this));
@@ -1080,7 +1080,7 @@ public class PreviewActivity extends BaseActivity implements
 				if (videoMode) {
 					cameraStatus.setVideoResolution(paramString);
 				} else {
-					cameraStatus.setPhotoResolution(paramString);
+					cameraStatus.setPhotoSize(paramString);
 				}
 				cameraCommander.setSetting(resolutionKey, paramString);
 			}
@@ -1094,7 +1094,7 @@ public class PreviewActivity extends BaseActivity implements
 			case 7:
 			case 8:
 				modeText.setText(ModeNames.getModeName(activity,
-						ModeNames.MODE_KEYS[modeIndex - 1]));
+						ModeNames.MODES[modeIndex - 1]));
 				pendingAction = 1;
 				videoMode = true;
 				delayStatus.setVisibility(View.GONE);
@@ -1116,7 +1116,7 @@ public class PreviewActivity extends BaseActivity implements
 				return;
 			case 2:
 				modeText.setText(ModeNames.getModeName(activity,
-						ModeNames.MODE_KEYS[1]));
+						ModeNames.MODES[1]));
 				pendingAction = 1;
 				videoMode = true;
 				delayStatus.setVisibility(View.VISIBLE);
@@ -1136,7 +1136,7 @@ public class PreviewActivity extends BaseActivity implements
 				return;
 			case 3:
 				modeText.setText(ModeNames.getModeName(activity,
-						ModeNames.MODE_KEYS[2]));
+						ModeNames.MODES[2]));
 				pendingAction = 1;
 				videoMode = false;
 				delayStatus.setVisibility(View.GONE);
@@ -1156,7 +1156,7 @@ public class PreviewActivity extends BaseActivity implements
 				return;
 			case 4:
 				modeText.setText(ModeNames.getModeName(activity,
-						ModeNames.MODE_KEYS[3]));
+						ModeNames.MODES[3]));
 				pendingAction = 1;
 				videoMode = false;
 				delayKey = "photo_autoShoot";
@@ -1176,7 +1176,7 @@ public class PreviewActivity extends BaseActivity implements
 				return;
 			case 5:
 				modeText.setText(ModeNames.getModeName(activity,
-						ModeNames.MODE_KEYS[4]));
+						ModeNames.MODES[4]));
 				pendingAction = 1;
 				videoMode = false;
 				delayKey = "photo_selfTimer";
@@ -1196,7 +1196,7 @@ public class PreviewActivity extends BaseActivity implements
 				return;
 			case 6:
 				modeText.setText(ModeNames.getModeName(activity,
-						ModeNames.MODE_KEYS[5]));
+						ModeNames.MODES[5]));
 				pendingAction = 1;
 				videoMode = false;
 				delayKey = "photo_burstRate";
@@ -1215,7 +1215,7 @@ public class PreviewActivity extends BaseActivity implements
 				return;
 			case 10:
 				modeText.setText(ModeNames.getModeName(activity,
-						ModeNames.MODE_KEYS[9]));
+						ModeNames.MODES[9]));
 				pendingAction = 1;
 				videoMode = true;
 				delayKey = "Loop_Record";
@@ -1279,7 +1279,7 @@ public class PreviewActivity extends BaseActivity implements
 			} else {
 				resolutionKey = "photo_size";
 				resolutionType = "photo_size";
-				resolutionValue = cameraStatus.getPhotoResolution();
+				resolutionValue = cameraStatus.getPhotoSize();
 			}
 
 			pendingAction = 2;
@@ -1324,11 +1324,11 @@ public class PreviewActivity extends BaseActivity implements
 			// 判断内存是否够
 			if (!sdcardReady) {
 				if (freeSpace < minFreeBytes) {
-					showMessage(StringUtil.getString(activity,
+					showToast(StringUtil.getString(activity,
 							R.string.no_storage));
 					return;
 				}
-				showMessage(StringUtil.getString(activity,
+				showToast(StringUtil.getString(activity,
 						R.string.no_sdcard));
 				return;
 			}
@@ -1500,7 +1500,7 @@ public class PreviewActivity extends BaseActivity implements
 						.setVideoResolution(SettingActivity.selectedOption);
 			} else if (SettingActivity.selectedOption.contains("M")) {
 				cameraStatus
-						.setPhotoResolution(SettingActivity.selectedOption);
+						.setPhotoSize(SettingActivity.selectedOption);
 			}
 			refreshMode();
 			SettingActivity.selectedOption = null;

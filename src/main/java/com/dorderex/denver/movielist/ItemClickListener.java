@@ -28,14 +28,14 @@ implements AdapterView.OnItemClickListener {
         } else {
             // position indexes fileList, which holds images first and then videos.
             MediaFile mediaFile = (MediaFile)this.activity.fileList.get(position);
-            if (mediaFile.getFileName().endsWith("MP4")) {
+            if (mediaFile.getName().endsWith("MP4")) {
                 // The player receives the whole video list plus the tapped file's place in it.
                 int videoIndex = this.activity.videoList.indexOf(mediaFile);
                 Intent intent = new Intent();
                 intent.setClass(this.activity.context, VideoViewBuffer.class);
                 intent.putExtra("videolist", (Serializable)this.activity.videoList);
                 intent.putExtra("index", videoIndex);
-                intent.putExtra("titlename", mediaFile.getTitle());
+                intent.putExtra("titlename", mediaFile.getName());
                 intent.putExtra("url", mediaFile.getUrl());
                 this.activity.startActivityForResult(intent, 1);
             } else {

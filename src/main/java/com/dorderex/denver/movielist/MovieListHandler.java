@@ -78,7 +78,7 @@ extends Handler {
                     MediaFile mediaFile = (MediaFile)this.activity.fileList.get(index);
                     // The match is case-sensitive, so a name ending in "mp4" is treated as an
                     // image.
-                    if (mediaFile.getFileName().endsWith("MP4")) {
+                    if (mediaFile.getName().endsWith("MP4")) {
                         this.activity.videoList.add(mediaFile);
                     } else {
                         this.activity.imageList.add(mediaFile);

@@ -12,7 +12,7 @@ class SdCardFormatConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The loading indicator stays until the type 4 format reply reaches SdCardSettingHandler.
-        activity.showLoading();
+        activity.showProgress();
         activity.connectHelper.formatSdCard("C");
     }
 }

@@ -78,7 +78,7 @@ class SdCardSettingHandler extends Handler {
                 }
                 break;
             case 4:
-                activity.hideLoading();
+                activity.dismissProgress();
                 activity.progressBar.setProgress(0);
                 activity.spaceFormat = activity.getResources().getString(R.string.sdcard_space);
                 // After formatting the whole card is free, so the total is shown as the free space

@@ -122,7 +122,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
         selectedOption = "";
         items = new ArrayList<>();
         options = new ArrayList<>();
-        showLoading();
+        showProgress();
         connectHelper = new CameraCommander(this);
         // The config reply (type 3) fills the list and hides the loading indicator shown just
         // above.
@@ -205,7 +205,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
                         }
 
                         if (key.equals("video_timelapse")) {
-                            ConnectActivity.cameraStatus.setVideoTimelapse(value);
+                            ConnectActivity.cameraStatus.setTimelapse(value);
                         }
                         if (key.equals("Loop_Record")) {
                             ConnectActivity.cameraStatus.setLoopRecord(value);
@@ -349,7 +349,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        hideLoading();
+        dismissProgress();
         // Must pair with the registerReceiver call in initState.
         unregisterReceiver(networkReceiver);
     }
@@ -382,7 +382,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
             } else if (selectedKey.equals("hw_version") || selectedKey.equals("serial_number")) {
                 // Read-only entries
             }else if(selectedKey.equals("sw_version")){
-                showToastRes(R.string.setting_vision_hint);
+                showToast(R.string.setting_vision_hint);
             } else if (selectedKey.equals("sdcard_need_format")) {
                 openActivity(SdCardSettingActivity.class);
             } else if (selectedKey.equals(StringUtil.getString(activity, R.string.base_color))) {

@@ -15,7 +15,7 @@ class SettingDelayThread extends Thread {
             // Leaves five seconds for the change message to show before the loading indicator is
             // hidden and the app exits.
             sleep(5000L);
-            this.handler.activity.hideLoading();
+            this.handler.activity.dismissProgress();
             CameraApplication.exitApp();
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -26,18 +26,18 @@ class SettingHandler extends Handler {
                 // reloading the config, the app exits five seconds later through
                 // SettingDelayThread.
                 if (activity.editMode > 0) {
-                    activity.showToastRes(R.string.wifi_change_ok_msg);
-                    activity.showLoading();
+                    activity.showToast(R.string.wifi_change_ok_msg);
+                    activity.showProgress();
                     new SettingDelayThread(this).start();
                 } else {
-                    activity.showLoading();
+                    activity.showProgress();
                     activity.connectHelper.requestConfig();
-                    activity.showToastRes(R.string.setting_ok);
+                    activity.showToast(R.string.setting_ok);
                 }
                 break;
             case 3:
                 activity.adapter.notifyDataSetChanged();
-                activity.hideLoading();
+                activity.dismissProgress();
                 break;
             case 9:
                 if (activity.selectedKey.equals("video_resolution") ||

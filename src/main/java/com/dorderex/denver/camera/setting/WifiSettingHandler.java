@@ -29,7 +29,7 @@ class WifiSettingHandler extends Handler {
             return;
         }
         activity.saving = false;
-        activity.showToastRes(R.string.wifi_change_ok_msg);
+        activity.showToast(R.string.wifi_change_ok_msg);
         postDelayed(new Runnable() {
             public void run() {
                 CameraApplication.exitApp();

@@ -55,8 +55,8 @@ public class BaseActivity extends Activity {
 		setTitleText(getString(titleRes), backVisibility);
 	}
 
-	/** Shows the loading dialog (the user waits on the camera). */
-	public void showLoading() {
+	/** Shows the progress dialog while the user waits on the camera (screens keep their own showLoading). */
+	public void showProgress() {
 		if (loadingDialog == null) {
 			loadingDialog = new ProgressDialog(this);
 			loadingDialog.setCancelable(false);
@@ -64,7 +64,7 @@ public class BaseActivity extends Activity {
 		loadingDialog.show();
 	}
 
-	public void hideLoading() {
+	public void dismissProgress() {
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 		}
@@ -74,7 +74,7 @@ public class BaseActivity extends Activity {
 		ToastUtil.show(this, text);
 	}
 
-	public void showToastRes(int textRes) {
+	public void showToast(int textRes) {
 		showToast(getString(textRes));
 	}
 
