@@ -3,6 +3,8 @@ package com.dorderex.denver;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -37,6 +39,7 @@ import com.dorderex.denver.un.activity.MovieListActivity;
 import com.dorderex.denver.un.activity.CameraFileEntry;
 import com.dorderex.denver.util.CameraUtil;
 import com.dorderex.denver.util.DeviceInfoHelper;
+import com.dorderex.denver.util.IntentKeys;
 import com.dorderex.denver.util.NetworkHelper;
 import com.dorderex.denver.util.StringUtil;
 import com.dorderex.denver.util.ui.BaseActivity;
@@ -80,7 +83,7 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
     private TextView versionView;
     private ImageView backButton;
     private TextView wifiConnectButton, downloadButton;
-    private ProgressBar loadingBar;
+    ProgressBar loadingBar;
 
     // 状态
     private boolean flagReady = true;
@@ -119,7 +122,7 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
         handler.obtainMessage(what).sendToTarget();
     }
 
-    private void sendIOCtrlMsg2(IOCtrlMessage ioctlMsg) {
+    void sendIOCtrlMsg2(IOCtrlMessage ioctlMsg) {
         UNLog.debug_print(0, logTag, "sendIOCtrlMsg() ioctlMsg = " + ioctlMsg);
         UNTool.getInstance().sendIOCtrlMsg(ioctlMsg);
     }
@@ -136,8 +139,8 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
             // 搜索设备为空
             UNLog.debug_print(3, logTag, "respSearchDevice() returnMsg to num == 0!");
             deviceFound = false;
-            // No device was found, so search message 101 is posted again.
-            handler.sendEmptyMessageAtTime(101, 1000);
+            // No device was found, so search message 101 is posted again a second later.
+            handler.sendEmptyMessageDelayed(101, 1000);
             return;
         } else if (num == 1) {
             deviceFound = true; // 搜索设备成功，停止搜索
@@ -181,7 +184,7 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
         handler.sendMessage(message);
     }
 
-    private void sendConnectDevice2(UNDevice device) {
+    void sendConnectDevice2(UNDevice device) {
         UNLog.debug_print(0, logTag, "sendConnectDevice() device = " + device);
         UNTool.getInstance().sendConnectDevice(device.getUid(), device.getPassword());
     }
@@ -259,6 +262,22 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
         // Finishing removes the connect screen, so Back from the target screen does not return
         // here.
         finish();
+    }
+
+    /**
+     * Leaving for the camera's screen: the probes stop, a second launch reply no longer navigates,
+     * and the screen opened sees its first launch.
+     */
+    private void prepareNavigation() {
+        cancelTimers();
+        CameraApplication.isLaunching = false;
+        isFirstLaunch = true;
+    }
+
+    // The camera screens show the Wi-Fi network's name (the camera's), read from prefs "ssid".
+    private void saveCameraInfo() {
+        WifiInfo wifi = ((WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE)).getConnectionInfo();
+        getSharedPreferences(IntentKeys.PREFS_NAME, 0).edit().putString("ssid", wifi == null ? "" : wifi.getSSID()).commit();
     }
 
     void onConnectDeviceFail(IOCtrlReturnMsg rtnMsg) {
