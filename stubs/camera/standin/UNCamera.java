@@ -148,6 +148,13 @@ public class UNCamera {
 			return false;
 		}
 		byte[] record = config.combindContent();
+		// time-lapse and loop recording exclude each other, and so do timed, self-timed and burst photos
+		int[] group = field == 1 || field == 2 ? new int[] { 1, 2 } : field >= 5 ? new int[] { 5, 6, 7 } : new int[0];
+		for (int other : group) {
+			if (value > 0 && other != field) {
+				System.arraycopy(UNIOCtrlDefs.AW_cdr_set_cmd.combindContent(0), 0, record, other * 4, 4);
+			}
+		}
 		System.arraycopy(UNIOCtrlDefs.AW_cdr_set_cmd.combindContent(value), 0, record, field * 4, 4);
 		config = new UNIOCtrlDefs.AW_cdr_net_config(record);
 		return true;

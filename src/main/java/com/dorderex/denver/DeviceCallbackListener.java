@@ -7,9 +7,9 @@ import com.dorderex.denver.un.activity.MovieListActivity;
 
 /**
  * Routes the UN camera's answers (on the SDK's thread) to ConnectActivity. It stays registered after
- * ConnectActivity finishes and so also serves CameraMain and its screens: every answer sets
- * statusReceived (a listing only with its last chunk), and the answer to a command sets
- * responseReceived and responseSuccess, which their waiting threads poll.
+ * ConnectActivity finishes and so also serves CameraMain and its screens: an answer to a command
+ * sets responseReceived and responseSuccess; a status (the settings, the listing once its last
+ * chunk is parsed, a thumbnail, the recording state) sets statusReceived. Waiting threads poll them.
  */
 class DeviceCallbackListener implements UNTool.UNToolCallbackListener {
 
@@ -54,11 +54,19 @@ class DeviceCallbackListener implements UNTool.UNToolCallbackListener {
 				activity.onGetNewFileThumb(msg);
 			}
 			break;
-		default: // 设置命令的应答
-			CameraApplication.responseSuccess = new UNIOCtrlDefs.AW_cdr_set_cmd(msg.getData()).value == 0;
-			CameraApplication.responseReceived = true;
+		case 0xA03A: // 录像: the recording state is a status too
+		case 0xA046:
+			ack(msg);
 			break;
+		default: // 设置命令的应答
+			ack(msg);
+			return;
 		}
 		CameraApplication.statusReceived = true;
+	}
+
+	private static void ack(IOCtrlReturnMsg msg) {
+		CameraApplication.responseSuccess = new UNIOCtrlDefs.AW_cdr_set_cmd(msg.getData()).value == 0;
+		CameraApplication.responseReceived = true;
 	}
 }

@@ -13,12 +13,12 @@ class BurstCaptureThread extends Thread {
 
 	BurstCaptureThread(CameraMain main) {
 		cameraMain = main;
-		CameraApplication.statusReceived = false;
+		CameraApplication.responseReceived = false;
 	}
 
 	@Override
 	public void run() {
-		CameraMain.waitFor(true);
+		CameraMain.waitFor(false);
 		cameraMain.busy = false;
 		cameraMain.handler.sendEmptyMessage(1000);
 	}

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
@@ -40,6 +41,7 @@ import com.dorderex.denver.util.ToastUtil;
 import com.dorderex.denver.util.ui.BaseActivity;
 import com.yixia.videoeditor.adapter.UtilityAdapter;
 
+import java.io.File;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
@@ -426,6 +428,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 			stopRecording();
 			break;
 		case 4:
+			busy = false;
 			loadingView.setVisibility(View.GONE);
 			if (photoTask != null) {
 				photoTask.cancel();
@@ -672,7 +675,8 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 	public void startDownload(String remotePath) {
 		// With no '/' in the path, lastIndexOf gives -1 and the whole string is used as the name.
 		downloadFileName = remotePath.substring(remotePath.lastIndexOf("/") + 1);
-		downloadPath = "/mnt/sdcard/DCIM/DENVER/" + downloadFileName;
+		downloadPath = Environment.getExternalStorageDirectory() + "/DCIM/DENVER/" + downloadFileName;
+		new File(downloadPath).getParentFile().mkdirs();
 		Log.e("", "startDownload downloadingFilename = " + downloadPath + ",fileName = "
 				+ downloadFileName);
 		// downloader must be assigned before showProgressDialog runs; DownloadPrepareThread asks

@@ -250,6 +250,7 @@ class CameraMainHandler extends Handler {
 				// Starting from 3, the label shows 3, 2, 1, 0, -1, and the tick that shows -1 ends
 				// the self timer.
 				if(cameraMain.countdownSeconds-- < 0) {
+					cameraMain.busy = false;
 					cameraMain.startStatusThread();
 					cameraMain.startButton.setImageResource(R.drawable.iv_video_start);
 					cameraMain.loadingView.setVisibility(View.GONE);
