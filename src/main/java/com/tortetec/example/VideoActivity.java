@@ -913,7 +913,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_video);
 		
-		// Must be set before initViews, which passes activity to ModeNames.getName.
+		// Must be set before initViews, which passes activity to ModeNames.getModeName.
 		activity=this;
 		CameraApplication.getInstance().addActivity(this);
 		progressDialog= new ProgressDialog(this);
