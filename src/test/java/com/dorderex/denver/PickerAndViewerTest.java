@@ -13,9 +13,11 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.dorderex.denver.entity.MediaFile;
 import com.dorderex.denver.movielist.ReviewsImageActivity;
+import com.dorderex.denver.movielist.VideoViewBuffer;
 import com.dorderex.denver.touchgallery.GalleryUrlActivity;
 import com.dorderex.denver.util.IntentKeys;
 
@@ -81,7 +83,7 @@ public class PickerAndViewerTest {
 		return null;
 	}
 
-	/** The file lists open a card photo in the viewer: it is fetched from the camera's file server; next steps on. */
+	/** The file lists open a card photo (fetched from the camera's file server) or video in the viewers; next steps on. */
 	@Test
 	public void viewersShowCardPhotosFromTheCamera() throws Exception {
 		FileServer server = new FileServer(null);
@@ -112,6 +114,19 @@ public class PickerAndViewerTest {
 			Activity reviews = Robolectric.buildActivity(ReviewsImageActivity.class, new Intent().putExtras(bundle)).setup().get();
 			assertEquals(second.getName(), ((TextView) reviews.findViewById(R.id.viewer_name)).getText().toString());
 			assertNotNull(awaitPicture(reviews));
+
+			first.setName("20240101_120200_0003.MP4");
+			first.setUrl(base + first.getName());
+			second.setName("20240101_120300_0004.MP4");
+			second.setUrl(base + second.getName());
+			Intent intent = new Intent().putExtra("videolist", new ArrayList<MediaFile>(Arrays.asList(first, second)))
+					.putExtra("index", 0).putExtra("titlename", first.getName()).putExtra("url", first.getUrl());
+			Activity player = Robolectric.buildActivity(VideoViewBuffer.class, intent).setup().get();
+			VideoView video = (VideoView) player.findViewById(R.id.viewer_video);
+			assertEquals(first.getUrl(), shadowOf(video).getVideoURIString());
+			player.findViewById(R.id.viewer_next).performClick();
+			assertEquals(second.getUrl(), shadowOf(video).getVideoURIString());
+			assertTrue(video.isPlaying());
 		} finally {
 			server.close();
 		}
