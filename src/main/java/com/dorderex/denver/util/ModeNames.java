@@ -8,8 +8,8 @@ import com.dorderex.denver.R;
 public class ModeNames {
 
 	/** Mode n (1..10, as the mode pickers number them) has key MODES[n - 1]. */
-	public static final String[] MODES = { "record", "record_timelapse", "capture", "precise_cont",
-			"precise_self", "burst", "edit", "freedom", "slow", "loop" };
+	public static final String[] MODES = { "record", "record_timelapse", "precise quality",
+			"precise quality cont.", "precise self quality", "burst quality", "edit", "freedom", "slow", "loop" };
 
 	private static final int[] NAME_IDS = { R.string.mode_video, R.string.mode_time_lapse,
 			R.string.mode_photo, R.string.mode_burst, R.string.mode_self_timer,
