@@ -58,6 +58,7 @@ class DownloadFileRunnable implements Runnable {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+                CameraApplication.getInstance().setDownloading(false);
                 this.activity.playbackHandler.obtainMessage(3).sendToTarget();
             } else {
                 Log.e("", "-----------start downloadFile:--------------");
@@ -80,6 +81,7 @@ class DownloadFileRunnable implements Runnable {
             }
             return;
         }
+        CameraApplication.getInstance().setDownloading(false);
         this.activity.playbackHandler.obtainMessage(4).sendToTarget();
     }
 

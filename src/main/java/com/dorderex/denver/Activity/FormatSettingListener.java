@@ -2,7 +2,7 @@ package com.dorderex.denver.Activity;
 
 import android.content.DialogInterface;
 
-import com.dorderex.denver.camera.setting.TimeLapseSettings;
+import com.dorderex.denver.function.timelapse.TimeLapseSettings;
 import com.dorderex.denver.entity.SettingItem;
 
 /**

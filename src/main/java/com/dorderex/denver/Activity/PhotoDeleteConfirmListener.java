@@ -18,8 +18,8 @@ class PhotoDeleteConfirmListener
   public void onClick(DialogInterface dialog, int which)
   {
     this.activity.showProgressDialog(R.string.dialog_deleting);
-    // pendingList is emptied before the task is queued.
-    this.activity.pendingList.clear();
+    // The pending photo loads are dropped before the task is queued.
+    this.activity.loadRequests.clear();
     // The future is kept on the activity, replacing any earlier one.
     this.activity.future = this.activity.executor.submit(new PhotoDeleteTask(this.activity), null);
   }

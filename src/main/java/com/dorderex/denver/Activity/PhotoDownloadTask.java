@@ -62,6 +62,7 @@ class PhotoDownloadTask
         {
           ex.printStackTrace();
         }
+        CameraApplication.getInstance().setDownloading(false);
         this.activity.sendHandlerMessage(3, 0, 0, null);
         return;
       }
@@ -80,6 +81,7 @@ class PhotoDownloadTask
       AppLog.i("[Normal] -- PbPhotoActivity: ", "end DownloadThread");
       return;
     }
+    CameraApplication.getInstance().setDownloading(false);
     this.activity.sendHandlerMessage(2, 0, 0, null);
   }
 

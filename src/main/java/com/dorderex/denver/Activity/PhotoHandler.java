@@ -82,6 +82,9 @@ class PhotoHandler extends Handler
 			if (activity.progressDialog != null) {
 				activity.progressDialog.dismiss();
 			}
+			if (activity.progressTimer != null) {
+				activity.progressTimer.cancel();
+			}
 			Toast.makeText(activity, "Download failed", Toast.LENGTH_SHORT)
 					.show();
 			break;
@@ -91,8 +94,11 @@ class PhotoHandler extends Handler
 			if (activity.progressDialog != null) {
 				activity.progressDialog.dismiss();
 			}
+			if (activity.progressTimer != null) {
+				activity.progressTimer.cancel();
+			}
 			Toast.makeText(activity,
-					"Downloaded to/DCIM/ACMECAM/",
+					"Downloaded to/DCIM/EXAMPLECAM/",
 					Toast.LENGTH_SHORT).show();
 			break;
 		case 4: // photo deleted
@@ -152,9 +158,9 @@ class PhotoHandler extends Handler
 		case 5: // download progress
 			AppLog.log("[Normal] -- PbPhotoActivity: ",
 				      "receive _DOWNLOAD_PHOTO_PROGRESS_NOTIFY");
-			// Progress is applied only while downloadStatus is 3. Case 6 sets it to 1, so later
+			// Progress is applied only while curMode is 3. Case 6 sets it to 1, so later
 			// progress messages are ignored.
-			if (PbPhotoActivity.downloadStatus == 3)
+			if (PbPhotoActivity.curMode == 3)
 			{
 				activity.progressDialog.setProgress(i);
 			}
@@ -164,11 +170,11 @@ class PhotoHandler extends Handler
 			AppLog.log("[Normal] -- PbPhotoActivity: ", "receive DOWNLOAD_COMPLETED");
 			
 			activity.progressDialog.dismiss();
-			if(activity.downloadTimer!=null){
-				activity.downloadTimer.cancel();
+			if(activity.progressTimer!=null){
+				activity.progressTimer.cancel();
 			}
 			
-			PbPhotoActivity.downloadStatus = 1;
+			PbPhotoActivity.curMode = 1;
 			Toast.makeText(activity, R.string.dialog_cancel_downloading_succeeded,
 				Toast.LENGTH_SHORT).show();
 			break;

@@ -77,9 +77,10 @@ class PlayPauseListener implements android.view.View.OnClickListener {
 				AppLog.log("[Error] -- PbVideoActivity", "failed to resumePlayback");
 			} else {
 				activity.playPauseButton.setImageResource(R.drawable.pause);
-				// Resuming submits VideoFrameThread on a new single-thread executor.
-				activity.executor = Executors.newSingleThreadExecutor();
+				// Resuming submits VideoFrameThread and AudioThread on a new two-thread pool.
+				activity.executor = Executors.newFixedThreadPool(2);
 				activity.videoFrameFuture = activity.executor.submit(new VideoFrameThread(activity), null);
+				activity.audioFuture = activity.executor.submit(new AudioThread(activity), null);
 				activity.mode = 1;
 			}
 		} else if (activity.mode == 1) {

@@ -7,7 +7,7 @@ import com.dorderex.denver.R;
 import java.util.ArrayList;
 
 /**
- * Select-all toggle for the gallery grid. It has three branches, chosen by selectMode and
+ * Select-all toggle for the gallery grid. It has three branches, chosen by curMode and
  * allSelected.
  */
 class SelectAllClickListener implements View.OnClickListener
@@ -25,11 +25,11 @@ class SelectAllClickListener implements View.OnClickListener
 		ArrayList touchables;
 		// In mode 1, switches to mode 2 and shows every attached cell as unselected with its check
 		// icon visible.
-		if (PbMainActivity.selectMode == 1)
+		if (PbMainActivity.curMode == 1)
 		{
-			PbMainActivity.selectMode = 2;
-			if (this.activity.selectedFiles != null)
-				this.activity.selectedFiles.clear();
+			PbMainActivity.curMode = 2;
+			if (this.activity.selectedList != null)
+				this.activity.selectedList.clear();
 			if (this.activity.selectedStates != null)
 				this.activity.selectedStates.clear();
 			// Only cells currently attached to the grid are updated here.
@@ -53,10 +53,10 @@ class SelectAllClickListener implements View.OnClickListener
 			}
 		} else if (!this.activity.allSelected)
 		{
-			if (this.activity.selectedFiles != null)
-				this.activity.selectedFiles.clear();
-			// selectedFiles is used here without a null check, so it must already exist.
-			this.activity.selectedFiles.addAll(this.activity.fileList);
+			if (this.activity.selectedList != null)
+				this.activity.selectedList.clear();
+			// selectedList is used here without a null check, so it must already exist.
+			this.activity.selectedList.addAll(this.activity.fileList);
 			if (this.activity.selectedStates != null)
 				this.activity.selectedStates.clear();
 			i = 0;
@@ -88,8 +88,8 @@ class SelectAllClickListener implements View.OnClickListener
 			}
 		} else if (this.activity.allSelected)
 		{
-			if (this.activity.selectedFiles != null)
-				this.activity.selectedFiles.clear();
+			if (this.activity.selectedList != null)
+				this.activity.selectedList.clear();
 			if (this.activity.selectedStates != null)
 				this.activity.selectedStates.clear();
 			i = 0;
@@ -113,7 +113,7 @@ class SelectAllClickListener implements View.OnClickListener
 		}
 		// Fills $1$ with the selected count and $2$ with the total. For example, 3 of 10 files
 		// gives 3 and 10.
-		String delectStringText = this.activity.resources.getString(R.string.gallery_selection_count).replace("$1$", String.valueOf(this.activity.selectedFiles.size())).replace("$2$", String.valueOf(this.activity.fileList.size()));	
+		String delectStringText = this.activity.resources.getString(R.string.gallery_selection_count).replace("$1$", String.valueOf(this.activity.selectedList.size())).replace("$2$", String.valueOf(this.activity.fileList.size()));	
 		this.activity.selectionCountText.setText(delectStringText);
 	}
 }

@@ -80,7 +80,7 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
 	}
 	
 	@SuppressLint("HandlerLeak")
-	Handler handler = new SetActivityHandler(this);
+	Handler handler = new SettingHandler(this);
 	
 	/**
 	 * Rebuilds the rows from two lists that are paired by index: title resource ids and value
@@ -303,6 +303,11 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
 				new ChoiceSettingListener(this, items));
 	}	
 	
+	/** Gives the settings list its texts (the values are read from the camera when asked). */
+	private void initSettingData() {
+		settings.load(this);
+	}
+
 	final ArrayList getValueList() {
 		return settings.getValues();
 	}

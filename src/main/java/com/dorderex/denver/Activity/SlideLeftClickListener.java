@@ -26,9 +26,9 @@ class SlideLeftClickListener
       this.activity.curPhotoIdx = (-1 + this.activity.curPhotoIdx);
       this.activity.viewPager.setCurrentItem(this.activity.curPhotoIdx);
       // The pending load is cancelled before the new index loads, so only one load is in flight.
-      if (this.activity.loadTask != null)
-        this.activity.loadTask.cancel(true);
-      this.activity.loadPhoto(this.activity.curPhotoIdx);
+      if (this.activity.loadBitmapTask != null)
+        this.activity.loadBitmapTask.cancel(true);
+      this.activity.startLoadBitmapThread(this.activity.curPhotoIdx);
     }
   }
 }

@@ -70,7 +70,7 @@ class VideoFrameThread implements Runnable {
         this.activity.currentTime = -1.0;
         // The loop ends when the playback task is cancelled or this thread is interrupted. Most
         // exceptions below also end it by returning.
-        while ((!this.activity.playbackTask.isCancelled()) && (!Thread.currentThread().isInterrupted())) {
+        while ((!this.activity.videoFrameFuture.isCancelled()) && (!Thread.currentThread().isInterrupted())) {
             boolean para = false;
             try {
                 // Only the two exception types caught with continue retry, and they retry at once.

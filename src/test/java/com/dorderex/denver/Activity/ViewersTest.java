@@ -1,0 +1,127 @@
+package com.dorderex.denver.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.dorderex.denver.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import camera.standin.CameraCard;
+
+@RunWith(RobolectricTestRunner.class)
+public class ViewersTest {
+
+	@Before
+	public void cameraOn() {
+		SdkCamera.on();
+	}
+
+	/** Opens the gallery and taps the file at index, as the user does; returns the viewer's intent. */
+	private Intent tap(int index) {
+		PbMainActivity gallery = Robolectric.buildActivity(PbMainActivity.class, new Intent()).setup().get();
+		SdkCamera.waitFor(() -> gallery.gridAdapter.getCount() == 4);
+		gallery.gridView.performItemClick(null, index, index);
+		return shadowOf(gallery).getNextStartedActivity();
+	}
+
+	private static boolean shown(PbPhotoActivity photo, int index) {
+		View page = (View) photo.photoViews.get(index);
+		return page != null && ((ImageView) page.findViewById(R.id.photo)).getDrawable() instanceof BitmapDrawable;
+	}
+
+	/** The tapped photo loads full screen; next/prev move and load; a tap hides and shows the bars. */
+	@Test
+	public void photoShowsMovesAndTogglesBars() {
+		PbPhotoActivity photo = Robolectric.buildActivity(PbPhotoActivity.class, tap(0)).setup().get();
+		SdkCamera.waitFor(() -> shown(photo, 0));
+		assertEquals("1 / 2  20240101_120000_0001.jpg", ((TextView) photo.findViewById(R.id.photo_info_text)).getText().toString());
+		photo.findViewById(R.id.photo_next).performClick();
+		SdkCamera.waitFor(() -> shown(photo, 1));
+		assertEquals(1, photo.viewPager.getCurrentItem());
+		photo.findViewById(R.id.photo_next).performClick();
+		assertEquals(1, photo.viewPager.getCurrentItem());
+		((View) photo.photoViews.get(1)).findViewById(R.id.photo).performClick();
+		assertEquals(View.GONE, photo.topBar.getVisibility());
+		assertEquals(View.GONE, photo.bottomBar.getVisibility());
+		((View) photo.photoViews.get(1)).findViewById(R.id.photo).performClick();
+		assertEquals(View.VISIBLE, photo.infoBar.getVisibility());
+	}
+
+	/** Download saves the photo in DCIM/EXAMPLECAM and says so; delete removes it from the camera and the pager. */
+	@Test
+	public void photoDownloadsAndDeletes() {
+		PbPhotoActivity photo = Robolectric.buildActivity(PbPhotoActivity.class, tap(1)).setup().get();
+		SdkCamera.waitFor(() -> shown(photo, 1));
+		photo.findViewById(R.id.photo_download).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		SdkCamera.waitFor(() -> "Downloaded to/DCIM/EXAMPLECAM/".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(673, new File(Environment.getExternalStorageDirectory(), "DCIM/EXAMPLECAM/20240101_120100_0002.jpg").length());
+		assertFalse(com.dorderex.denver.CameraApplication.busy);
+
+		photo.findViewById(R.id.photo_delete).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		SdkCamera.waitFor(() -> photo.fileList.size() == 1);
+		assertNull(CameraCard.get().file("20240101_120100_0002.jpg"));
+		assertEquals(1, photo.pagerAdapter.getCount());
+		assertEquals(0, photo.viewPager.getCurrentItem());
+	}
+
+	/** Progress is the share of the file written so far: 512 of 2048 bytes is 25 %. */
+	@Test
+	public void downloadProgressIsThePartWritten() throws Exception {
+		PbPhotoActivity photo = Robolectric.buildActivity(PbPhotoActivity.class, tap(0)).setup().get();
+		File part = File.createTempFile("part", ".jpg");
+		new FileOutputStream(part).write(new byte[512]);
+		photo.curFilePath = part.getPath();
+		photo.curFileSize = 2048;
+		new DownloadProgressTask(photo).run();
+		assertEquals(25, photo.downloadProgress);
+	}
+
+	/** Play shows frames and the length; pause, resume (sound again), seek with the label; the end stops it. */
+	@Test
+	public void videoPlaysPausesResumesSeeksAndEnds() {
+		PbVideoActivity video = Robolectric.buildActivity(PbVideoActivity.class, tap(3)).setup().get();
+		video.playPauseButton.performClick();
+		assertEquals(1, video.mode);
+		assertEquals(300, video.seekBar.getMax());
+		assertEquals("00:03", video.totalTimeText.getText().toString());
+		SdkCamera.waitFor(() -> video.videoView.getDrawable() != null && video.audioTrack != null);
+		video.playPauseButton.performClick();
+		assertEquals(3, video.mode);
+		SdkCamera.waitFor(() -> video.audioFuture.isDone());
+		video.playPauseButton.performClick();
+		assertEquals(1, video.mode);
+		assertFalse(video.audioFuture.isDone());
+		video.seekBar.setProgress(150);
+		new SeekBarListener(video).onStopTrackingTouch(video.seekBar);
+		assertEquals(1.5, video.curPosition, 0.001);
+		assertEquals("00:01", video.currentTimeText.getText().toString());
+		SdkCamera.waitFor(() -> video.mode == 2);
+		assertEquals(0, video.seekBar.getProgress());
+	}
+}
