@@ -49,15 +49,15 @@ public class MenuActivity extends BaseActivity {
 	MenuActivity obj;
 	LibVLC mLibVLC = null;
 	int ssid;
-	boolean cyclicSound = false, recordAudio = false, motionRecord = false,
-			recordAudioMute = false, recordTime = false, recordWDR = true,
+	boolean cyclicEnabled = false, timeEnabled = false, motionEnabled = false,
+			autoRecordEnabled = false, audioEnabled = false, recordWDR = true,
 			recordS=true;
 	ArrayList cyclicList = new ArrayList();
 
-	public static boolean isRunning = false;
+	public static boolean active = false;
 
-	ArrayList fileList = new ArrayList();
-	boolean changeState = false;
+	ArrayList pendingList = new ArrayList();
+	boolean requested = false;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -96,7 +96,7 @@ public class MenuActivity extends BaseActivity {
 		new CameraConfig();
 		// A new client is made on every resume.
 		bridge = new WifiCameraClient(this);
-		isRunning = true;
+		active = true;
 		// Views and listeners must exist before polling starts, because the posted tasks write
 		// into these fields.
 		initViews();
@@ -172,7 +172,7 @@ public class MenuActivity extends BaseActivity {
 		networkCacheText.setOnClickListener(new NetworkCacheClickListener(obj));
 	}
 
-	private void showLoading(boolean show) {
+	void showLoading(boolean show) {
 		// Posted to the UI thread so both lifecycle methods and background threads can call it.
 		runOnUiThread(new ProgressDialogTask(obj, show));
 	}
@@ -243,40 +243,40 @@ public class MenuActivity extends BaseActivity {
 					}
 				}
 				break;
-			case "2003":
+			case "3007":
 				autoShut = Integer.valueOf(value1);
 				break;
 			case "2004":
 				// The boolean flags are only ever set to true here. A "0" reply leaves whatever
 				// value the field already held.
 				if (value1.equals("1")) {
-					recordAudio = true;
+					timeEnabled = true;
 				}
 				break;
 			case "2006":
 				if (value1.equals("1")) {
-					recordAudioMute = true;
+					autoRecordEnabled = true;
 				}
 				break;
 			case "2007":
 				if (value1.equals("1")) {
-					motionRecord = true;
+					motionEnabled = true;
 				}
 				break;
 			case "2008":
 				if (value1.equals("1")) {
-					recordTime = true;
+					audioEnabled = true;
 				}
 				break;
-			case "2011":
+			case "2003":
 				ssid = Integer.valueOf(value1);
 				break;
 			case "2012":
 				if (value1.equals("1")) {
-					cyclicSound = true;
+					cyclicEnabled = true;
 				}
 				break;
-			case "3007":
+			case "2011":
 				gsen = Integer.valueOf(value1);
 				break;
 			case "3009":

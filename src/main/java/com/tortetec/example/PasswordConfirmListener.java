@@ -23,11 +23,11 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity);
-        builder.setMessage(FileUtil.getString(owner.activity.menuActivity, R.string.input_new_name_hint));
+        builder.setMessage(FileUtil.getString(owner.activity, R.string.input_new_name_hint));
         // The second dialog holds the field so its content can be read when that dialog is
         // confirmed.
-        builder.setPositiveButton(FileUtil.getString(owner.activity.menuActivity, R.string.ok), new PassphraseConfirmListener(this, passwordField));
-        builder.setNegativeButton(FileUtil.getString(owner.activity.menuActivity, R.string.cancel), new PassphraseCancelListener(this));
+        builder.setPositiveButton(FileUtil.getString(owner.activity, R.string.ok), new PassphraseConfirmListener(this, passwordField));
+        builder.setNegativeButton(FileUtil.getString(owner.activity, R.string.cancel), new PassphraseCancelListener(this));
         builder.show();
     }
 }

@@ -21,15 +21,15 @@ class PasswordDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
-        dialogBuilder.setTitle(FileUtil.getString(activity.menuActivity, R.string.input_new_password));
+        dialogBuilder.setTitle(FileUtil.getString(activity, R.string.input_new_password));
 
         // This same EditText is passed on to the confirm listener, which reads its text later,
         // after both dialogs.
         EditText et = new EditText(activity);
         et.setText("");
         dialogBuilder.setView(et);
-        dialogBuilder.setPositiveButton(FileUtil.getString(activity.menuActivity, R.string.ok), new PasswordConfirmListener(this, et));
-        dialogBuilder.setNegativeButton(FileUtil.getString(activity.menuActivity, R.string.cancel), new PasswordCancelListener(this));
+        dialogBuilder.setPositiveButton(FileUtil.getString(activity, R.string.ok), new PasswordConfirmListener(this, et));
+        dialogBuilder.setNegativeButton(FileUtil.getString(activity, R.string.cancel), new PasswordCancelListener(this));
         dialogBuilder.show();
     }
 }

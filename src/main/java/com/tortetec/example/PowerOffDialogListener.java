@@ -21,7 +21,7 @@ class PowerOffDialogListener implements View.OnClickListener {
         // Shows a list dialog whose rows come from the given adapter. A row tap goes to
         // PowerOffItemListener, which gets this listener as its owner.
         new AlertDialog.Builder(activity)
-                .setTitle(FileUtil.getString(activity.menuActivity, R.string.power_off))
+                .setTitle(FileUtil.getString(activity, R.string.power_off))
                 .setAdapter(adapter, new PowerOffItemListener(this))
                 .create()
                 .show();

@@ -20,8 +20,8 @@ class ProgressDialogTask implements Runnable {
         if (showDialog) {
             if (!activity.requested) {
                 activity.progressDialog = ProgressDialog.show(activity,
-                        FileUtil.getString(activity.menuActivity, R.string.processing),
-                        FileUtil.getString(activity.menuActivity, R.string.please_wait),
+                        FileUtil.getString(activity, R.string.processing),
+                        FileUtil.getString(activity, R.string.please_wait),
                         true);
                 activity.requested = true;
             }

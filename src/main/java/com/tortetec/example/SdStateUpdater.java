@@ -27,34 +27,34 @@ class SdStateUpdater implements Runnable {
         // switch.
         switch (stateCode) {
             case "0":
-                textView.setText(FileUtil.getString(activity.menuActivity, R.string.sd_removed));
+                textView.setText(FileUtil.getString(activity, R.string.sd_removed));
                 break;
             case "1":
-                textView.setText(FileUtil.getString(activity.menuActivity, R.string.sd_inserted));
+                textView.setText(FileUtil.getString(activity, R.string.sd_inserted));
                 break;
             case "2":
-                textView.setText(FileUtil.getString(activity.menuActivity, R.string.sd_locked));
+                textView.setText(FileUtil.getString(activity, R.string.sd_locked));
                 break;
 
             case "3024":
-                textView.setText(FileUtil.getString(activity.menuActivity, R.string.sd_diskerror));
+                textView.setText(FileUtil.getString(activity, R.string.sd_diskerror));
                 break;
             case "3025":
-                textView.setText(FileUtil.getString(activity.menuActivity, R.string.sd_unknownformat));
+                textView.setText(FileUtil.getString(activity, R.string.sd_unknownformat));
                 break;
 
             case "3026":
-                textView.setText(FileUtil.getString(activity.menuActivity, R.string.sd_unformatted));
+                textView.setText(FileUtil.getString(activity, R.string.sd_unformatted));
                 break;
             case "3027":
-                textView.setText(FileUtil.getString(activity.menuActivity, R.string.sd_notinit));
+                textView.setText(FileUtil.getString(activity, R.string.sd_notinit));
                 break;
 
             case "3028":
-                textView.setText(FileUtil.getString(activity.menuActivity, R.string.sd_initOK));
+                textView.setText(FileUtil.getString(activity, R.string.sd_initOK));
                 break;
             case "3029":
-                textView.setText(FileUtil.getString(activity.menuActivity, R.string.sd_numFull));
+                textView.setText(FileUtil.getString(activity, R.string.sd_numFull));
                 break;
             default:
                 break;

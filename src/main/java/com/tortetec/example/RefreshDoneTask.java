@@ -1,0 +1,39 @@
+package com.tortetec.example;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.tortetec.util.CameraConfig;
+
+import java.util.List;
+
+/** Shows the loaded states: the five switches, auto power-off, loop length, G-sensor, TV format; no WDR row without WDR. */
+class RefreshDoneTask implements Runnable {
+    final MenuActivity activity;
+
+    RefreshDoneTask(MenuActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.autoRecordCheck.setChecked(activity.cyclicEnabled);
+        activity.motionDetectCheck.setChecked(activity.autoRecordEnabled);
+        activity.audioCheck.setChecked(activity.motionEnabled);
+        activity.timeCheck.setChecked(activity.audioEnabled);
+        activity.wdrCheck.setChecked(activity.timeEnabled);
+        show(activity.autoShutdownText, CameraConfig.autoShutdownOptions, activity.autoShut);
+        show(activity.cyclicRecordText, CameraConfig.cyclicRecordOptions, activity.ssid);
+        show(activity.gsensorText, CameraConfig.gsensorOptions, activity.gsen);
+        show(activity.tvFormatText, CameraConfig.tvFormatOptions, activity.tvForm);
+        if (!activity.recordWDR) {
+            activity.wdrCheck.setVisibility(View.GONE);
+        }
+    }
+
+    private static void show(TextView row, List labels, int index) {
+        if (index < labels.size()) {
+            row.setText((CharSequence) labels.get(index));
+        }
+    }
+}

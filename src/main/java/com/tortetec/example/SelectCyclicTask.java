@@ -1,0 +1,17 @@
+package com.tortetec.example;
+
+/** The movie size row: the label at that position of the camera's size list. */
+class SelectCyclicTask implements Runnable {
+    final MenuActivity activity;
+    private final int index;
+
+    SelectCyclicTask(MenuActivity activity, int i) {
+        this.activity = activity;
+        this.index = i;
+    }
+
+    @Override
+    public void run() {
+        activity.recordSizeText.setText((CharSequence) activity.pendingList.get(index));
+    }
+}
