@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class FileGridAdapter extends BaseAdapter {
 
-    private FileListActivity activity;
+    FileListActivity activity;
     private List items;
     private List selected;
     private int thumbnailSize;
@@ -121,14 +121,14 @@ public class FileGridAdapter extends BaseAdapter {
         else
             holder.videoIcon.setVisibility(View.GONE);
 
-        // Selected items always show the confirm icon and the frame. In selectMode 2 unselected
+        // Selected items always show the confirm icon and the frame. In mode 2 unselected
         // items show the unconfirm icon. Otherwise visibility is not touched here.
         if (selected.contains(mediaFile)) {
             convertView.findViewById(R.id.edit_icon).setBackgroundResource(R.drawable.image_confirm);
             convertView.findViewById(R.id.edit_icon).setVisibility(View.VISIBLE);
             convertView.findViewById(R.id.photo_bg).setVisibility(View.VISIBLE);
         } else {
-            if (FileListActivity.selectMode == 2) {
+            if (FileListActivity.mode == 2) {
                 convertView.findViewById(R.id.edit_icon).setBackgroundResource(R.drawable.image_unconfirm);
                 convertView.findViewById(R.id.edit_icon).setVisibility(View.VISIBLE);
             }

@@ -21,20 +21,20 @@ class FileListItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // In selectMode 2 a tap only toggles selection and never opens the file.
-        if (FileListActivity.selectMode == 2) {
+        // In mode 2 a tap only toggles selection and never opens the file.
+        if (FileListActivity.mode == 2) {
             activity.toggleSelect(view, position);
         } else {
-            // position indexes mediaFiles directly, so the adapter must list the same items in the
+            // position indexes fileList directly, so the adapter must list the same items in the
             // same order.
-            MediaFile mediaFile = (MediaFile) activity.mediaFiles.get(position);
+            MediaFile mediaFile = (MediaFile) activity.fileList.get(position);
             // JPG and jpg open the gallery; MP4, mp4 and MOV open the player. Names that match
             // none of these checks do nothing on tap.
             if (FileUtil.isType(mediaFile.getName(), "JPG") || FileUtil.isType(mediaFile.getName(), "jpg")) {
                 Intent intent = new Intent(activity, GalleryUrlActivity.class);
                 Bundle bundle = new Bundle();
                 // The whole galleryList is passed along; the cast throws ClassCastException if
-                // that list is not Serializable. The position sent is the mediaFiles index.
+                // that list is not Serializable. The position sent is the fileList index.
                 bundle.putSerializable("listData", (Serializable) activity.galleryList);
                 bundle.putString("name", mediaFile.getName());
                 bundle.putString("url", mediaFile.getUrl());

@@ -18,12 +18,12 @@ class FileListLongClickListener implements AdapterView.OnItemLongClickListener
 	public boolean onItemLongClick(AdapterView<?> arg0, View v, int position,
 			long id) {
 		
-		// A long press enters multi-select. selectionMode is static, so the value is shared by
+		// A long press enters multi-select. mode is static, so the value is shared by
 		// every FileListActivity.
-		FileListActivity.selectionMode = 2;
+		FileListActivity.mode = 2;
 		ArrayList<View> touchables = activity.fileGrid.getTouchables();
 		// Set button images.
-		activity.selectAllIcon.setImageResource(R.drawable.select_all);
+		activity.selectButton.setImageResource(R.drawable.select_all);
 		
 		// Only views returned by getTouchables switch to the edit look: unconfirmed icon shown,
 		// photo background removed.
@@ -38,17 +38,17 @@ class FileListLongClickListener implements AdapterView.OnItemLongClickListener
 					.setVisibility(View.GONE);
 		}
 		
-		activity.editMode = 1;
-		// The $1$ and $2$ placeholders take the selected item and file counts, e.g. 3 and 5.
+		activity.selectState = 1;
+		// The $1$ and $2$ placeholders take the selected and total file counts, e.g. 3 and 5.
 		String selText = activity.resources.getString(
 				R.string.gallery_selection_count)
-				.replace("$1$", String.valueOf(activity.selectedItems.size()))
-				.replace("$2$", String.valueOf(activity.selectedFiles.size()));	
+				.replace("$1$", String.valueOf(activity.selectedFiles.size()))
+				.replace("$2$", String.valueOf(activity.fileList.size()));	
 		activity.selectionCountText.setVisibility(View.VISIBLE);
 		activity.selectionCountText.setText(selText);
 		
 		// The pressed item is toggled last, after edit mode and the count text are set.
-		activity.toggleItem(v, position);
+		activity.toggleSelect(v, position);
 		
 		return true;
 	}	

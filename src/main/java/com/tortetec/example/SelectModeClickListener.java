@@ -20,7 +20,7 @@ import java.util.ArrayList;
     @Override
     public void onClick(View view) {
         FileListActivity.mode = 2;
-        ArrayList touchables = this.activity.fileGridView.getTouchables();
+        ArrayList touchables = this.activity.fileGrid.getTouchables();
         // The selection is cleared on every press, so the nothing-selected step always shows a
         // count of 0.
         this.activity.selectedFiles.clear();
