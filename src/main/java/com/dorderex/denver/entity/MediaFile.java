@@ -28,6 +28,15 @@ public class MediaFile implements Serializable {
 		this.url = url;
 	}
 
+	public String getPath() {
+		return path;
+	}
+
+	/** The name's extension, e.g. "MP4" ("" without one). */
+	public String getExtension() {
+		return name == null ? "" : name.substring(name.lastIndexOf('.') + 1);
+	}
+
 	public void setPath(String path) {
 		this.path = path;
 	}

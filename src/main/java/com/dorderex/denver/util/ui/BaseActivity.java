@@ -29,6 +29,11 @@ public class BaseActivity extends Activity {
 
 	private ProgressDialog loadingDialog;
 
+	/** Sets up the window of the layout just set: its title bar. */
+	public void initWindow() {
+		initTitleBar();
+	}
+
 	/** Finds the title bar of the layout just set; its back button closes the screen. */
 	public void initTitleBar() {
 		titleBack = (ImageView) findViewById(R.id.title_back);
