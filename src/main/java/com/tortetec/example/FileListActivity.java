@@ -31,9 +31,8 @@ public class FileListActivity extends BaseActivity {
     /** Set when the browser was opened: the live view puts the camera back in its mode. */
     static boolean fromFileList;
     GridView fileGrid;
-    List fileList = new ArrayList();
+    ArrayList fileList = new ArrayList();
     List selectedFiles = new ArrayList();
-    ArrayList galleryList = new ArrayList();
     ImageView selectButton;
     /** What the select button does next: 0 select none, 1 select all, 2 end selecting. */
     int selectState;
@@ -76,9 +75,6 @@ public class FileListActivity extends BaseActivity {
                             file.setPath(item.path);
                             file.setUrl(item.path.replace("A:", "http://" + FileUtil.getHost()).replace("\\", "/"));
                             fileList.add(file);
-                            if (FileUtil.isType(item.name, "JPG") || FileUtil.isType(item.name, "jpg")) {
-                                galleryList.add(file);
-                            }
                         }
                         adapter.notifyDataSetChanged();
                     }
@@ -120,7 +116,6 @@ public class FileListActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 public void run() {
                     fileList.remove(file);
-                    galleryList.remove(file);
                     selectedFiles.remove(file);
                     adapter.notifyDataSetChanged();
                 }

@@ -33,9 +33,9 @@ class FileListItemClickListener implements AdapterView.OnItemClickListener {
             if (FileUtil.isType(mediaFile.getName(), "JPG") || FileUtil.isType(mediaFile.getName(), "jpg")) {
                 Intent intent = new Intent(activity, GalleryUrlActivity.class);
                 Bundle bundle = new Bundle();
-                // The whole galleryList is passed along; the cast throws ClassCastException if
+                // The whole fileList is passed along; the cast throws ClassCastException if
                 // that list is not Serializable. The position sent is the fileList index.
-                bundle.putSerializable("listData", (Serializable) activity.galleryList);
+                bundle.putSerializable("listData", (Serializable) activity.fileList);
                 bundle.putString("name", mediaFile.getName());
                 bundle.putString("url", mediaFile.getUrl());
                 bundle.putInt("position", position);
