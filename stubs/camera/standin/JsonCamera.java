@@ -68,7 +68,7 @@ public class JsonCamera implements Runnable {
 		} else {
 			put("system_mode", "record", "record,capture");
 			put("rec_mode", "record", "record,record_timelapse");
-			put("capture_mode", "precise quality", "precise quality,precise quality cont.,precise self quality,burst quality");
+			put("capture_mode", "capture", "capture,precise_cont,precise_self,burst");
 			put("record_timelapse", "off", delays);
 			put("precise_cont_time", "off", delays);
 			put("precise_selftime", "off", "off,2s,5s,10s");
@@ -79,7 +79,7 @@ public class JsonCamera implements Runnable {
 		put("video_stamp", "off", "off,time,date,date/time");
 		put("video_resolution", "1920x1080 30P 16:9",
 				"1920x1080 30P 16:9,1920x1080 60P 16:9,1280x720 120P 16:9,848x480 120P 16:9,848x480 240P 16:9");
-		put("photo_size", "12M(4:3)", "12M(4:3),8M(16:9),5M(4:3)");
+		put("photo_size", "12M(16:9)", "12M(16:9),8M(16:9),2M(16:9)");
 		put("photo_stamp", "off", "off,time,date,date/time");
 		put("buzzer_volume", "high", "high,low,mute");
 		put("wifi_ssid", "CAMERA_" + (a12 ? "A12" : "JSON"), null);
@@ -262,8 +262,21 @@ public class JsonCamera implements Runnable {
 		case 515: // seconds recorded
 			reply.put("param", recordStart == 0 ? 0 : (System.currentTimeMillis() - recordStart) / 1000);
 			break;
-		case 769: // photo
-			reply.put("param", url(CameraCard.get().add("jpg")));
+		case 769: // photo: after the self-timer or the timed-shot delay; a burst takes several
+			String mode = settings.get("capture_mode");
+			String delay = a12 ? (!"off".equals(settings.get("photo_selfTimer")) ? settings.get("photo_selfTimer")
+					: settings.get("photo_autoShoot")) : "precise_self".equals(mode) ? settings.get("precise_selftime")
+					: "precise_cont".equals(mode) ? settings.get("precise_cont_time") : "off";
+			String burst = a12 ? settings.get("photo_burstRate") : "burst".equals(mode) ? settings.get("burst_capture_number") : "off";
+			try {
+				Thread.sleep(delay.equals("off") ? 0 : (long) (Float.parseFloat(delay.replace("s", "")) * 1000));
+			} catch (InterruptedException e) {
+			} catch (NumberFormatException e) {
+			}
+			int shots = burst.equals("off") ? 1 : Integer.parseInt(burst.replace("p", ""));
+			for (int i = 0; i < shots; i++) {
+				reply.put("param", url(CameraCard.get().add("jpg")));
+			}
 			break;
 		case 1281: // delete a file
 			if (!CameraCard.get().delete(param)) {
@@ -281,7 +294,7 @@ public class JsonCamera implements Runnable {
 							f.length() + " bytes|" + format.format(new Date(f.lastModified()))));
 				}
 			}
-			reply.put("listing", listing);
+			reply.put("listing", listing).put("param", "http://" + files.address() + param + (param.endsWith("/") ? "" : "/"));
 			break;
 		default:
 			reply.put("rval", -13);

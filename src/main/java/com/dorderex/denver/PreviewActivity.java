@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -30,6 +31,8 @@ import com.dorderex.denver.download.DownloadTask;
 import com.dorderex.denver.entity.MediaRecord;
 import com.dorderex.denver.movielist.MovieListActivity;
 import com.dorderex.denver.setting.SettingActivity;
+import com.dorderex.denver.un.activity.SelectModeActivity;
+import com.dorderex.denver.util.CameraUtil;
 import com.dorderex.denver.util.IntentKeys;
 import com.dorderex.denver.util.ListDialogHelper;
 import com.dorderex.denver.util.ModeNames;
@@ -107,6 +110,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 	Handler uiHandler = new PreviewHandler(this);
 	long freeStorageBytes;
 	DownloadTask fileDownloader;
+	DownloadInfo downloadInfo;
 	CameraCommander cameraCommander;
 	private RelativeLayout delayLayout;
 	private ImageView delayButton;
@@ -811,9 +815,9 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 	}
 	/**初始化数据与监听*/
 	private void initData() {
-		// The launching intent must carry "app_status"; without it, equals throws.
-		if (getIntent().getStringExtra("app_status").equals(
-				"record")) {
+		// The launching intent must carry "app_status" (the status reply's param array); without it, contains throws.
+		if (getIntent().getStringExtra("app_status").contains(
+				"{\"app_status\":\"record\"}")) {
 			isRecordFromApp = true;
 			ListDialogHelper.sendMessage(111112, "", uiHandler);
 		}
@@ -1095,7 +1099,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 				cameraCommander.refreshStatus();
 			}
 		}
-		vlcPlayer.playMRL("rtsp://192.168.42.1/live");
+		vlcPlayer.playMRL("rtsp://" + CameraUtil.address("192.168.42.1") + "/live");
 		vlcPlayer.setTime(1);
 		/**应用设置界面选择的分辨率*/
 		if ( null != ConnectActivity.cameraStatus 
@@ -1144,7 +1148,8 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 			this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		} else if (title == R.string.dialog_downloading_single) {
 			// fileDownloader must already be set before this call; startDownload assigns it first.
-			DownloadInfo downloadInfo = this.fileDownloader.prepare();
+			// DownloadPrepareThread has run prepare() (it asks the camera for the size) off the UI thread.
+			DownloadInfo downloadInfo = this.downloadInfo;
 			this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			this.progressDialog.setProgress(0);
 			this.progressDialog.setMax(downloadInfo.getFileSize());
@@ -1171,14 +1176,13 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 		// The part after the last "/" is used, e.g. "a/b/c.mp4" gives "c.mp4". With no slash, the
 		// whole name is used.
 		this.downloadFileName = fileName.substring(fileName.lastIndexOf("/") + 1);
-		this.downloadPath = "/mnt/sdcard/DCIM/DENVER/"+this.downloadFileName;
+		this.downloadPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/ACMECAM/"+this.downloadFileName;
 		Log.e("","startDownload downloadingFilename = "+downloadPath+",fileName = "+this.downloadFileName);
 		this.fileDownloader = new DownloadTask(fileName,this.downloadPath, 3, this, this.uiHandler);
 		// A new DownloadTask is built on every call. The dialog and the transfer start only if it
 		// is not already downloading.
 		if (!this.fileDownloader.isDownloading()) {
-			showProgressDialog(R.string.dialog_downloading_single);
-			this.fileDownloader.startDownload();
+			new DownloadPrepareThread(this).start();
 		}
 	}
 	/**

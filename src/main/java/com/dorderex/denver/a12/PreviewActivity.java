@@ -14,6 +14,7 @@ import android.graphics.PixelFormat;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -32,7 +33,7 @@ import com.dorderex.denver.CameraApplication;
 import com.dorderex.denver.ConnectActivity;
 import com.dorderex.denver.R;
 import com.dorderex.denver.UploadActivity;
-import com.dorderex.denver.a12.movielist.MovieListActivity;
+import com.dorderex.denver.movielist.MovieListActivity;
 import com.dorderex.denver.camera.setting.SettingActivity;
 import com.dorderex.denver.connect.command.CameraCommand;
 import com.dorderex.denver.connect.command.CameraCommander;
@@ -40,6 +41,8 @@ import com.dorderex.denver.connect.command.CameraEventListener;
 import com.dorderex.denver.download.DownloadInfo;
 import com.dorderex.denver.download.DownloadTask;
 import com.dorderex.denver.entity.MediaRecord;
+import com.dorderex.denver.un.activity.SelectModeActivity;
+import com.dorderex.denver.util.CameraUtil;
 import com.dorderex.denver.util.IntentKeys;
 import com.dorderex.denver.util.ListDialogHelper;
 import com.dorderex.denver.util.ModeNames;
@@ -156,6 +159,7 @@ public class PreviewActivity extends BaseActivity implements
 	String fileName = null;
 	public String downloadPath;
 	DownloadTask downloadTask;
+	DownloadInfo downloadInfo;
 	ProgressDialog progressDialog;
 
 	private static Handler uiHandler = new UiHandler();
@@ -375,7 +379,7 @@ public class PreviewActivity extends BaseActivity implements
 	 * durationMs keeps its earlier value. It then re-encodes to 640x352 16:9 with 96k stereo AAC
 	 * into tempPath and starts CompressThread after FFmpegRun returns.
 	 */
-	private void compressFile(String fileName, String codec) {
+	void compressFile(String fileName, String codec) {
 		processing = true;
 		processDone = false;
 		String vi = UtilityAdapter.FFmpegVideoGetInfo(fileName);
@@ -426,7 +430,7 @@ public class PreviewActivity extends BaseActivity implements
 		loadingText.setText(StringUtil.getString(activity, stringId));
 	}
 
-	private void confirmEdit(final String viFileUrl) {
+	void confirmEdit(final String viFileUrl) {
 		new AlertDialog.Builder(activity)
 				.setTitle(R.string.hint_edit)
 				.setMessage(R.string.msg_start_edit)
@@ -697,12 +701,12 @@ public class PreviewActivity extends BaseActivity implements
 	private void startRecording() {
 		pendingAction = 1;
 		if (recording) {
-			cameraCommander.stopRecord();
+			cameraCommander.startRecord();
 			recordTimeText.setVisibility(View.VISIBLE);
 			recordTimeText.setText("00:00:00");
 			startRecordTimer();
 		} else {
-			cameraCommander.startRecord();
+			cameraCommander.stopRecord();
 			recordTimeText.setVisibility(View.INVISIBLE);
 			return;
 		}
@@ -939,16 +943,15 @@ public class PreviewActivity extends BaseActivity implements
 		fileName = downloadingFilename.substring(downloadingFilename
 				.lastIndexOf("/") + 1);
 		// 定义存储路径
-		downloadPath = "/mnt/sdcard/DCIM/DENVER/" + fileName;
+		downloadPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/ACMECAM/" + fileName;
 		Log.e("", "startDownload downloadingFilename = " + downloadPath
 				+ "," + "fileName = " + fileName);
 		downloadTask = new DownloadTask(downloadingFilename,
 				downloadPath, 3, this, handler);
-		// showProgressDialog must run before startDownload. It calls downloadTask.prepare() to get
-		// the file length that becomes the progress maximum.
+		// DownloadPrepareThread gets the file length (downloadTask.prepare(), a request to the camera) off the
+		// UI thread, then shows the progress with that maximum and starts.
 		if (!downloadTask.isDownloading()) {
-			showProgressDialog(R.string.dialog_downloading_single);
-			downloadTask.startDownload();
+			new DownloadPrepareThread(this).start();
 		}
 	}
 
@@ -963,7 +966,7 @@ public class PreviewActivity extends BaseActivity implements
 		if (titleId == R.string.dialog_deleting) {
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		} else if (titleId == R.string.dialog_downloading_single) {
-			DownloadInfo downloadInfo = downloadTask.prepare();
+			DownloadInfo downloadInfo = this.downloadInfo;
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			progressDialog.setProgress(0);
 			progressDialog.setMax(downloadInfo.getFileSize());
@@ -1036,7 +1039,7 @@ public class PreviewActivity extends BaseActivity implements
 			ListDialogHelper.post(13, "", handler);
 			break;
 		case 259:
-			this.libVlc.playMRL("rtsp://192.168.42.1/live");
+			this.libVlc.playMRL("rtsp://" + CameraUtil.address("192.168.42.1") + "/live");
 			break;
 		case 260:
 			if (libVlc != null) {
@@ -1478,14 +1481,14 @@ public class PreviewActivity extends BaseActivity implements
 			if (ConnectActivity.isFirstLaunch) {
 				ConnectActivity.isFirstLaunch = false;
 				readModeFromDevice();
-				libVlc.playMRL("rtsp://192.168.42.1/live");
+				libVlc.playMRL("rtsp://" + CameraUtil.address("192.168.42.1") + "/live");
 			}
 			startPolling();
 		} else {
 			if (ConnectActivity.isFirstLaunch) {
 				ConnectActivity.isFirstLaunch = false;
 				readModeFromDevice();
-				libVlc.playMRL("rtsp://192.168.42.1/live");
+				libVlc.playMRL("rtsp://" + CameraUtil.address("192.168.42.1") + "/live");
 			} else {
 				cameraCommander.startPreview();
 			}

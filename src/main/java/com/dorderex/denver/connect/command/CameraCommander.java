@@ -122,6 +122,10 @@ public class CameraCommander {
 		send(1282, null, path);
 	}
 
+	public void deleteFile(String path) {
+		send(1281, null, path);
+	}
+
 	/** Drops this screen's requests that are not sent yet. */
 	public void cancelPending() {
 		for (CameraCommand command : queue.toArray(new CameraCommand[0])) {

@@ -65,7 +65,7 @@ public class CameraCommanderTest {
 		commander.querySdCardSpace("total");
 		assertEquals("257 1 null", connect.next());
 		assertEquals("2 null null", settings.next());
-		assertEquals("9 photo_size [\"12M(4:3)\",\"8M(16:9)\",\"5M(4:3)\"]", settings.next());
+		assertEquals("9 photo_size [\"12M(16:9)\",\"8M(16:9)\",\"2M(16:9)\"]", settings.next());
 		assertEquals("5 " + JsonCamera.TOTAL_KB + " null", settings.next());
 		assertEquals("1920x1080 60P 16:9", camera.get("video_resolution"));
 		assertEquals(1, camera.received().get(3).getInt("token"));

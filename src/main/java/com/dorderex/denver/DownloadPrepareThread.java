@@ -1,0 +1,21 @@
+package com.dorderex.denver;
+
+/** Asks the camera for the clip's size (DownloadTask.prepare) off the UI thread, then shows the progress and starts. */
+class DownloadPrepareThread extends Thread {
+	final PreviewActivity activity;
+
+	DownloadPrepareThread(PreviewActivity previewActivity) {
+		activity = previewActivity;
+	}
+
+	@Override
+	public void run() {
+		activity.downloadInfo = activity.fileDownloader.prepare();
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				activity.showProgressDialog(R.string.dialog_downloading_single);
+				activity.fileDownloader.startDownload();
+			}
+		});
+	}
+}

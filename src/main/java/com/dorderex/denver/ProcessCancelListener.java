@@ -1,0 +1,21 @@
+package com.dorderex.denver;
+
+import android.content.DialogInterface;
+
+import com.yixia.videoeditor.adapter.UtilityAdapter;
+
+/** Stops the re-encoding; the editor is not opened. */
+class ProcessCancelListener implements DialogInterface.OnClickListener {
+	final PreviewActivity activity;
+
+	ProcessCancelListener(PreviewActivity previewActivity) {
+		activity = previewActivity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.isCompressing = false;
+		UtilityAdapter.FFmpegKill("0");
+		dialog.dismiss();
+	}
+}
