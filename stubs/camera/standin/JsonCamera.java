@@ -40,6 +40,8 @@ public class JsonCamera implements Runnable {
 	private final Map<String, List<String>> options = new LinkedHashMap<String, List<String>>();
 	private final List<JSONObject> received = new ArrayList<JSONObject>();
 	public volatile boolean cardInserted = true;
+	/** The card's capacity in KB. */
+	public volatile long totalKb = TOTAL_KB;
 	public volatile int battery = 4;
 	public volatile boolean charging;
 	public volatile boolean preview;
@@ -232,7 +234,7 @@ public class JsonCamera implements Runnable {
 		case 5: // free / total space in KB
 			long used = CameraCard.get().used() / 1024;
 			if (cardInserted) {
-				reply.put("type", type).put("param", type.equals("total") ? TOTAL_KB : TOTAL_KB - used);
+				reply.put("type", type).put("param", type.equals("total") ? totalKb : totalKb - used);
 			} else {
 				reply.put("rval", -1);
 			}

@@ -9,6 +9,8 @@ public class MediaFile implements Serializable {
 	private String url;
 	private String path;
 	private String thumb;
+	/** What the list shows under the name (size and time). */
+	private String title;
 	/** What the list screen fetched about the file (its thumbnail), null until then. */
 	private transient Object fileInfo;
 
@@ -43,6 +45,14 @@ public class MediaFile implements Serializable {
 
 	public void setThumb(String thumb) {
 		this.thumb = thumb;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
 	public Object getFileInfo() {

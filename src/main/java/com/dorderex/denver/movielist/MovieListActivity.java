@@ -2,7 +2,6 @@ package com.dorderex.denver.movielist;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -39,7 +38,6 @@ import org.json.JSONObject;
 public class MovieListActivity extends BaseActivity implements CameraEventListener, View.OnClickListener {
     /** 1 browse, 2 select. */
     static int viewMode = 1;
-    Context context;
     Resources resources;
     CameraCommander connection;
     @SuppressLint("HandlerLeak")
@@ -70,7 +68,6 @@ public class MovieListActivity extends BaseActivity implements CameraEventListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_movie_list);
-        context = this;
         resources = getResources();
         viewMode = 1;
         ListView list = (ListView) findViewById(R.id.movie_list);
@@ -88,7 +85,7 @@ public class MovieListActivity extends BaseActivity implements CameraEventListen
         connection = new CameraCommander(this);
         running = true;
         new KeepAliveThread(this).start();
-        showProgress();
+        showLoading();
         // The root's listing names the folders; MovieListHandler then lists them one by one.
         connection.listFiles(IntentKeys.ROOT_PATH);
     }
@@ -137,7 +134,7 @@ public class MovieListActivity extends BaseActivity implements CameraEventListen
 
     /** Deletes the selected files on the camera; the last reply posts 1281. */
     void deleteSelected() {
-        showProgress();
+        showLoading();
         deletesLeft = selectedList.size();
         for (MediaFile file : selectedList) {
             connection.deleteFile(file.getPath());
@@ -211,7 +208,7 @@ public class MovieListActivity extends BaseActivity implements CameraEventListen
                 folderList.add(name);
             } else {
                 MediaFile file = new MediaFile();
-                file.setFileName(name);
+                file.setName(name);
                 file.setTitle(item.optString(name));
                 file.setPath(currentPath + name);
                 file.setUrl(reply.optString("param") + name);

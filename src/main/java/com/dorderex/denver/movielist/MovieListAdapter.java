@@ -40,13 +40,13 @@ class MovieListAdapter extends BaseAdapter {
             view = LayoutInflater.from(activity).inflate(R.layout.item_movie, parent, false);
         }
         MediaFile file = activity.fileList.get(position);
-        ((TextView) view.findViewById(R.id.movie_name)).setText(file.getFileName());
+        ((TextView) view.findViewById(R.id.movie_name)).setText(file.getName());
         ((TextView) view.findViewById(R.id.movie_info)).setText(file.getTitle());
         ImageView thumb = (ImageView) view.findViewById(R.id.movie_thumb);
         if (file.getFileInfo() != null) {
             thumb.setImageBitmap((Bitmap) file.getFileInfo());
         } else {
-            thumb.setImageResource(file.getFileName().endsWith("MP4") ? R.drawable.video_thumb : R.drawable.photo_thumb);
+            thumb.setImageResource(file.getName().endsWith("MP4") ? R.drawable.video_thumb : R.drawable.photo_thumb);
         }
         view.findViewById(R.id.movie_check).setVisibility(
                 MovieListActivity.viewMode == 2 && activity.selectedList.contains(file) ? View.VISIBLE : View.GONE);
