@@ -85,7 +85,7 @@ public class MovieListActivity extends BaseActivity implements CameraEventListen
         connection = new CameraCommander(this);
         running = true;
         new KeepAliveThread(this).start();
-        showLoading();
+        showProgress();
         // The root's listing names the folders; MovieListHandler then lists them one by one.
         connection.listFiles(IntentKeys.ROOT_PATH);
     }
@@ -134,7 +134,7 @@ public class MovieListActivity extends BaseActivity implements CameraEventListen
 
     /** Deletes the selected files on the camera; the last reply posts 1281. */
     void deleteSelected() {
-        showLoading();
+        showProgress();
         deletesLeft = selectedList.size();
         for (MediaFile file : selectedList) {
             connection.deleteFile(file.getPath());

@@ -26,7 +26,7 @@ extends Handler {
             // 1281 follows a delete: it drops the selected files from the list, empties the
             // selection and redraws.
             case 1281: {
-                this.activity.hideLoading();
+                this.activity.dismissProgress();
                 String deletedText = StringUtil.getString(this.activity.context, R.string.deleted);
                 this.activity.showToast(deletedText);
                 this.activity.resetSelection();
@@ -60,7 +60,7 @@ extends Handler {
                         this.activity.connection.listFiles(this.activity.currentPath);
                         break;
                     }
-                    this.activity.hideLoading();
+                    this.activity.dismissProgress();
                     break;
                 }
                 // request the next folder until all folders are listed
@@ -90,7 +90,7 @@ extends Handler {
                 this.activity.fileList.clear();
                 this.activity.fileList.addAll(this.activity.imageList);
                 this.activity.fileList.addAll(this.activity.videoList);
-                this.activity.hideLoading();
+                this.activity.dismissProgress();
                 this.activity.adapter.notifyDataSetChanged();
                 // File info is fetched only after the final order is set, because the thread walks
                 // fileList by index.

@@ -12,7 +12,7 @@ class FormatConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The progress stays until the format reply (4) reaches SdCardHandler.
-        this.activity.showLoading();
+        this.activity.showProgress();
         this.activity.connection.formatSdCard("C");
     }
 }

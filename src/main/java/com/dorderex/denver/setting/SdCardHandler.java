@@ -47,7 +47,7 @@ class SdCardHandler extends Handler {
                 break;
             }
             case 4: {
-                this.activity.hideLoading();
+                this.activity.dismissProgress();
                 this.activity.progressBar.setProgress(0);
                 // After formatting the whole card is free.
                 this.activity.statusText = String.format(this.activity.getResources().getString(R.string.sdcard_space), this.activity.tempText, this.activity.tempText);

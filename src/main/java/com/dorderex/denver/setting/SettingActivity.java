@@ -80,7 +80,7 @@ CameraEventListener {
         selectedOption = "";
         this.items = new ArrayList();
         this.options = new ArrayList();
-        this.showLoading();
+        this.showProgress();
         this.connection = new CameraCommander(this);
         // The list stays empty until the reply to message 3 fills items.
         this.connection.requestConfig();
@@ -125,7 +125,7 @@ CameraEventListener {
                 return;
             }
             if (this.selectedKey.equals("sw_version")) {
-                this.showToastRes(R.string.setting_vision_hint);
+                this.showToast(R.string.setting_vision_hint);
                 return;
             } else if (this.selectedKey.equals("sdcard_need_format")) {
                 this.openActivity(SdCardSettingActivity.class);
@@ -303,7 +303,7 @@ CameraEventListener {
     protected void onDestroy() {
         super.onDestroy();
         // The progress indicator shown by initSettings may still be up.
-        this.hideLoading();
+        this.dismissProgress();
     }
 
     @Override

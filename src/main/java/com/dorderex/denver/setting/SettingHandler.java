@@ -25,15 +25,15 @@ class SettingHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 2: {
-                this.activity.showLoading();
+                this.activity.showProgress();
                 this.activity.connection.requestConfig();
-                this.activity.showToastRes(R.string.setting_ok);
+                this.activity.showToast(R.string.setting_ok);
                 break;
             }
             case 3: {
                 this.activity.loaded = true;
                 this.activity.adapter.notifyDataSetChanged();
-                this.activity.hideLoading();
+                this.activity.dismissProgress();
                 break;
             }
             case 9: {

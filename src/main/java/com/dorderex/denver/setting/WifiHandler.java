@@ -29,7 +29,7 @@ class WifiHandler extends Handler {
             return;
         }
         this.activity.saving = false;
-        this.activity.showToastRes(R.string.wifi_change_ok_msg);
+        this.activity.showToast(R.string.wifi_change_ok_msg);
         postDelayed(new Runnable() {
             public void run() {
                 CameraApplication.exitApp();
