@@ -54,10 +54,13 @@ public class MovieListActivity extends BaseActivity implements AdapterView.OnIte
 		bundle.putString("url", entry.getPhotoPath());
 		if (entry.getFileName().toLowerCase().endsWith(".jpg")) {
 			ArrayList<String> photos = new ArrayList<String>();
-			photos.add(entry.getPhotoPath());
+			for (CameraFileEntry file : movieList) {
+				if (file.getFileName().toLowerCase().endsWith(".jpg")) {
+					photos.add(file.getPhotoPath());
+				}
+			}
 			bundle.putSerializable("listData", photos);
 			bundle.putString("name", entry.getFileName());
-			bundle.putInt("position", 0);
 			openActivity(GalleryUrlActivity.class, bundle);
 		} else {
 			bundle.putString("titlename", entry.getFileName());
