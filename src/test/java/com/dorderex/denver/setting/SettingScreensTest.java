@@ -10,10 +10,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.dorderex.denver.CameraApplication;
+import com.dorderex.denver.DialogActivity;
 import com.dorderex.denver.R;
+import com.dorderex.denver.entity.SettingItem;
 import com.dorderex.denver.util.IntentKeys;
 
 import java.util.concurrent.Callable;
@@ -76,6 +80,98 @@ public class SettingScreensTest {
 
 	static void confirm() {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	SettingActivity openSettings() throws Exception {
+		final SettingActivity screen = open(SettingActivity.class, new Intent());
+		waitFor(() -> screen.loaded);
+		return screen;
+	}
+
+	static String rows(SettingActivity screen) {
+		StringBuilder rows = new StringBuilder();
+		for (Object item : screen.items) {
+			rows.append(((SettingItem) item).getKey()).append('=').append(((SettingItem) item).getValue()).append(' ');
+		}
+		return rows.toString().trim();
+	}
+
+	static void tap(SettingActivity screen, String key) {
+		ListView list = (ListView) screen.findViewById(R.id.setting_list);
+		for (int i = 0; i < screen.items.size(); i++) {
+			if (((SettingItem) screen.items.get(i)).getKey().equals(key)) {
+				list.performItemClick(null, i, i);
+				return;
+			}
+		}
+		throw new AssertionError(key);
+	}
+
+	/** The camera's settings under the four section headers, in the screen's order, version cut to its middle part. */
+	@Test
+	public void listsSettingsUnderHeaders() throws Exception {
+		SettingActivity screen = openSettings();
+		assertEquals("Video= video_quality=S.Fine video_stamp=off video_resolution=1920x1080 30P 16:9 Photo= photo_size=12M(16:9)"
+				+ " photo_stamp=off Camera= buzzer_volume=high wifi_ssid=CAMERA_JSON led_mode=on camera_clock=" + camera.get("camera_clock")
+				+ " Device= hw_version=HW_1.0 serial_number=SN0001 sw_version=2.1.0 sdcard_need_format= Theme colour=", rows(screen));
+		ListView list = (ListView) screen.findViewById(R.id.setting_list);
+		assertEquals(screen.items.size(), list.getAdapter().getCount());
+	}
+
+	/** Tap a row, pick in DialogActivity (without the 240P / 480 120P options), the camera is set and the list shows it. */
+	@Test
+	public void changesOneSetting() throws Exception {
+		final SettingActivity screen = openSettings();
+		tap(screen, "video_resolution");
+		waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals("[1920x1080 30P 16:9, 1920x1080 60P 16:9, 1280x720 120P 16:9]", picker.getSerializableExtra(IntentKeys.EXTRA_OPTIONS).toString());
+		Activity dialog = Robolectric.buildActivity(DialogActivity.class, picker).setup().get();
+		((ListView) dialog.findViewById(R.id.dialog_list)).performItemClick(null, 1, 1);
+		shadowOf(screen).receiveResult(picker, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+		waitFor(() -> rows(screen).contains("video_resolution=1920x1080 60P 16:9"));
+		assertEquals("1920x1080 60P 16:9", camera.get("video_resolution"));
+		assertEquals(screen.getString(R.string.setting_ok), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The clock row asks first, then sets the camera's clock to the phone's time. */
+	@Test
+	public void syncsCameraClock() throws Exception {
+		camera.set("camera_clock", "2000-01-01 00:00:00");
+		final SettingActivity screen = openSettings();
+		tap(screen, "camera_clock");
+		confirm();
+		final String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+		waitFor(() -> rows(screen).contains("camera_clock=" + today));
+		assertTrue(camera.get("camera_clock").startsWith(today));
+	}
+
+	/** sw_version only explains itself; hw_version and serial_number are read-only: nothing is asked of the camera. */
+	@Test
+	public void versionRowsAreReadOnly() throws Exception {
+		SettingActivity screen = openSettings();
+		int asked = camera.commands().size();
+		tap(screen, "hw_version");
+		tap(screen, "serial_number");
+		tap(screen, "sw_version");
+		assertEquals(screen.getString(R.string.setting_vision_hint), ShadowToast.getTextOfLatestToast());
+		Thread.sleep(300);
+		assertEquals(asked, camera.commands().size());
+		assertEquals(null, shadowOf(screen).getNextStartedActivity());
+	}
+
+	/** The theme colour row opens DialogActivity's colour variant; a pick is kept in the preferences. */
+	@Test
+	@Config(application = com.dorderex.denver.CameraApplication.class)
+	public void themeColourRowOpensColourPicker() throws Exception {
+		SettingActivity screen = openSettings();
+		tap(screen, screen.getString(R.string.base_color));
+		Intent picker = shadowOf(screen).getNextStartedActivity();
+		assertTrue(picker.getBooleanExtra(IntentKeys.EXTRA_COLOR_SETTING, false));
+		Activity dialog = Robolectric.buildActivity(DialogActivity.class, picker).setup().get();
+		((ListView) dialog.findViewById(R.id.dialog_list)).performItemClick(null, 1, 1);
+		assertEquals(CameraApplication.bgColorRes, screen.getSharedPreferences(IntentKeys.prefsName, 0).getInt(IntentKeys.bgColorKey, 0));
+		assertEquals(CameraApplication.colorResIds.get(1), CameraApplication.bgColorRes);
 	}
 
 	/** The bar is used/total of the KB the camera gives; formatting empties the card and shows 0 %. */
