@@ -37,7 +37,7 @@ class CaptureSizeRunnable implements Runnable {
 		  e.printStackTrace();
 		};
 		 
-		VideoActivity.access$2100(activity,false);
+		activity.setLoading(false);
 		 
 		activity.runOnUiThread(
 			

@@ -13,10 +13,10 @@ class CyclicRecLabelRunnable implements Runnable {
 
 	public void run() {
 	
-		String modeName = ModeNames.getModeName(cyclicTask.activity.context,cyclicTask.activity.modeKey);
-	    // An empty name means ModeNames has no entry for modeKey, so the raw key is shown.
+		String modeName = ModeNames.getModeName(cyclicTask.activity.context,cyclicTask.activity.delaySetting);
+	    // An empty name means ModeNames has no entry for delaySetting, so the raw key is shown.
 	    if(modeName.equals(""))
-	    	cyclicTask.activity.delayText.setText(cyclicTask.activity.modeKey);
+	    	cyclicTask.activity.delayText.setText(cyclicTask.activity.delaySetting);
 	    else
 	    	cyclicTask.activity.delayText.setText(modeName);
 	}

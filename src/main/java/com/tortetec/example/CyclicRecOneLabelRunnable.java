@@ -13,10 +13,10 @@ class CyclicRecOneLabelRunnable implements Runnable {
 
 	public void run() {
 	
-		String modeName = ModeNames.getModeName(cyclicTask.activity.context,cyclicTask.activity.modeKey);
-	    // Falls back to the raw modeKey when ModeNames has no name for it.
+		String modeName = ModeNames.getModeName(cyclicTask.activity.context,cyclicTask.activity.delaySetting);
+	    // Falls back to the raw delaySetting when ModeNames has no name for it.
 	    if(modeName.equals(""))
-	    	cyclicTask.activity.delayText.setText(cyclicTask.activity.modeKey);
+	    	cyclicTask.activity.delayText.setText(cyclicTask.activity.delaySetting);
 	    else
 	    	cyclicTask.activity.delayText.setText(modeName);
 	}

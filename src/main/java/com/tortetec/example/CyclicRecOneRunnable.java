@@ -34,9 +34,9 @@ class CyclicRecOneRunnable implements Runnable {
 		  e.printStackTrace();
 		 };
 		 
-		 VideoActivity.access$2100(activity,false);
+		 activity.setLoading(false);
 		 
-		 // The label then shows the name for modeKey, not for the value sent.
+		 // The label then shows the name for delaySetting, not for the value sent.
 		 activity.runOnUiThread(new CyclicRecOneLabelRunnable(this));	
 		 
 	}

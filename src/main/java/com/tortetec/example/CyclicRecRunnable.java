@@ -2,6 +2,7 @@ package com.tortetec.example;
 
 import android.util.Log;
 
+import com.tortetec.util.CameraConfig;
 import com.tortetec.util.ConfigEntry;
 import com.dorderex.denver.entity.CameraApi;
 
@@ -17,8 +18,8 @@ class CyclicRecRunnable implements Runnable {
 	
 	public void run() {
 		
-    	// Sends the chosen cyclic value; a null reply is only logged.
-    	ConfigEntry  curEntry = CameraApi.parseResponse(CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=2003&par="+cyclicValue,2003));
+    	// Sends the camera value of the chosen position; a null reply is only logged.
+    	ConfigEntry  curEntry = CameraApi.parseResponse(CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=2003&par="+CameraConfig.cyclicValues.get(cyclicValue),2003));
         String revalue = curEntry.getValue();
         
         if(revalue==null) 
@@ -35,9 +36,9 @@ class CyclicRecRunnable implements Runnable {
 		  e.printStackTrace();
 		 };
 		 
-		 VideoActivity.access$2100(activity,false);
+		 activity.setLoading(false);
 		 
-		 // The label refresh reads activity.modeKey, not cyclicValue, so it shows whatever mode
+		 // The label refresh reads activity.delaySetting, not cyclicValue, so it shows whatever mode
 		 // key the activity holds.
 		 activity.runOnUiThread(new CyclicRecLabelRunnable(this));	
 		 

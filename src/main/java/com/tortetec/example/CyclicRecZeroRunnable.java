@@ -35,7 +35,7 @@ class CyclicRecZeroRunnable implements Runnable {
 		 };
 		 
 		 // No label update is posted after this one.
-		 VideoActivity.access$2100(activity,false);
+		 activity.setLoading(false);
 		 
 	}
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.dorderex.denver.R;
 
 /**
- * Shown on the UI thread when sourceType 8 is stopped before 30 seconds.
+ * Shown on the UI thread when currentMode 8 is stopped before 30 seconds.
  */
 class FreeRecordingToast implements Runnable {
    	

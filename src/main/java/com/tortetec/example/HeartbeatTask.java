@@ -98,7 +98,7 @@ import java.util.Map;
                     int i2;
                     // The first position in movieSizeValues equal to the status selects the label.
                     // If nothing matches, the label is left unchanged.
-                    if (str.equals("2002") && this.activity.mode == 1 && this.activity.movieSizeValues != null) {
+                    if (str.equals("2002") && this.activity.cameraMode == 1 && this.activity.movieSizeValues != null) {
                         i2 = 0;
                         while (i2 < this.activity.movieSizeValues.size()) {
                             if (str2.equals(this.activity.movieSizeValues.get(i2))) {
@@ -114,7 +114,7 @@ import java.util.Map;
                     if (str.equals("2005")) {
                         this.activity.runOnUiThread(new ProgressBarUpdater(this, str2));
                     }
-                    if (str.equals("1002") && this.activity.mode == 0) {
+                    if (str.equals("1002") && this.activity.cameraMode == 0) {
                         this.activity.runOnUiThread(new ValueLabelUpdater(this, str2));
                     }
                 }

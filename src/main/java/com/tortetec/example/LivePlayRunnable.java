@@ -16,9 +16,9 @@ class LivePlayRunnable implements Runnable {
        try
        {
         Log.e("","===videoPlayForLiveView===");
-        // modeCode 1 plays the RTSP live stream; any other mode plays the HTTP stream. If playback
+        // cameraMode 1 plays the RTSP live stream; any other mode plays the HTTP stream. If playback
         // throws, access$2100 is skipped.
-        if(modeTask.activity.modeCode==1)
+        if(modeTask.activity.cameraMode==1)
         {
           if(!modeTask.activity.vlcPlayer.isPlaying())
              modeTask.activity.vlcPlayer.playMRL("rtsp://192.168.1.254/xxx.mov");
@@ -29,7 +29,7 @@ class LivePlayRunnable implements Runnable {
               modeTask.activity.vlcPlayer.playMRL("http://192.168.1.254:8192");
         };
 
-        VideoActivity.access$2100(modeTask.activity,false);
+        modeTask.activity.setLoading(false);
        }
        catch(Exception e)
 	   {

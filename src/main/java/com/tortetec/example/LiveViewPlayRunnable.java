@@ -27,18 +27,18 @@ class LiveViewPlayRunnable implements Runnable {
 		    
 		    ConfigEntry  curEntry = CameraApi.parseResponse(CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=2001&par=1",2001));
 		    curEntry.getValue();
-		    VideoActivity.access$2100(activity,false);
+		    activity.setLoading(false);
 		    activity.delay(100); 
 		    activity.hideProgress();		    
 		    new RecordingTimerThread(this).start(); //start rec thread
 		}
 		else
 		{
-			// sourceType 7 cannot be stopped by a tap; it only shows a toast and stops later
+			// currentMode 7 cannot be stopped by a tap; it only shows a toast and stops later
 			// through message 104.
-			if(activity.sourceType == 7)
+			if(activity.currentMode == 7)
     		{
-					VideoActivity.access$2100(activity,false);
+					activity.setLoading(false);
 
 					activity.runOnUiThread(
 							
@@ -48,13 +48,13 @@ class LiveViewPlayRunnable implements Runnable {
 					return;
     		};
 			
-			if(activity.sourceType == 8)
+			if(activity.currentMode == 8)
 	    	{
-				// sourceType 8 needs at least 30 recorded seconds before a manual stop. Earlier
+				// currentMode 8 needs at least 30 recorded seconds before a manual stop. Earlier
 				// taps only show a toast.
 				if(activity.recordSeconds < 30)
 				{
-					VideoActivity.access$2100(activity,false);
+					activity.setLoading(false);
 	
 					activity.runOnUiThread(
 							
@@ -71,7 +71,7 @@ class LiveViewPlayRunnable implements Runnable {
 		    curEntry.getValue();
 		    
 
-		    VideoActivity.access$2100(activity,false);
+		    activity.setLoading(false);
 		    
 			// Clearing recording also ends RecordingTimerThread at its next loop check.
 			activity.recording = false;	

@@ -15,7 +15,7 @@ import android.util.Log;
             Log.e("", "===videoPlayForLiveView 3===");
             // Mode 1 starts the RTSP stream only if nothing is playing. Other modes restart the
             // HTTP stream on every call.
-            if (this.owner.owner.activity.mode == 1) {
+            if (this.owner.owner.activity.cameraMode == 1) {
                 if (!this.owner.owner.activity.vlcPlayer.isPlaying()) {
                     this.owner.owner.activity.vlcPlayer.playMRL("rtsp://192.168.1.254/xxx.mov");
                 }

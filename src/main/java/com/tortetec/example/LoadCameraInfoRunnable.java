@@ -24,7 +24,7 @@ class LoadCameraInfoRunnable implements Runnable {
     			new CameraInfoUpdater(this, cameraInfo)
 	    );
 		
-		VideoActivity.access$2100(activity,false);				
+		activity.setLoading(false);				
     }
 
 }

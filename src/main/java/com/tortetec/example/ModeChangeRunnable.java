@@ -22,7 +22,7 @@ class ModeChangeRunnable implements Runnable {
         try
         { 	 	
           // First attempt; any exception leads to one retry after 500 ms.
-          ConfigEntry  curEntry = CameraApi.parseResponse(CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=3001&par="+activity.modeCode,3001));
+          ConfigEntry  curEntry = CameraApi.parseResponse(CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=3001&par="+activity.cameraMode,3001));
           revalue = curEntry.getValue();   
         }
         catch(Exception e)
@@ -38,7 +38,7 @@ class ModeChangeRunnable implements Runnable {
           }; 
           
           // An exception on the retry leaves run; a null entry leaves revalue null.
-          ConfigEntry  curEntry = CameraApi.parseResponse(CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=3001&par="+activity.modeCode,3001));
+          ConfigEntry  curEntry = CameraApi.parseResponse(CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=3001&par="+activity.cameraMode,3001));
           if(curEntry!=null)
           {
         	revalue = curEntry.getValue(); 

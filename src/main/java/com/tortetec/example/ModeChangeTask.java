@@ -18,11 +18,11 @@ class ModeChangeTask implements Runnable {
 
     @Override
     public void run() {
-        // Playback is stopped before the mode command, and waitMillis(1000L) runs between them.
+        // Playback is stopped before the mode command, and delay(1000L) runs between them.
         if (activity.vlcPlayer != null) {
             activity.vlcPlayer.stop();
         }
-        activity.waitMillis(1000L);
+        activity.delay(1000L);
         String command = "http://192.168.1.254/?custom=1&cmd=3001&par=" + mode;
         String inComming = CameraApi.sendCommand(command, 3001);
         String result = null;
@@ -35,7 +35,7 @@ class ModeChangeTask implements Runnable {
             Log.e("VideoActivity", "mode_change fail");
         }
         if (result != null) {
-            activity.waitMillis(1000L);
+            activity.delay(1000L);
             try {
 
                 // Mode 1 plays the RTSP stream, and only if nothing is already playing. Any other
@@ -54,7 +54,7 @@ class ModeChangeTask implements Runnable {
                 e.printStackTrace();
             }
         } else {
-            Toast.makeText(activity, FileUtil.getString(activity.context, R.string.changeMode_fail), Toast.LENGTH_SHORT).show();
+            activity.runOnUiThread(() -> Toast.makeText(activity, FileUtil.getString(activity.context, R.string.changeMode_fail), Toast.LENGTH_SHORT).show());
         }
         // Reconnect and end of loading run whether or not the mode change succeeded.
         activity.reconnectStream();

@@ -14,8 +14,8 @@ class ModeResetListener implements DialogInterface.OnClickListener {
 	@Override  
     public void onClick(DialogInterface dialog, int which) {  
       
-		// modeCode is set to 1 before resumeTask runs; resume errors are only logged.
-		activity.modeCode=1;
+		// cameraMode is set to 1 before resumeTask runs; resume errors are only logged.
+		activity.cameraMode=1;
 		
 	    try
 	    {

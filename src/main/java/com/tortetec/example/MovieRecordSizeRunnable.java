@@ -25,15 +25,15 @@ class MovieRecordSizeRunnable implements Runnable {
 		// "@", and labels without "FPS", both use the same HTTP command.
 		if((!recordSizeLabel.contains("@")) && recordSizeLabel.contains("FPS"))
 		{
-		  revalue = CameraApi.parseResponse(CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=2002&par="+recordSize,2002)).getValue();	  
+		  revalue = CameraApi.parseResponse(CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=2002&par="+activity.movieSizeValues.get(recordSize),2002)).getValue();	  
 		}
 		else if(recordSizeLabel.contains("@") && recordSizeLabel.contains("FPS"))
 	    {
-		  revalue = NVTKitModel.setMovieRecordSize(String.valueOf(recordSize));	  
+		  revalue = NVTKitModel.setMovieRecordSize(String.valueOf(activity.movieSizeValues.get(recordSize)));	  
 		}
 		else
 		{
-		   revalue = CameraApi.parseResponse(CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=2002&par="+recordSize,2002)).getValue();	  
+		   revalue = CameraApi.parseResponse(CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=2002&par="+activity.movieSizeValues.get(recordSize),2002)).getValue();	  
 		}
 		
 		// Failure is only logged; resume and the label update run regardless.
@@ -51,7 +51,7 @@ class MovieRecordSizeRunnable implements Runnable {
 		  e.printStackTrace();
 		};
 		 
-		VideoActivity.access$2100(activity,false);
+		activity.setLoading(false);
 		 
 		activity.runOnUiThread(
 			

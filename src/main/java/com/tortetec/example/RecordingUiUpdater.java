@@ -19,9 +19,9 @@ class RecordingUiUpdater implements Runnable {
             activity.recordTimeText.setVisibility(View.INVISIBLE);
             activity.recordButton.setImageResource(R.drawable.iv_video_start);
 
-            // After recording stops in modeCode 7 or 8, the newest video is looked up on a
+            // After recording stops in currentMode 7 or 8, the newest video is looked up on a
             // background thread and then downloaded.
-            if (activity.modeCode == 7 || activity.modeCode == 8) {
+            if (activity.currentMode == 7 || activity.currentMode == 8) {
                 activity.setLoading(true);
                 new Thread(new VideoFileListLoader(this)).start();
             }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.dorderex.denver.R;
 
 /**
- * Posted to the UI thread when a manual stop is refused for sourceType 7.
+ * Posted to the UI thread when a manual stop is refused for currentMode 7.
  */
 class ShortRecordingToast implements Runnable {
    	

@@ -30,13 +30,13 @@ import com.dorderex.denver.util.ModeNames;
             this.owner.activity.recordTimeText.setVisibility(4);
             this.owner.activity.recordButton.setImageResource(R.drawable.iv_video_start);
         }
-        if (this.owner.activity.mode == 0) {
+        if (this.owner.activity.cameraMode == 0) {
             this.owner.activity.maxRecordTimeText.setText(this.owner.activity.freeCaptureNum);
-        } else if (this.owner.activity.mode == 1) {
+        } else if (this.owner.activity.cameraMode == 1) {
             // States 7 and 8 use ModeNames.MODES[6] and keys[7], and the delay row is hidden.
-            if (this.owner.activity.delayState == 7 || this.owner.activity.delayState == 8) {
+            if (this.owner.activity.currentMode == 7 || this.owner.activity.currentMode == 8) {
                 this.owner.activity.delayStatusLayout.setVisibility(8);
-                this.owner.activity.modeText.setText(ModeNames.getModeName(this.owner.activity.context, ModeNames.MODES[this.owner.activity.delayState - 1]));
+                this.owner.activity.modeText.setText(ModeNames.getModeName(this.owner.activity.context, ModeNames.MODES[this.owner.activity.currentMode - 1]));
                 // max record time is given in seconds, shown as hh:mm:ss
                 int intValue = Integer.valueOf(this.owner.activity.maxRecordTime).intValue();
                 TextView textView = this.owner.activity.maxRecordTimeText;
@@ -50,20 +50,20 @@ import com.dorderex.denver.util.ModeNames;
             } else {
                 // Only the exact spellings OFF and off count as no delay, and either one resets
                 // the state to 1.
-                if (this.owner.activity.delayValue.equals("OFF") || this.owner.activity.delayValue.equals("off")) {
-                    this.owner.activity.delayState = 1;
+                if (this.owner.activity.delaySetting.equals("OFF") || this.owner.activity.delaySetting.equals("off")) {
+                    this.owner.activity.currentMode = 1;
                     this.owner.activity.delayStatusLayout.setVisibility(8);
                     this.owner.activity.modeText.setText(ModeNames.getModeName(this.owner.activity.context, ModeNames.MODES[0]));
                 } else {
                     this.owner.activity.delayStatusLayout.setVisibility(0);
-                    String displayName = ModeNames.getModeName(this.owner.activity.context, this.owner.activity.delayValue);
+                    String displayName = ModeNames.getModeName(this.owner.activity.context, this.owner.activity.delaySetting);
                     if (displayName.equals("")) {
-                        this.owner.activity.delayText.setText(this.owner.activity.delayValue);
+                        this.owner.activity.delayText.setText(this.owner.activity.delaySetting);
                     } else {
                         this.owner.activity.delayText.setText(displayName);
                     }
                     // Any other delay value forces state 2 and shows the name for keys[9].
-                    this.owner.activity.delayState = 2;
+                    this.owner.activity.currentMode = 2;
                     this.owner.activity.modeText.setText(ModeNames.getModeName(this.owner.activity.context, ModeNames.MODES[9]));
                 }
                 // Uses the same hh:mm:ss formatting as the branch above.

@@ -87,7 +87,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 	private ImageView titleBackButton;
 
 	ImageView wifiLevelIcon;//信号强度显示
-	Map valueMap= new HashMap();
+	Map settingsMap= new HashMap();
 	ImageView recordButton;
 	private ImageView albumButton;
 	private ImageView menuButton;
@@ -102,8 +102,8 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 	TextView resolutionText;
 	
 	
-	ArrayList cachedItems = new ArrayList();
-	ArrayList videoResolutions = new ArrayList();
+	ArrayList movieSizeValues = new ArrayList();
+	ArrayList movieSizeLabels = new ArrayList();
 	TextView maxRecordTimeText;
 	ImageView batteryIcon;
 
@@ -124,7 +124,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 	
 
 	
-	MediaFile currentFile;
+	MediaFile mediaFile;
 	boolean recording = false;
 
 	private int pendingAction;
@@ -148,7 +148,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	String delaySetting = "OFF";
 	
-	Handler wifiEventHandler= new VideoEventHandler(this) ;
+	Handler handler= new VideoEventHandler(this) ;
 	VideoActivity activity;
 	
 	String streamUrl;
@@ -172,6 +172,24 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 	private Handler playEventHandler = new PlayEventHandler(this);
 	
 	private static Handler uiHandler= new UiHandler();
+
+	/** Waits on the calling (worker) thread. */
+	void delay(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+		}
+	}
+
+	/** The stream plays: the loading indicator goes. */
+	void updateLiveView() {
+		setLoading(false);
+	}
+
+	void releasePlayer() {
+		if (vlcPlayer != null)
+			vlcPlayer.stop();
+	}
 	
 	
 	
@@ -183,7 +201,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 	 * hotspot starts the mode change on a worker thread. An enabled hotspot reconnects to the
 	 * saved device. Any other hotspot state does nothing further, so the loading state stays up.
 	 */
-	final void onResumeTask() {
+	final void resumeTask() {
 		wifiController = new WifiCameraClient(this);
 		Log.e("VideoActivity", "onResumeTask mode = "+cameraMode);
 		
@@ -218,11 +236,11 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 	 * @param path
 	 * @param vd
 	 */
-	private void compressVideo(String path, String vd) {
+	void transcodeVideo(String path, String vd) {
 		// Both flags are reset before FFmpeg starts, so the monitor thread never sees the finished
 		// state of an earlier run.
 		transcoding = true;
-		transcodeFinished = false;
+		transcodeCancelled = false;
 		
 		// 获取视频信息
 		String ffmpegInfo = UtilityAdapter.FFmpegVideoGetInfo(path);
@@ -249,7 +267,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 	
 
 
-	private void setLoading(boolean flag) {
+	void setLoading(boolean flag) {
 
 		// Posts to the UI thread, so worker threads may call this directly.
 		runOnUiThread(
@@ -258,7 +276,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 
 	String ffmpegCommand;
 
-	final void startHeartbeat() {
+	final void reconnectStream() {
 
 		
 			
@@ -268,7 +286,9 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	
-	String lastStatus;
+	String batteryLevel, maxRecordTime, freeCaptureNum, cameraInfoText;
+	boolean connected, connectionFailShown, controlsHidden;
+	View controlsBar;
 	
 
 
@@ -277,7 +297,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 
 	
 	boolean transcoding;
-	boolean transcodeFinished;
+	boolean transcodeCancelled;
 	/**
 	 * The name is fixed when the activity is created, so every compression in one instance writes
 	 * to the same file.
@@ -299,7 +319,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 				.show();
 	}
 
-	private void setControlsClickable(boolean flag) {
+	void setControlsClickable(boolean flag) {
 		recordButton.setClickable(flag);
 		albumButton.setClickable(flag);
 		modeSwitchButton.setClickable(flag);
@@ -330,6 +350,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 		delayStatusLayout= (RelativeLayout)findViewById(R.id.delay_status);
 		delayButton = (ImageView)findViewById(R.id.delay_btn);
 		delayText = (TextView)findViewById(R.id.delay_text);
+		controlsBar = findViewById(R.id.controls_bar);
 		modeText = (TextView)findViewById(R.id.current_modle);
 
 		// The label starts at MODES[0], which matches currentMode = 1, because the mode index is
@@ -365,7 +386,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 
-	final void showConnectionFail(boolean flag) {
+	final void setRecordingState(boolean flag) {
 
 		runOnUiThread(new ConnectionFailRunnable(this,flag));
 	}
@@ -387,7 +408,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 
-	final void updateRecordingUi() {
+	final void hideProgress() {
 
 		runOnUiThread(new RecordingUiUpdater(this));
 	}
@@ -425,7 +446,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 	 * becomes 1080 / 1.778 = 607 and the width stays 1080. Scale modes not listed leave the full
 	 * display size.
 	 */
-	final void changeSurfaceSize() {
+	final void adjustSurfaceSize() {
 
 		int surfaceWidth = getWindowManager().getDefaultDisplay().getWidth();
 		int surfaceHeight = getWindowManager().getDefaultDisplay().getHeight();
@@ -503,8 +524,8 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 
 		// Removing before sending keeps at most one message 3 queued, so a burst of size changes
 		// is handled once.
-		wifiEventHandler.removeMessages(3);
-		wifiEventHandler.sendEmptyMessage(3);
+		handler.removeMessages(3);
+		handler.sendEmptyMessage(3);
 	
 	}
 
@@ -836,7 +857,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 						resolutionText.getText()
 								.toString());
 				intentd.putExtra(IntentKeys.EXTRA_LIST,
-						videoResolutions);
+						movieSizeLabels);
 			}
 			startActivityForResult(intentd, 1);
 			break;
@@ -925,11 +946,11 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 		
 		FileUtil.init();
 		new CameraConfig();
-		// The listener is set before onResumeTask so that connection events reach
-		// wifiEventHandler.
-		NVTKitModel.setWifiEventListener(wifiEventHandler);
+		// The listener is set before resumeTask so that connection events reach
+		// handler.
+		NVTKitModel.setWifiEventListener(handler);
 		try {
-			onResumeTask();
+			resumeTask();
 		} catch (Exception e) {
 
 			e.printStackTrace();
@@ -1010,7 +1031,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 			}
 			FileListActivity.fromFileList = false;
 			try {
-				onResumeTask();
+				resumeTask();
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.e("", "======1"+e.getMessage());
@@ -1032,7 +1053,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 			// The heartbeat restarts only after returning from the menu.
 			if(MenuActivity.active){
 				MenuActivity.active=false;
-				startHeartbeat();
+				reconnectStream();
 			}
 
 		}

@@ -82,9 +82,9 @@ import java.net.URLConnection;
         this.activity.showProgressDialog(R.string.video_deal_processing);
         // Transcodes the activity's downloadingFilePath, not the downloaded name. Other states
         // start no transcoding.
-        if (this.activity.delayState == 7) {
+        if (this.activity.currentMode == 7) {
             this.activity.transcodeVideo(this.activity.downloadingFilePath, "libx264");
-        } else if (this.activity.delayState == 8) {
+        } else if (this.activity.currentMode == 8) {
             this.activity.transcodeVideo(this.activity.downloadingFilePath, "copy");
         }
     }

@@ -48,12 +48,12 @@ class VideoEventHandler extends Handler
    		        break;
 
 		    // 88 is sent by FFmpegKillListener after a cancel. It closes the busy dialog, sets
-		    // modeCode to 1 and resumes, logging any error.
+		    // cameraMode to 1 and resumes, logging any error.
 		    case 88:
 			{			    	
 				activity.busyDialog.dismiss();
 				
-				activity.modeCode = 1;
+				activity.cameraMode = 1;
 			    try
 			    {
 			       activity.resumeTask();
@@ -75,27 +75,27 @@ class VideoEventHandler extends Handler
   		    };
   		        break;
   		        
-  		    // 100 means transcoding ended without cancel. sourceType 7 opens the preview screen
-  		    // and sourceType 8 opens the cutter, both with the output path.
+  		    // 100 means transcoding ended without cancel. currentMode 7 opens the preview screen
+  		    // and currentMode 8 opens the cutter, both with the output path.
   		    case 100:
             {   	
             	activity.busyDialog.dismiss();
             	
 				Intent intent = new Intent();
 
-				if(activity.sourceType == 7)
+				if(activity.currentMode == 7)
 				{
 					intent.setClass(activity.context, MediaPreviewActivity.class);
 					//putExtra:可以传递数据
 					intent.putExtra("file_name", activity.fileName);
-					intent.putExtra("path", activity.outputPath);
+					intent.putExtra("path", activity.compressPath);
 				}
-				else if(activity.sourceType == 8)
+				else if(activity.currentMode == 8)
 				{
 					intent.setClass(activity.context, VideoNewCutActivity.class);
 					//putExtra:可以传递数据
 					intent.putExtra("file_path", activity.fileName);
-					intent.putExtra("path", activity.outputPath);
+					intent.putExtra("path", activity.compressPath);
 					// Duration in milliseconds: 12 recorded seconds gives 12000.
 					intent.putExtra("file_duration", Long.parseLong(new StringBuilder(String.valueOf(activity.recordSeconds * 1000)).toString()));
 				};
@@ -105,18 +105,18 @@ class VideoEventHandler extends Handler
             };
   		        break;
 
-  		    // 104 is the one-second tick. sourceType 7 stops after more than 9 ticks (10 s), and
-  		    // sourceType 8 after more than 119 ticks (120 s).
+  		    // 104 is the one-second tick. currentMode 7 stops after more than 9 ticks (10 s), and
+  		    // currentMode 8 after more than 119 ticks (120 s).
   		    case 104:
             {   		        	  
-				if((activity.sourceType == 7 && activity.recordSeconds > 9) ||
-						(activity.sourceType == 8 && activity.recordSeconds >119))
+				if((activity.currentMode == 7 && activity.recordSeconds > 9) ||
+						(activity.currentMode == 8 && activity.recordSeconds >119))
 				{
 					 activity.recording = false;
 					 activity.recordTimeText.setVisibility(View.INVISIBLE);         		       	
-					 // recordTotalTime is read as whole seconds, so 3725 shows as 01:02:05. A
+					 // maxRecordTime is read as whole seconds, so 3725 shows as 01:02:05. A
 					 // non-numeric value throws NumberFormatException.
-					 int timevalue = Integer.valueOf(activity.recordTotalTime);
+					 int timevalue = Integer.valueOf(activity.maxRecordTime);
 					 int hour = timevalue/3600;
 				     int min = timevalue / 60 % 60;
 					 int sec = timevalue % 60;

@@ -23,7 +23,7 @@ class VideoFileListLoader implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.downloadStep = 2;
+        owner.activity.cameraMode = 2;
         String browseCmd = "http://192.168.1.254/?custom=1&cmd=3001&par=2";
         // Sends cmd 3001 with par=2 before listing files; its result value is not used.
         CameraApi.parseResponse(CameraApi.sendCommand(browseCmd, 3001)).getValue();

@@ -23,13 +23,13 @@ class VideoLoadingRunnable implements Runnable {
     		if(loading)
     		{
     			activity.findViewById(R.id.video_loading).setVisibility(View.VISIBLE);
-    			VideoActivity.access$2800(activity,false);
+    			activity.setControlsClickable(false);
     			
     		}
     		else
     		{
     			activity.findViewById(R.id.video_loading).setVisibility(View.INVISIBLE);
-    			VideoActivity.access$2800(activity,true);
+    			activity.setControlsClickable(true);
     		};
        }
 

@@ -35,25 +35,25 @@ import com.dorderex.denver.util.CameraUtil;
             switch (signalLevel) {
                 case 0:
                 case 1:
-                    this.activity.wifiSignalIcon.setBackgroundResource(R.drawable.wifi_signal_1);
+                    this.activity.wifiLevelIcon.setImageResource(R.drawable.wifi_signal_1);
                     return;
                 case 2:
                 case 3:
-                    this.activity.wifiSignalIcon.setBackgroundResource(R.drawable.wifi_signal_2);
+                    this.activity.wifiLevelIcon.setImageResource(R.drawable.wifi_signal_2);
                     return;
                 case 4:
                 case 5:
-                    this.activity.wifiSignalIcon.setBackgroundResource(R.drawable.wifi_signal_3);
+                    this.activity.wifiLevelIcon.setImageResource(R.drawable.wifi_signal_3);
                     return;
                 case 6:
                 case 7:
-                    this.activity.wifiSignalIcon.setBackgroundResource(R.drawable.wifi_signal_4);
+                    this.activity.wifiLevelIcon.setImageResource(R.drawable.wifi_signal_4);
                     return;
                 default:
                     return;
             }
         }
-        this.activity.wifiSignalIcon.setImageResource(R.drawable.no_wifi);
+        this.activity.wifiLevelIcon.setImageResource(R.drawable.no_wifi);
     }
 
     @Override
