@@ -37,6 +37,11 @@ public class FileUtil {
 		return CameraUtil.address(deviceIp == null ? "192.168.1.254" : deviceIp);
 	}
 
+	/** A live-view address of the camera (its host name as named, e.g. 192.168.1.254) on the camera's host (without its port). */
+	public static String stream(String url) {
+		return url.replace("192.168.1.254", getHost().replaceFirst(":.*", ""));
+	}
+
 	/** Whether the name has that extension (case as given). */
 	public static boolean isType(String name, String extension) {
 		return name != null && name.endsWith("." + extension);

@@ -1,5 +1,7 @@
 package com.tortetec.example;
 
+import com.tortetec.common.FileUtil;
+
 import android.util.Log;
 
 class LivePlayRunnable implements Runnable { 
@@ -21,12 +23,12 @@ class LivePlayRunnable implements Runnable {
         if(modeTask.activity.cameraMode==1)
         {
           if(!modeTask.activity.vlcPlayer.isPlaying())
-             modeTask.activity.vlcPlayer.playMRL("rtsp://192.168.1.254/xxx.mov");
+             modeTask.activity.vlcPlayer.playMRL(FileUtil.stream("rtsp://192.168.1.254/xxx.mov"));
         }
         else
         {
           if(modeTask.activity.vlcPlayer!=null) 
-              modeTask.activity.vlcPlayer.playMRL("http://192.168.1.254:8192");
+              modeTask.activity.vlcPlayer.playMRL(FileUtil.stream("http://192.168.1.254:8192"));
         };
 
         modeTask.activity.setLoading(false);

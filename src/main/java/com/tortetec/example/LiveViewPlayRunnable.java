@@ -1,5 +1,7 @@
 package com.tortetec.example;
 
+import com.tortetec.common.FileUtil;
+
 import android.util.Log;
 
 import com.tortetec.util.ConfigEntry;
@@ -94,7 +96,7 @@ class LiveViewPlayRunnable implements Runnable {
 		{
 		     Log.e("","===videoPlayForLiveView 0===");		
 	         if (!activity.vlcPlayer.isPlaying())
-	        	 activity.vlcPlayer.playMRL("rtsp://192.168.1.254/xxx.mov");
+	        	 activity.vlcPlayer.playMRL(FileUtil.stream("rtsp://192.168.1.254/xxx.mov"));
 		}
         catch(Exception e)
      	{

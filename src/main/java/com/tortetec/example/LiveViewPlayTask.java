@@ -1,5 +1,7 @@
 package com.tortetec.example;
 
+import com.tortetec.common.FileUtil;
+
 import android.util.Log;
 
  class LiveViewPlayTask implements Runnable {
@@ -17,10 +19,10 @@ import android.util.Log;
             // HTTP stream on every call.
             if (this.owner.owner.activity.cameraMode == 1) {
                 if (!this.owner.owner.activity.vlcPlayer.isPlaying()) {
-                    this.owner.owner.activity.vlcPlayer.playMRL("rtsp://192.168.1.254/xxx.mov");
+                    this.owner.owner.activity.vlcPlayer.playMRL(FileUtil.stream("rtsp://192.168.1.254/xxx.mov"));
                 }
             } else if (this.owner.owner.activity.vlcPlayer != null) {
-                this.owner.owner.activity.vlcPlayer.playMRL("http://192.168.1.254:8192");
+                this.owner.owner.activity.vlcPlayer.playMRL(FileUtil.stream("http://192.168.1.254:8192"));
             }
             // This is skipped when playback throws, so the loading state then stays on.
             this.owner.owner.activity.setLoading(false);

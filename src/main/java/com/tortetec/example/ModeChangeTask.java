@@ -42,11 +42,11 @@ class ModeChangeTask implements Runnable {
                 // mode plays the HTTP stream on port 8192.
                 if (mode == 1) {
                     if (!activity.vlcPlayer.isPlaying()) {
-                        activity.vlcPlayer.playMRL("rtsp://192.168.1.254/xxx.mov");
+                        activity.vlcPlayer.playMRL(FileUtil.stream("rtsp://192.168.1.254/xxx.mov"));
                     }
                 } else {
                     if (activity.vlcPlayer != null) {
-                        activity.vlcPlayer.playMRL("http://192.168.1.254:8192");
+                        activity.vlcPlayer.playMRL(FileUtil.stream("http://192.168.1.254:8192"));
                     }
                 }
 

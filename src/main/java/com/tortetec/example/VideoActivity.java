@@ -280,8 +280,17 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 
 		
 			
-			// Each call starts another heartbeat thread.
-			new Thread(new HeartbeatTask(this)).start();
+			// Each call starts another heartbeat thread, then one every 5 s while the screen is
+			// shown (a later call restarts the count).
+			uiHandler.removeCallbacksAndMessages(null);
+			uiHandler.post(new Runnable() {
+				public void run() {
+					if (isVisibleToUser) {
+						new Thread(new HeartbeatTask(VideoActivity.this)).start();
+						uiHandler.postDelayed(this, 5000);
+					}
+				}
+			});
 		
 	}
 
@@ -764,7 +773,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 				setLoading(true);
 				switchMode(1);
 			} else if(!vlcPlayer.isPlaying()){
-				vlcPlayer.playMRL("rtsp://192.168.1.254/xxx.mov");
+				vlcPlayer.playMRL(FileUtil.stream("rtsp://192.168.1.254/xxx.mov"));
 			}
 		}
 		
@@ -1043,12 +1052,12 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 			if (cameraMode == 1) {
 
 				if (!vlcPlayer.isPlaying()) {
-					vlcPlayer.playMRL("rtsp://192.168.1.254/xxx.mov");
+					vlcPlayer.playMRL(FileUtil.stream("rtsp://192.168.1.254/xxx.mov"));
 				}
 			} else {
 
 				if(vlcPlayer!=null)
-					vlcPlayer.playMRL("http://192.168.1.254:8192");
+					vlcPlayer.playMRL(FileUtil.stream("http://192.168.1.254:8192"));
 			}
 			// The heartbeat restarts only after returning from the menu.
 			if(MenuActivity.active){
