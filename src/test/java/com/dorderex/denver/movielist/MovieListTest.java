@@ -82,8 +82,13 @@ public class MovieListTest {
 	public void listsPhotosThenClips() throws Exception {
 		assertEquals("[20240101_120000_0001.jpg, 20240101_120100_0002.jpg, 20200101_000000_0000.MP4, 20240101_120200_0003.MP4, "
 				+ "20240101_120300_0004.MP4]", names(screen.fileList).toString());
-		assertEquals(1282, camera.received().get(1).getInt("msg_id"));
-		assertEquals("/DCIM/", camera.received().get(1).getString("param"));
+		List<String> listed = new ArrayList<String>();
+		for (org.json.JSONObject request : camera.received()) {
+			if (request.getInt("msg_id") == 1282) {
+				listed.add(request.getString("param"));
+			}
+		}
+		assertEquals("[/DCIM/, /DCIM/100MEDIA/]", listed.toString());
 		waitFor(() -> screen.fileList.get(0).getFileInfo() != null && screen.fileList.get(1).getFileInfo() != null);
 		ListView list = (ListView) screen.findViewById(R.id.movie_list);
 		android.view.View row = list.getAdapter().getView(0, null, list);
