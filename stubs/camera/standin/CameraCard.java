@@ -18,7 +18,7 @@ public class CameraCard {
 
 	private static CameraCard card;
 	private final File dir;
-	private int counter = 100;
+	private int counter = 1000;
 
 	private CameraCard(File dir) {
 		this.dir = dir;

@@ -103,9 +103,13 @@ public class HttpCamera implements FileServer.Commands {
 		case "2009": // seconds of movie the free space holds (1 MB a second)
 			body.append(element("Value", String.valueOf(free / 1000000)));
 			break;
-		case "3001": // mode: 0 photo, 1 movie, 2 playback
-			ok = !recording && par != null && par.matches("[012]");
+		case "3001": // mode: 0 photo, 1 movie, 2 playback; a recording stops (its clip is kept)
+			ok = par != null && par.matches("[012]");
 			if (ok) {
+				if (recording) {
+					CameraCard.get().add("mp4");
+					recording = false;
+				}
 				mode = Integer.parseInt(par);
 				body.append(element("Value", par));
 			}
