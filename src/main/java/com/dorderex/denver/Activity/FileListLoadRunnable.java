@@ -74,7 +74,7 @@ class FileListLoadRunnable implements Runnable {
         }
         myapp.setFileList(this.activity.fileList);
         Log.e("", "download setFileList");
-        this.activity.uiHandler.obtainMessage(21).sendToTarget();
+        this.activity.playbackHandler.obtainMessage(21).sendToTarget();
         AppLog.write("[Normal] -- PbMainActivity: ", "GetFileListThread---fileList.size() =" + this.activity.fileList.size());
         // Preview mode is set again only for modes 4 and 1.
         if (this.activity.currentMode == 4) {

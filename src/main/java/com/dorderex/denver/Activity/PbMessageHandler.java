@@ -37,9 +37,9 @@ class PbMessageHandler extends Handler {
 				this.owner.downloadTimer.cancel();
 			this.owner.showProcessingDialog(R.string.video_deal_processing);
 			if (this.owner.videoAction == 7) {
-				this.owner.processVideo(this.owner.videoFilePath, "libx264");
+				this.owner.processVideo(this.owner.downloadPath, "libx264");
 			}else if (this.owner.videoAction == 8){
-				this.owner.processVideo(this.owner.videoFilePath, "copy");
+				this.owner.processVideo(this.owner.downloadPath, "copy");
 			}
 			break;
 		case 4:
@@ -50,6 +50,10 @@ class PbMessageHandler extends Handler {
 				this.owner.downloadTimer.cancel();
 			// 0 is the value of Toast.LENGTH_SHORT.
 			Toast.makeText(this.owner, "Download failed", 0).show();
+			// the live view and its listeners come back, as after a cancel
+			this.owner.changePreviewMode(com.icatch.wificam.a.b.j.ICH_VIDEO_PREVIEW_MODE);
+			for (int id : new int[] { 17, 36, 34, 33, 82, 35, 1, 74, 81 })
+				this.owner.settingRefresher.refresh(id);
 			break;
 			
 		case 5://删除成功
@@ -111,9 +115,9 @@ class PbMessageHandler extends Handler {
 			layoutParams.width = 120;
 			layoutParams.height = 120;
 			this.owner.thumbnailView.setLayoutParams(layoutParams);
-			if ((this.owner.thumbnailBitmap != null)
-					&& (this.owner.thumbnailBitmap.getByteCount() > 0)) {
-				this.owner.thumbnailView.setImageBitmap(this.owner.thumbnailBitmap);
+			if ((this.owner.thumbnail != null)
+					&& (this.owner.thumbnail.getByteCount() > 0)) {
+				this.owner.thumbnailView.setImageBitmap(this.owner.thumbnail);
 			}
 
 			break;

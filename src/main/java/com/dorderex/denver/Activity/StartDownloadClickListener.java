@@ -40,7 +40,7 @@ class StartDownloadClickListener implements DialogInterface.OnClickListener {
         // Reset before the timer starts, because its first tick runs at once (delay 0) and then
         // every 1000 ms.
         this.activity.downloadProgress = 0;
-        this.activity.showMessage(R.string.dialog_downloading_single);
+        this.activity.showProcessingDialog(R.string.dialog_downloading_single);
         this.activity.downloadExecutor = Executors.newSingleThreadExecutor();
         this.activity.downloadFuture = this.activity.downloadExecutor.submit(new DownloadFileRunnable(this.activity), null);
         this.activity.downloadTimer = new Timer();
