@@ -68,7 +68,7 @@ public class FileListActivity extends BaseActivity {
                 final ConfigEntry listing = CameraApi.parseFileList(CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=3015", 3015));
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        for (Object o : listing.getFileList()) {
+                        for (Object o : listing.getFileList() == null ? new ArrayList() : listing.getFileList()) {
                             FileItem item = (FileItem) o;
                             MediaFile file = new MediaFile();
                             file.setName(item.name);

@@ -21,6 +21,8 @@ import java.util.regex.Pattern;
  * and the camera answers with elements such as
  * {@code <Function><Cmd>N</Cmd><Status>0</Status><Value>V</Value></Function>}; an element it leaves out is null.
  * Lists repeat {@code <Item>} (status list, movie sizes) or {@code <File>} (card listing) blocks.
+ * Without a reply (null) a single reply's elements are null, the card listing has no files, and the
+ * status and movie size lists throw (a NullPointerException), ending their caller's pass.
  */
 public class CameraApi {
 
@@ -80,8 +82,8 @@ public class CameraApi {
 	/** The card listing (3015): the reply's entry with its files (FileItem), newest last as the camera lists them. */
 	public static ConfigEntry parseFileList(String reply) {
 		ConfigEntry entry = parseResponse(reply);
-		entry.fileList = new ArrayList();
-		for (String block : blocks(reply, "File")) {
+		entry.fileList = reply == null ? null : new ArrayList();
+		for (String block : reply == null ? new ArrayList<String>() : blocks(reply, "File")) {
 			FileItem file = new FileItem();
 			file.name = element(block, "Name");
 			file.path = element(block, "Path");
@@ -112,17 +114,15 @@ public class CameraApi {
 
 	/** The text of the first element of that name, or null. */
 	private static String element(String reply, String name) {
-		List<String> found = blocks(reply, name);
+		List<String> found = reply == null ? new ArrayList<String>() : blocks(reply, name);
 		return found.isEmpty() ? null : found.get(0).trim();
 	}
 
 	private static List<String> blocks(String reply, String name) {
 		List<String> found = new ArrayList<String>();
-		if (reply != null) {
-			Matcher m = Pattern.compile("<" + name + ">(.*?)</" + name + ">", Pattern.DOTALL).matcher(reply);
-			while (m.find()) {
-				found.add(m.group(1));
-			}
+		Matcher m = Pattern.compile("<" + name + ">(.*?)</" + name + ">", Pattern.DOTALL).matcher(reply);
+		while (m.find()) {
+			found.add(m.group(1));
 		}
 		return found;
 	}

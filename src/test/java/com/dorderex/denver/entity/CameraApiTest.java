@@ -3,6 +3,7 @@ package com.dorderex.denver.entity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import camera.standin.CameraCard;
 import camera.standin.HttpCamera;
@@ -66,7 +67,12 @@ public class CameraApiTest {
 		ConfigEntry none = CameraApi.parseResponse(null);
 		assertNull(none.getStatus());
 		assertNull(none.getValue());
-		assertTrue(CameraApi.parseEntryList(null).isEmpty());
+		assertNull(CameraApi.parseFileList(null).getFileList());
+		try {
+			CameraApi.parseMovieSizeList(null);
+			fail("a list without a reply ends the pass");
+		} catch (NullPointerException e) {
+		}
 	}
 
 	@Test
