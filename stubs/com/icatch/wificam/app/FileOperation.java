@@ -19,9 +19,6 @@ import java.util.List;
 
 public class FileOperation {
 
-	/** Bytes the camera sends per 50 ms. */
-	static final int CHUNK = Integer.getInteger("camera.chunk", 4096);
-
 	private final Session session;
 	private final Camera camera;
 	private volatile boolean downloading;
@@ -75,7 +72,8 @@ public class FileOperation {
 			InputStream in = new FileInputStream(source);
 			FileOutputStream out = new FileOutputStream(target);
 			try {
-				byte[] chunk = new byte[CHUNK];
+				// bytes the camera sends per 50 ms
+				byte[] chunk = new byte[Integer.getInteger("camera.chunk", 4096)];
 				for (int n = in.read(chunk); n > 0 && !cancelled; n = in.read(chunk)) {
 					out.write(chunk, 0, n);
 					out.flush();

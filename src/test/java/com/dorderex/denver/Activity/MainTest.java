@@ -69,7 +69,7 @@ public class MainTest {
 		shadowOf(main).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 	}
 
-	/** The preview runs with its status, the newest file's thumbnail shows, the Wi-Fi level follows the signal. */
+	/** The preview runs with its status, the newest file's thumbnail shows, the Wi-Fi level follows the signal, keep-alive goes out. */
 	@Test
 	public void liveViewStatusThumbnailAndWifi() {
 		assertTrue(CameraSession.getControl().isPreviewing());
@@ -83,6 +83,7 @@ public class MainTest {
 		main.sendBroadcast(new Intent(WifiManager.RSSI_CHANGED_ACTION));
 		SdkCamera.waitFor(() -> main.wifiSignalView.getDrawable() != null);
 		assertEquals(R.drawable.wifi_signal_4, shadowOf(main.wifiSignalView.getDrawable()).getCreatedFromResId());
+		SdkCamera.waitFor(() -> camera.keepAlives() > 0);
 	}
 
 	/** Record: the timer and the blinking dot run, stop puts the clip on the card; in photo mode the timer shot adds a photo. */
@@ -135,6 +136,26 @@ public class MainTest {
 		assertEquals(VideoNewCutActivity.class.getName(), editor.getComponent().getClassName());
 		assertTrue(new java.io.File(editor.getStringExtra("path")).length() > 0);
 		assertEquals(3000L, editor.getLongExtra("file_duration", 0));
+	}
+
+	/** The clip's download can be cancelled: no file is left and the live view comes back. */
+	@Test
+	public void editRecordDownloadIsCancelled() {
+		System.setProperty("camera.chunk", "256");
+		try {
+			pickMode(R.id.edit_iv);
+			press(R.id.video_hd_btn);
+			press(R.id.main_stop);
+			SdkCamera.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			SdkCamera.waitFor(() -> main.progressDialog != null && main.downloadPath != null && new java.io.File(main.downloadPath).length() > 0);
+			assertFalse(CameraSession.getControl().isPreviewing());
+			main.progressDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			SdkCamera.waitFor(() -> !new java.io.File(main.downloadPath).exists() && CameraSession.getControl().isPreviewing());
+			assertFalse(main.progressDialog.isShowing());
+		} finally {
+			System.clearProperty("camera.chunk");
+		}
 	}
 
 	/** Recording refuses gallery, settings, mode and leaving; in preview they open, reset restores the settings, back leaves to Upload. */
