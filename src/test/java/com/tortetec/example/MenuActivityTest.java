@@ -80,7 +80,7 @@ public class MenuActivityTest {
 	}
 
 	@Test
-	public void newPasswordIsSentThenTheAppCloses() throws Exception {
+	public void newPasswordOrNameIsSentThenTheAppCloses() throws Exception {
 		MenuActivity menu = start();
 		menu.findViewById(R.id.textView_camera_info_pwd).performClick();
 		AlertDialog prompt = dialog();
@@ -90,6 +90,14 @@ public class MenuActivityTest {
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> menu.isFinishing());
 		assertEquals("secret99", rule.camera.passphrase);
+		// the name likewise
+		MenuActivity again = start();
+		again.findViewById(R.id.textView_camera_info_SSID).performClick();
+		AlertDialog name = dialog();
+		((EditText) shadowOf(name).getView()).setText("CAM-2");
+		name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> again.isFinishing());
+		assertEquals("CAM-2", rule.camera.ssid);
 	}
 
 	@Test
