@@ -74,6 +74,7 @@ public class Main extends Activity {
 	Future downloadFuture;
 	Timer downloadTimer;
 	private Timer recordingTimer;
+	private final Timer statusTimer = new Timer();
 	ProgressDialog progressDialog;
 	int videoAction;
 	String outputFile;
@@ -179,6 +180,7 @@ public class Main extends Activity {
 		keepAliveRunning = true;
 		keepAliveThread = new KeepAliveThread(this);
 		keepAliveThread.start();
+		statusTimer.schedule(new MainRefreshTask(this), 5000, 5000);
 		clickEnabled = false;
 		executor.submit(new FileListLoadRunnable(this, currentMode));
 	}
@@ -208,6 +210,7 @@ public class Main extends Activity {
 	protected void onDestroy() {
 		keepAliveRunning = false;
 		keepAliveThread.interrupt();
+		statusTimer.cancel();
 		for (int id : new int[] { 17, 36, 34, 33, 82, 35, 1, 74, 81 }) {
 			listeners.unregister(id);
 		}
@@ -233,6 +236,10 @@ public class Main extends Activity {
 	void applyMode(int picked) {
 		int[][] modes = { { 5, 1, 2, 0 }, { 6, 1, 3, 0 }, { 9, 9, 4, 0 }, { 1, 1, 5, 0 }, { 4, 4, 0, 0 }, { 2, 7, 5, 0 },
 				{ 7, 7, 0, 7 }, { 8, 7, 0, 8 } };
+		if (recordingTimer != null) {
+			recordingTimer.cancel();
+			recordIndicator.setVisibility(View.INVISIBLE);
+		}
 		for (int[] mode : modes) {
 			if (mode[0] == picked) {
 				currentMode = mode[1];

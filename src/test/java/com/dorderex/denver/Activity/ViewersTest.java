@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -53,7 +54,23 @@ public class ViewersTest {
 		return page != null && ((ImageView) page.findViewById(R.id.photo)).getDrawable() instanceof BitmapDrawable;
 	}
 
-	/** The tapped photo loads full screen; next/prev move and load; a tap hides and shows the bars. */
+	/** A touch of one finger, or of two with the second's action. */
+	private static MotionEvent touch(int action, float... xy) {
+		int n = xy.length / 2;
+		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+		for (int i = 0; i < n; i++) {
+			props[i] = new MotionEvent.PointerProperties();
+			props[i].id = i;
+			props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = xy[2 * i];
+			coords[i].y = xy[2 * i + 1];
+		}
+		return MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	/** The tapped photo loads full screen; next/prev move and load; a tap hides and shows the bars; two fingers zoom. */
 	@Test
 	public void photoShowsMovesAndTogglesBars() {
 		PbPhotoActivity photo = Robolectric.buildActivity(PbPhotoActivity.class, tap(0)).setup().get();
@@ -67,8 +84,13 @@ public class ViewersTest {
 		((View) photo.photoViews.get(1)).findViewById(R.id.photo).performClick();
 		assertEquals(View.GONE, photo.topBar.getVisibility());
 		assertEquals(View.GONE, photo.bottomBar.getVisibility());
-		((View) photo.photoViews.get(1)).findViewById(R.id.photo).performClick();
+		View image = ((View) photo.photoViews.get(1)).findViewById(R.id.photo);
+		image.performClick();
 		assertEquals(View.VISIBLE, photo.infoBar.getVisibility());
+		image.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+		image.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100));
+		image.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 100, 300, 100));
+		assertEquals(2f, image.getScaleX(), 0.01f);
 	}
 
 	/** Download saves the photo in DCIM/EXAMPLECAM and says so; delete removes it from the camera and the pager. */
