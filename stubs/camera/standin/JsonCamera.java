@@ -70,7 +70,7 @@ public class JsonCamera implements Runnable {
 		} else {
 			put("system_mode", "record", "record,capture");
 			put("rec_mode", "record", "record,record_timelapse");
-			put("capture_mode", "capture", "capture,precise_cont,precise_self,burst");
+			put("capture_mode", "precise quality", "precise quality,precise quality cont.,precise self quality,burst quality");
 			put("record_timelapse", "off", delays);
 			put("precise_cont_time", "off", delays);
 			put("precise_selftime", "off", "off,2s,5s,10s");
@@ -129,6 +129,11 @@ public class JsonCamera implements Runnable {
 			ids.add(request.optInt("msg_id"));
 		}
 		return ids;
+	}
+
+	/** Makes the recording under way have run for that many seconds. */
+	public synchronized void recordedFor(long seconds) {
+		recordStart = System.currentTimeMillis() - seconds * 1000;
 	}
 
 	public void close() throws IOException {
@@ -267,9 +272,9 @@ public class JsonCamera implements Runnable {
 		case 769: // photo: after the self-timer or the timed-shot delay; a burst takes several
 			String mode = settings.get("capture_mode");
 			String delay = a12 ? (!"off".equals(settings.get("photo_selfTimer")) ? settings.get("photo_selfTimer")
-					: settings.get("photo_autoShoot")) : "precise_self".equals(mode) ? settings.get("precise_selftime")
-					: "precise_cont".equals(mode) ? settings.get("precise_cont_time") : "off";
-			String burst = a12 ? settings.get("photo_burstRate") : "burst".equals(mode) ? settings.get("burst_capture_number") : "off";
+					: settings.get("photo_autoShoot")) : "precise self quality".equals(mode) ? settings.get("precise_selftime")
+					: "precise quality cont.".equals(mode) ? settings.get("precise_cont_time") : "off";
+			String burst = a12 ? settings.get("photo_burstRate") : "burst quality".equals(mode) ? settings.get("burst_capture_number") : "off";
 			try {
 				Thread.sleep(delay.equals("off") ? 0 : (long) (Float.parseFloat(delay.replace("s", "")) * 1000));
 			} catch (InterruptedException e) {

@@ -36,7 +36,7 @@ class PreviewHandler extends Handler {
 			break;
 		case 2:
 			if (activity.pendingAction == 3) {
-				String displayTime = ModeNames.getDisplayName(activity, activity.timeParam);
+				String displayTime = ModeNames.getModeName(activity, activity.timeParam);
 				activity.delayText.setText(displayTime.equals("") ? activity.timeParam : displayTime);
 				ConnectActivity.cameraStatus.setDelayValue(activity.delayText.getText().toString());
 			} else if (activity.pendingAction == 2) {

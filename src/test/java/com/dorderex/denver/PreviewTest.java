@@ -1,0 +1,198 @@
+package com.dorderex.denver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorderex.denver.edit.activity.MediaPreviewActivity;
+import com.dorderex.denver.util.IntentKeys;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import camera.standin.CameraCard;
+import camera.standin.JsonCamera;
+
+/** PreviewActivity (system_mode cameras), as ConnectActivity opens it, against the JSON camera stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PreviewTest {
+
+	JsonCamera camera;
+	org.robolectric.android.controller.ActivityController<PreviewActivity> controller;
+	PreviewActivity screen;
+
+	@Before
+	public void setUp() throws Exception {
+		System.setProperty("camera.kind", "json");
+		CameraCard.fresh();
+		camera = JsonCamera.start();
+		System.setProperty("camera.address", camera.address());
+		PreviewActivity.isRecording = false;
+		controller = Robolectric.buildActivity(PreviewActivity.class, connect(this)).setup();
+		screen = controller.get();
+		waitFor(() -> screen.isCameraReady);
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		// the screen's polling threads end when it pauses
+		controller.pause();
+		camera.close();
+		System.clearProperty("camera.kind");
+		System.clearProperty("camera.address");
+	}
+
+	/** ConnectActivity's JSON probe (mode 7) against the stand-in: the intent it opens the camera's screen with. */
+	static Intent connect(PreviewTest test) throws Exception {
+		final ConnectActivity connect = Robolectric.buildActivity(ConnectActivity.class).setup().get();
+		ConnectActivity.connectMode = 7;
+		connect.startSessionTimer();
+		test.waitFor(() -> shadowOf(connect).peekNextStartedActivity() != null);
+		shadowOf(connect).getNextStartedActivityForResult();
+		return shadowOf(connect).getNextStartedActivity();
+	}
+
+	void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(15);
+		while (!condition.call()) {
+			assertTrue("timed out " + camera.commands(), System.nanoTime() < end);
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	String text(int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	int image(int id) {
+		return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	static String mrl() throws Exception {
+		Field mrl = org.videolan.libvlc.LibVLC.class.getDeclaredField("mrl");
+		mrl.setAccessible(true);
+		return (String) mrl.get(org.videolan.a.a.b.a());
+	}
+
+	/** Entry: live view from the camera's address, loading view gone; the camera's clock set; status icons. */
+	@Test
+	public void liveViewClockAndStatus() throws Exception {
+		assertEquals("rtsp://" + camera.address() + "/live", mrl());
+		assertEquals(View.GONE, screen.findViewById(R.id.video_loading).getVisibility());
+		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+		assertTrue(camera.get("camera_clock").startsWith(today));
+		waitFor(() -> camera.commands().contains(13));
+		waitFor(() -> image(R.id.power) == R.drawable.battery_3_nor);
+		assertEquals("1920x1080 30P 16:9", text(R.id.video_resolution_text));
+	}
+
+	/** Start: the camera records and the timer runs from its record time; settings refused meanwhile; stop: a new clip. */
+	@Test
+	public void recordsAVideo() throws Exception {
+		int clips = CameraCard.get().files("MP4").size();
+		screen.findViewById(R.id.start).performClick();
+		waitFor(() -> "record".equals(camera.get("app_status")));
+		assertEquals(R.drawable.iv_video_stop, image(R.id.start));
+		camera.recordedFor(65);
+		waitFor(() -> text(R.id.record_time).startsWith("00:01:0"));
+		screen.findViewById(R.id.setting).performClick();
+		assertEquals(screen.getString(R.string.recording), ShadowToast.getTextOfLatestToast());
+		screen.findViewById(R.id.start).performClick();
+		waitFor(() -> CameraCard.get().files("MP4").size() == clips + 1);
+		assertEquals(R.drawable.iv_video_start, image(R.id.start));
+		assertEquals("idle", camera.get("app_status"));
+	}
+
+	/** No card: start is refused with the card message and nothing is recorded. */
+	@Test
+	public void refusesToStartWithoutCard() throws Exception {
+		camera.cardInserted = false;
+		screen.cameraCommander.refreshStatus();
+		waitFor(() -> !screen.isCameraReady);
+		screen.findViewById(R.id.start).performClick();
+		assertEquals(screen.getString(R.string.no_sdcard), ShadowToast.getTextOfLatestToast());
+		assertTrue(!camera.commands().contains(513));
+	}
+
+	/** The mode picker's choice is sent to the camera and labelled; a photo is then taken. */
+	@Test
+	public void changesModeAndTakesPhoto() throws Exception {
+		screen.findViewById(R.id.iv_modle).performClick();
+		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals("com.dorderex.denver.un.activity.SelectModeActivity", picker.getComponent().getClassName());
+		shadowOf(screen).receiveResult(picker, IntentKeys.SELECT_MODE_CODE, new Intent().putExtra(IntentKeys.EXTRA_MODE, 3));
+		waitFor(() -> "precise quality".equals(camera.get("capture_mode")) && "capture".equals(camera.get("system_mode")));
+		assertEquals(screen.getString(R.string.mode_photo), text(R.id.current_modle));
+		int photos = CameraCard.get().files("jpg").size();
+		screen.findViewById(R.id.start).performClick();
+		assertEquals(screen.getString(R.string.photoing), text(R.id.video_loading_text));
+		waitFor(() -> CameraCard.get().files("jpg").size() == photos + 1);
+	}
+
+	/** The resolution picker offers the camera's options without 240P / 480 120P; the pick is set and shown. */
+	@Test
+	public void changesResolution() throws Exception {
+		screen.findViewById(R.id.video_resolution_btn).performClick();
+		waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals("[1920x1080 30P 16:9, 1920x1080 60P 16:9, 1280x720 120P 16:9]", picker.getSerializableExtra(IntentKeys.EXTRA_OPTIONS).toString());
+		Activity dialog = Robolectric.buildActivity(DialogActivity.class, picker).setup().get();
+		((ListView) dialog.findViewById(R.id.dialog_list)).performItemClick(null, 1, 1);
+		shadowOf(screen).receiveResult(picker, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+		waitFor(() -> "1920x1080 60P 16:9".equals(camera.get("video_resolution")));
+		waitFor(() -> text(R.id.video_resolution_text).equals("1920x1080 60P 16:9"));
+	}
+
+	/** The 10 s clip stops itself after 10 s; it is downloaded, re-encoded (libx264) and opened in the editor. */
+	@Test
+	public void shortClipIsDownloadedEncodedAndEdited() throws Exception {
+		screen.findViewById(R.id.iv_modle).performClick();
+		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).receiveResult(picker, IntentKeys.SELECT_MODE_CODE, new Intent().putExtra(IntentKeys.EXTRA_MODE, 7));
+		shadowOf(screen).getNextStartedActivity();
+		screen.findViewById(R.id.start).performClick();
+		waitFor(() -> "record".equals(camera.get("app_status")));
+		screen.findViewById(R.id.start).performClick();
+		assertEquals(screen.getString(R.string.video_short_recording), ShadowToast.getTextOfLatestToast());
+		camera.recordedFor(11);
+		waitFor(() -> "idle".equals(camera.get("app_status")));
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		Intent edit = shadowOf(screen).getNextStartedActivity();
+		assertEquals(MediaPreviewActivity.class.getName(), edit.getComponent().getClassName());
+		assertTrue(screen.ffmpegCommand.contains(" -vcodec libx264 "));
+		assertTrue(new java.io.File(edit.getStringExtra("path")).length() > 0);
+	}
+
+	/** Back asks first; confirming ends the session and leaves the app. */
+	@Test
+	public void backDialogExits() throws Exception {
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> camera.commands().contains(258));
+		assertTrue(screen.isFinishing());
+	}
+}
