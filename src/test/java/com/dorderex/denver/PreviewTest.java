@@ -49,7 +49,7 @@ public class PreviewTest {
 		camera = JsonCamera.start();
 		System.setProperty("camera.address", camera.address());
 		PreviewActivity.isRecording = false;
-		controller = Robolectric.buildActivity(PreviewActivity.class, connect(this)).setup();
+		controller = Robolectric.buildActivity(PreviewActivity.class, connect(camera)).setup();
 		screen = controller.get();
 		waitFor(() -> screen.isCameraReady);
 	}
@@ -64,22 +64,27 @@ public class PreviewTest {
 	}
 
 	/** ConnectActivity's JSON probe (mode 7) against the stand-in: the intent it opens the camera's screen with. */
-	static Intent connect(PreviewTest test) throws Exception {
+	public static Intent connect(JsonCamera camera) throws Exception {
 		final ConnectActivity connect = Robolectric.buildActivity(ConnectActivity.class).setup().get();
 		ConnectActivity.connectMode = 7;
 		connect.startSessionTimer();
-		test.waitFor(() -> shadowOf(connect).peekNextStartedActivity() != null);
+		waitFor(camera, () -> shadowOf(connect).peekNextStartedActivity() != null);
 		shadowOf(connect).getNextStartedActivityForResult();
 		return shadowOf(connect).getNextStartedActivity();
 	}
 
-	void waitFor(Callable<Boolean> condition) throws Exception {
+	/** Runs the main looper until condition holds (15 s at most). */
+	public static void waitFor(JsonCamera camera, Callable<Boolean> condition) throws Exception {
 		long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(15);
 		while (!condition.call()) {
 			assertTrue("timed out " + camera.commands(), System.nanoTime() < end);
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	void waitFor(Callable<Boolean> condition) throws Exception {
+		waitFor(camera, condition);
 	}
 
 	String text(int id) {

@@ -1,0 +1,167 @@
+package com.dorderex.denver.a12;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorderex.denver.PreviewTest;
+import com.dorderex.denver.DialogActivity;
+import com.dorderex.denver.R;
+import com.dorderex.denver.camera.setting.SettingActivity;
+import com.dorderex.denver.entity.SettingItem;
+import com.dorderex.denver.util.IntentKeys;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import camera.standin.CameraCard;
+import camera.standin.JsonCamera;
+
+/** a12.PreviewActivity (sys_mode cameras) and its settings, as ConnectActivity opens them, against the JSON camera stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class A12PreviewTest {
+
+	JsonCamera camera;
+	ActivityController<PreviewActivity> controller;
+	PreviewActivity screen;
+
+	@Before
+	public void setUp() throws Exception {
+		System.setProperty("camera.kind", "json-a12");
+		CameraCard.fresh();
+		camera = JsonCamera.start();
+		System.setProperty("camera.address", camera.address());
+		PreviewActivity.recording = false;
+		PreviewActivity.photoing = false;
+		controller = Robolectric.buildActivity(PreviewActivity.class, PreviewTest.connect(camera)).setup();
+		screen = controller.get();
+		waitFor(() -> PreviewActivity.sdcardReady);
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		controller.pause();
+		camera.close();
+		System.clearProperty("camera.kind");
+		System.clearProperty("camera.address");
+	}
+
+	void waitFor(Callable<Boolean> condition) throws Exception {
+		PreviewTest.waitFor(camera, condition);
+	}
+
+	String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	void pickMode(int mode) {
+		screen.findViewById(R.id.iv_modle).performClick();
+		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).getNextStartedActivity();
+		shadowOf(screen).receiveResult(picker, IntentKeys.RESULT_MODE, new Intent().putExtra(IntentKeys.EXTRA_MODE, mode));
+	}
+
+	/** Entry: the camera's mode read, the live view from the camera's address, the loading view gone. */
+	@Test
+	public void liveViewOnEntry() throws Exception {
+		Field mrl = org.videolan.libvlc.LibVLC.class.getDeclaredField("mrl");
+		mrl.setAccessible(true);
+		assertEquals("rtsp://" + camera.address() + "/live", mrl.get(org.videolan.a.a.b.a()));
+		assertEquals(View.GONE, screen.findViewById(R.id.video_loading).getVisibility());
+		assertEquals(screen.getString(R.string.mode_video), text(screen, R.id.current_modle));
+	}
+
+	/** Start records (the camera gets start, then the record time), stop ends it with a new clip. */
+	@Test
+	public void recordsAVideo() throws Exception {
+		int clips = CameraCard.get().files("MP4").size();
+		screen.findViewById(R.id.start).performClick();
+		waitFor(() -> "record".equals(camera.get("app_status")));
+		assertTrue(camera.commands().indexOf(513) < camera.commands().indexOf(515));
+		camera.recordedFor(3);
+		waitFor(() -> text(screen, R.id.record_time).equals("00:00:03") || text(screen, R.id.record_time).equals("00:00:04"));
+		screen.findViewById(R.id.start).performClick();
+		waitFor(() -> CameraCard.get().files("MP4").size() == clips + 1);
+		assertEquals("idle", camera.get("app_status"));
+	}
+
+	/** Time-lapse: the mode sets the camera's interval; the delay picker (30P only) changes it and shows it. */
+	@Test
+	public void timeLapseIntervalPicker() throws Exception {
+		pickMode(2);
+		waitFor(() -> "1s".equals(camera.get("video_timelapse")));
+		waitFor(() -> text(screen, R.id.delay_text).equals("1"));
+		screen.findViewById(R.id.delay_btn).performClick();
+		waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+		Activity dialog = Robolectric.buildActivity(DialogActivity.class, picker).setup().get();
+		((ListView) dialog.findViewById(R.id.dialog_list)).performItemClick(null, 4, 4);
+		shadowOf(screen).receiveResult(picker, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+		waitFor(() -> "5s".equals(camera.get("video_timelapse")));
+		waitFor(() -> text(screen, R.id.delay_text).equals("5s"));
+	}
+
+	/** Self-timer: the camera is switched to photos with a 2 s timer; start counts down and the photo is taken. */
+	@Test
+	public void selfTimerPhoto() throws Exception {
+		pickMode(5);
+		waitFor(() -> "2s".equals(camera.get("photo_selfTimer")) && "photo".equals(camera.get("Switch_mode")));
+		waitFor(() -> text(screen, R.id.current_modle).equals(screen.getString(R.string.mode_self_timer)));
+		int photos = CameraCard.get().files("jpg").size();
+		screen.findViewById(R.id.start).performClick();
+		assertEquals("2", text(screen, R.id.video_loading_text));
+		waitFor(() -> CameraCard.get().files("jpg").size() == photos + 1);
+		waitFor(() -> screen.findViewById(R.id.video_loading).getVisibility() == View.GONE);
+		assertTrue(!PreviewActivity.recording);
+	}
+
+	/** The settings: the list with the delay rows, the 30P rule on time-lapse, the Wi-Fi name dialog (then the app exits). */
+	@Test
+	public void settingsListAndWifiName() throws Exception {
+		camera.set("video_resolution", "1920x1080 60P 16:9");
+		screen.findViewById(R.id.setting).performClick();
+		Intent intent = shadowOf(screen).getNextStartedActivity();
+		final SettingActivity settings = (SettingActivity) Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+		final ListView list = (ListView) settings.findViewById(R.id.setting_list);
+		waitFor(() -> list.getAdapter().getCount() > 20);
+		int timelapse = -1;
+		int ssid = -1;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			String key = ((SettingItem) list.getAdapter().getItem(i)).getKey();
+			timelapse = key.equals("video_timelapse") ? i : timelapse;
+			ssid = key.equals("wifi_ssid") ? i : ssid;
+		}
+		assertEquals("Loop_Record", ((SettingItem) list.getAdapter().getItem(timelapse + 1)).getKey());
+		list.performItemClick(null, timelapse, timelapse);
+		assertEquals(settings.getString(R.string.timelapse_limit), ShadowToast.getTextOfLatestToast());
+		list.performItemClick(null, ssid, ssid);
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		EditText name = (EditText) dialog.findViewById(R.id.camera_name);
+		assertEquals("CAMERA_A12", name.getText().toString());
+		name.setText("A12CAM");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> settings.getString(R.string.wifi_change_ok_msg).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("A12CAM", camera.get("wifi_ssid"));
+		Thread.sleep(5500);
+		waitFor(() -> settings.isFinishing());
+	}
+}
