@@ -96,6 +96,7 @@ public class A12PreviewTest {
 		int clips = CameraCard.get().files("MP4").size();
 		screen.findViewById(R.id.start).performClick();
 		waitFor(() -> "record".equals(camera.get("app_status")));
+		waitFor(() -> camera.commands().contains(515));
 		assertTrue(camera.commands().indexOf(513) < camera.commands().indexOf(515));
 		camera.recordedFor(3);
 		waitFor(() -> text(screen, R.id.record_time).equals("00:00:03") || text(screen, R.id.record_time).equals("00:00:04"));
@@ -125,7 +126,8 @@ public class A12PreviewTest {
 	public void selfTimerPhoto() throws Exception {
 		pickMode(5);
 		waitFor(() -> "2s".equals(camera.get("photo_selfTimer")) && "photo".equals(camera.get("Switch_mode")));
-		waitFor(() -> text(screen, R.id.current_modle).equals(screen.getString(R.string.mode_self_timer)));
+		waitFor(() -> text(screen, R.id.delay_text).equals("2"));
+		assertEquals(screen.getString(R.string.mode_self_timer), text(screen, R.id.current_modle));
 		int photos = CameraCard.get().files("jpg").size();
 		screen.findViewById(R.id.start).performClick();
 		assertEquals("2", text(screen, R.id.video_loading_text));
