@@ -19,6 +19,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class GalleryTest {
 		SdkCamera.on();
 		gallery = Robolectric.buildActivity(PbMainActivity.class, new Intent()).setup().get();
 		SdkCamera.waitFor(() -> gallery.gridAdapter.getCount() == 4 && gallery.thumbnailCache.snapshot().size() > 0);
+	}
+
+	@After
+	public void cameraOff() {
+		SdkCamera.off();
 	}
 
 	private List<String> names(List files) {

@@ -23,6 +23,7 @@ import com.dorderex.denver.util.IntentKeys;
 import com.icatch.wificam.app.Camera;
 import com.icatch.wificam.app.CameraProperties;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class MainTest {
 		camera = SdkCamera.on();
 		main = Robolectric.buildActivity(Main.class, new Intent(RuntimeEnvironment.getApplication(), Main.class)).setup().get();
 		SdkCamera.waitFor(() -> main.thumbnailView.getDrawable() != null && main.clickEnabled);
+	}
+
+	@After
+	public void cameraOff() {
+		SdkCamera.off();
 	}
 
 	private String status() {

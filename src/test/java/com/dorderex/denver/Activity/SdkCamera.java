@@ -26,6 +26,12 @@ class SdkCamera {
 		return Camera.fresh();
 	}
 
+	/** The camera switched off again, for the tests that come next. */
+	static void off() {
+		CameraSession.close();
+		System.clearProperty("camera.kind");
+	}
+
 	/** Runs the main looper until the condition holds (15 s at most). */
 	static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;

@@ -17,6 +17,7 @@ import com.icatch.wificam.app.CameraProperties;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class SetActivityTest {
 	public void open() {
 		camera = SdkCamera.on();
 		set = Robolectric.buildActivity(SetActivity.class, new Intent()).setup().get();
+	}
+
+	@After
+	public void cameraOff() {
+		SdkCamera.off();
 	}
 
 	private List<String> rows() {

@@ -23,6 +23,7 @@ import com.dorderex.denver.R;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class ViewersTest {
 	@Before
 	public void cameraOn() {
 		SdkCamera.on();
+	}
+
+	@After
+	public void cameraOff() {
+		SdkCamera.off();
 	}
 
 	/** Opens the gallery and taps the file at index, as the user does; returns the viewer's intent. */
