@@ -5,7 +5,6 @@
 package com.icatch.wificam.app;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,10 +54,5 @@ public class CameraProperties {
 		for (int id = 1; id < SUPPORTED.length; id++) {
 			values.put(id, SUPPORTED[id][0]);
 		}
-	}
-
-	@Override
-	public synchronized String toString() {
-		return values + " " + Arrays.toString(SUPPORTED);
 	}
 }

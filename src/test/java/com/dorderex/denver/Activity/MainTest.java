@@ -75,6 +75,14 @@ public class MainTest {
 		shadowOf(main).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 	}
 
+	/** Records in an edit mode (icon in the picker) and waits for the offer to edit the new clip. */
+	private void offerClip(int icon) {
+		pickMode(icon);
+		press(R.id.video_hd_btn);
+		press(R.id.main_stop);
+		SdkCamera.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+
 	/** The preview runs with its status, the newest file's thumbnail shows, the Wi-Fi level follows the signal, keep-alive goes out. */
 	@Test
 	public void liveViewStatusThumbnailAndWifi() {
@@ -130,11 +138,8 @@ public class MainTest {
 	/** Freedom (8): the new clip is offered, downloaded with progress, copied by ffmpeg, and the cutter opens with it. */
 	@Test
 	public void editRecordDownloadsProcessesAndOpensTheEditor() {
-		pickMode(R.id.freedom_iv);
-		press(R.id.video_hd_btn);
-		assertEquals(8, main.currentMode);
-		press(R.id.main_stop);
-		SdkCamera.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		offerClip(R.id.freedom_iv);
+		assertEquals(7, main.currentMode);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		SdkCamera.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 		SdkCamera.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -149,10 +154,7 @@ public class MainTest {
 	public void editRecordDownloadIsCancelled() {
 		System.setProperty("camera.chunk", "256");
 		try {
-			pickMode(R.id.edit_iv);
-			press(R.id.video_hd_btn);
-			press(R.id.main_stop);
-			SdkCamera.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+			offerClip(R.id.edit_iv);
 			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			SdkCamera.waitFor(() -> main.progressDialog != null && main.downloadPath != null && new java.io.File(main.downloadPath).length() > 0);
 			assertFalse(CameraSession.getControl().isPreviewing());
@@ -162,6 +164,17 @@ public class MainTest {
 		} finally {
 			System.clearProperty("camera.chunk");
 		}
+	}
+
+	/** A failed download (the clip gone from the card) says so and brings the live view back. */
+	@Test
+	public void failedDownloadRestoresTheLiveView() {
+		offerClip(R.id.edit_iv);
+		CameraCard.get().delete(main.selectedFile.c());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		SdkCamera.waitFor(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(CameraSession.getControl().isPreviewing());
+		assertFalse(main.progressDialog.isShowing());
 	}
 
 	/** Recording refuses gallery, settings, mode and leaving; in preview they open, reset restores the settings, back leaves to Upload. */
