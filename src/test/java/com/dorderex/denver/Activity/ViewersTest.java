@@ -118,6 +118,24 @@ public class ViewersTest {
 		assertEquals(0, photo.viewPager.getCurrentItem());
 	}
 
+	/** A photo download can be cancelled from its progress dialog: no file is left. */
+	@Test
+	public void photoDownloadIsCancelled() {
+		System.setProperty("camera.chunk", "16");
+		try {
+			PbPhotoActivity photo = Robolectric.buildActivity(PbPhotoActivity.class, tap(0)).setup().get();
+			SdkCamera.waitFor(() -> shown(photo, 0));
+			photo.findViewById(R.id.photo_download).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			SdkCamera.waitFor(() -> photo.curFilePath != null && new File(photo.curFilePath).length() > 0);
+			photo.progressDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			SdkCamera.waitFor(() -> PbPhotoActivity.curMode == 1 && !new File(photo.curFilePath).exists());
+			assertFalse(photo.progressDialog.isShowing());
+		} finally {
+			System.clearProperty("camera.chunk");
+		}
+	}
+
 	/** Progress is the share of the file written so far: 512 of 2048 bytes is 25 %. */
 	@Test
 	public void downloadProgressIsThePartWritten() throws Exception {
