@@ -155,13 +155,24 @@ public class VideoActivityTest {
 	}
 
 	@Test
-	public void shortClipIsStoppedByTheTimerThenOpensInTheEditor() throws Exception {
+	public void shortClipIsStoppedByTheTimerThenOpensInTheEditorUnlessCancelled() throws Exception {
 		final VideoActivity video = start();
 		pick(video, R.id.button_mode_switch, IntentKeys.RESULT_SELECT_MODE, new Intent().putExtra(IntentKeys.EXTRA_MODE, 7));
 		record(video, true);
 		video.findViewById(R.id.button_record).performClick();
 		waitFor(() -> video.getString(R.string.video_short_recording).equals(toast()));
 		assertTrue(video.recording);
+		// the first clip's re-encoding is cancelled: no editor, the live view comes back
+		video.recordSeconds = 10;
+		final String processing = video.getString(R.string.video_deal_processing);
+		waitFor(() -> video.busyDialog != null && video.busyDialog.isShowing() && processing.equals(shadowOf(video.busyDialog).getTitle()));
+		video.busyDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> !video.busyDialog.isShowing() && rule.camera.mode == 1);
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(video).peekNextStartedActivity());
+		// a later clip is re-encoded and opens in the editor
+		record(video, true);
 		video.recordSeconds = 10;
 		waitFor(() -> shadowOf(video).peekNextStartedActivity() != null);
 		Intent editor = shadowOf(video).getNextStartedActivity();
