@@ -52,7 +52,7 @@ public class PbPhotoActivity extends Activity {
 	long downloadProgress;
 	String curFilePath;
 	long curFileSize;
-	List fileList = new ArrayList();
+	List fileList;
 	d curFile;
 	Bitmap curBitmap;
 	int lastLoadedIndex = -1;
@@ -86,10 +86,10 @@ public class PbPhotoActivity extends Activity {
 		inflater = getLayoutInflater();
 		screenWidth = getResources().getDisplayMetrics().widthPixels;
 		screenHeight = getResources().getDisplayMetrics().heightPixels;
-		// the gallery lists the photos first, so a photo's index there is its index here
-		for (Object file : ((CameraApplication) getApplication()).getPages()) {
+		// the gallery's list, photos first: a page for each photo, at the photo's index in the list
+		fileList = ((CameraApplication) getApplication()).getPages();
+		for (Object file : fileList) {
 			if (((d) file).e() == e.ICH_TYPE_IMAGE) {
-				fileList.add(file);
 				photoViews.add(null);
 			}
 		}
@@ -159,8 +159,8 @@ public class PbPhotoActivity extends Activity {
 	/** "n / count" and the name of the photo on screen. */
 	void refreshPhotoInfo() {
 		int index = viewPager.getCurrentItem();
-		titleSuffix = index < fileList.size() ? ((d) fileList.get(index)).c() : "";
-		((TextView) findViewById(R.id.photo_info_text)).setText((index + 1) + " / " + fileList.size() + "  " + titleSuffix);
+		titleSuffix = index < photoViews.size() ? ((d) fileList.get(index)).c() : "";
+		((TextView) findViewById(R.id.photo_info_text)).setText((index + 1) + " / " + photoViews.size() + "  " + titleSuffix);
 	}
 
 	void showDownloadDialog() {

@@ -112,9 +112,10 @@ public class ViewersTest {
 
 		photo.findViewById(R.id.photo_delete).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		SdkCamera.waitFor(() -> photo.fileList.size() == 1);
+		SdkCamera.waitFor(() -> photo.fileList.size() == 3);
 		assertNull(CameraCard.get().file("20240101_120100_0002.jpg"));
 		assertEquals(1, photo.pagerAdapter.getCount());
+		assertEquals("20240101_120200_0003.MP4", ((com.icatch.wificam.a.b.d) photo.fileList.get(1)).c());
 		assertEquals(0, photo.viewPager.getCurrentItem());
 	}
 
@@ -156,7 +157,6 @@ public class ViewersTest {
 		assertEquals(1, video.mode);
 		assertEquals(300, video.seekBar.getMax());
 		assertEquals("00:03", video.totalTimeText.getText().toString());
-		SdkCamera.waitFor(() -> video.videoView.getDrawable() != null && video.audioTrack != null);
 		video.playPauseButton.performClick();
 		assertEquals(3, video.mode);
 		SdkCamera.waitFor(() -> video.audioFuture.isDone());
@@ -167,6 +167,7 @@ public class ViewersTest {
 		new SeekBarListener(video).onStopTrackingTouch(video.seekBar);
 		assertEquals(1.5, video.curPosition, 0.001);
 		assertEquals("00:01", video.currentTimeText.getText().toString());
+		SdkCamera.waitFor(() -> video.videoView.getDrawable() != null && video.audioTrack != null);
 		SdkCamera.waitFor(() -> video.mode == 2);
 		assertEquals(0, video.seekBar.getProgress());
 	}
