@@ -156,7 +156,7 @@ public class PreviewTest {
 		waitFor(() -> CameraCard.get().files("jpg").size() == photos + 1);
 	}
 
-	/** The resolution picker offers the camera's options without 240P / 480 120P; the pick is set and shown. */
+	/** The resolution picker offers the camera's options without 240P / 480 120P; the pick is set and shown (120P: no live view). */
 	@Test
 	public void changesResolution() throws Exception {
 		screen.findViewById(R.id.video_resolution_btn).performClick();
@@ -164,32 +164,94 @@ public class PreviewTest {
 		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals("[1920x1080 30P 16:9, 1920x1080 60P 16:9, 1280x720 120P 16:9]", picker.getSerializableExtra(IntentKeys.EXTRA_OPTIONS).toString());
 		Activity dialog = Robolectric.buildActivity(DialogActivity.class, picker).setup().get();
-		((ListView) dialog.findViewById(R.id.dialog_list)).performItemClick(null, 1, 1);
+		((ListView) dialog.findViewById(R.id.dialog_list)).performItemClick(null, 2, 2);
 		shadowOf(screen).receiveResult(picker, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
-		waitFor(() -> "1920x1080 60P 16:9".equals(camera.get("video_resolution")));
-		waitFor(() -> text(R.id.video_resolution_text).equals("1920x1080 60P 16:9"));
+		waitFor(() -> "1280x720 120P 16:9".equals(camera.get("video_resolution")));
+		waitFor(() -> text(R.id.video_resolution_text).equals("1280x720 120P 16:9"));
+		// no live view at 120 or 240 frames a second
+		assertEquals(screen.getString(R.string.close_preview), ShadowToast.getTextOfLatestToast());
 	}
 
 	/** The 10 s clip stops itself after 10 s; it is downloaded, re-encoded (libx264) and opened in the editor. */
 	@Test
 	public void shortClipIsDownloadedEncodedAndEdited() throws Exception {
-		screen.findViewById(R.id.iv_modle).performClick();
-		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-		shadowOf(screen).receiveResult(picker, IntentKeys.SELECT_MODE_CODE, new Intent().putExtra(IntentKeys.EXTRA_MODE, 7));
-		shadowOf(screen).getNextStartedActivity();
+		pickMode(7);
 		screen.findViewById(R.id.start).performClick();
 		waitFor(() -> "record".equals(camera.get("app_status")));
 		screen.findViewById(R.id.start).performClick();
 		assertEquals(screen.getString(R.string.video_short_recording), ShadowToast.getTextOfLatestToast());
 		camera.recordedFor(11);
 		waitFor(() -> "idle".equals(camera.get("app_status")));
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		confirmEdit();
 		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
 		Intent edit = shadowOf(screen).getNextStartedActivity();
 		assertEquals(MediaPreviewActivity.class.getName(), edit.getComponent().getClassName());
 		assertTrue(screen.ffmpegCommand.contains(" -vcodec libx264 "));
 		assertTrue(new java.io.File(edit.getStringExtra("path")).length() > 0);
+	}
+
+	/** Waits for the download to end in the edit question, and says yes. */
+	void confirmEdit() throws Exception {
+		final String question = screen.getString(R.string.hint_edit);
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+				&& question.equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle())));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	void pickMode(int mode) {
+		screen.findViewById(R.id.iv_modle).performClick();
+		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).getNextStartedActivity();
+		shadowOf(screen).receiveResult(picker, IntentKeys.SELECT_MODE_CODE, new Intent().putExtra(IntentKeys.EXTRA_MODE, mode));
+	}
+
+	/** Time-lapse: the interval picker offers the camera's values; the pick is set on the camera and shown. */
+	@Test
+	public void timeLapseIntervalPicker() throws Exception {
+		pickMode(2);
+		waitFor(() -> "record_timelapse".equals(camera.get("rec_mode")));
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.delay_status).getVisibility());
+		screen.findViewById(R.id.delay_btn).performClick();
+		waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals(screen.getString(R.string.time_timelapse_video), picker.getStringExtra(IntentKeys.EXTRA_TITLE));
+		shadowOf(screen).receiveResult(picker, IntentKeys.RESULT_SETTING, new Intent().putExtra(IntentKeys.EXTRA_SELECTED_VALUE, "2s"));
+		waitFor(() -> "2s".equals(camera.get("record_timelapse")));
+		waitFor(() -> text(R.id.delay_text).equals("2s"));
+	}
+
+	/** The free clip can't be stopped before 30 s; after, it is fetched; cancelling the re-encoding opens no editor. */
+	@Test
+	public void freeClipStopLimitAndCancel() throws Exception {
+		pickMode(8);
+		screen.findViewById(R.id.start).performClick();
+		waitFor(() -> "record".equals(camera.get("app_status")));
+		camera.recordedFor(20);
+		waitFor(() -> screen.elapsedSeconds >= 20);
+		screen.findViewById(R.id.start).performClick();
+		assertEquals(screen.getString(R.string.video_free_recording), ShadowToast.getTextOfLatestToast());
+		camera.recordedFor(31);
+		waitFor(() -> screen.elapsedSeconds >= 31);
+		screen.findViewById(R.id.start).performClick();
+		confirmEdit();
+		assertTrue(screen.ffmpegCommand.contains(" -vcodec copy "));
+		screen.progressDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(null, shadowOf(screen).getNextStartedActivity());
+	}
+
+	/** The card list and the settings open from the screen; leaving ends the session and goes to the upload screen. */
+	@Test
+	public void opensListSettingsAndLeaves() throws Exception {
+		screen.findViewById(R.id.image_list).performClick();
+		assertEquals("com.dorderex.denver.movielist.MovieListActivity", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		screen.findViewById(R.id.setting).performClick();
+		assertEquals("com.dorderex.denver.setting.SettingActivity", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		screen.findViewById(R.id.title_back).performClick();
+		assertEquals(UploadActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		waitFor(() -> camera.commands().contains(258));
 	}
 
 	/** Back asks first; confirming ends the session and leaves the app. */
