@@ -128,6 +128,19 @@ public class PreviewTest {
 		waitFor(() -> CameraCard.get().files("MP4").size() == clips + 1);
 		assertEquals(R.drawable.iv_video_start, image(R.id.start));
 		assertEquals("idle", camera.get("app_status"));
+		// the capture history (CameraApplication.saveHistory): one entry on start and one on stop
+		assertEquals(2, ConnectActivity.cameraInfo.getRecords().size());
+	}
+
+	/** A camera already recording when the app connects: the screen shows the recording, its timer runs. */
+	@Test
+	public void cameraRecordingOnEntry() throws Exception {
+		camera.set("app_status", "record");
+		controller.pause();
+		controller = Robolectric.buildActivity(PreviewActivity.class, connect(camera)).setup();
+		screen = controller.get();
+		waitFor(() -> PreviewActivity.isRecording && image(R.id.start) == R.drawable.iv_video_stop);
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.record_time).getVisibility());
 	}
 
 	/** No card: start is refused with the card message and nothing is recorded. */

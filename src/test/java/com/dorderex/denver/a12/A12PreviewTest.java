@@ -136,6 +136,28 @@ public class A12PreviewTest {
 		assertTrue(!PreviewActivity.recording);
 	}
 
+	/** Burst: the camera takes its burst of 3; the screen returns to idle when the camera answers. */
+	@Test
+	public void burstPhoto() throws Exception {
+		pickMode(6);
+		waitFor(() -> "3p".equals(camera.get("photo_burstRate")) && text(screen, R.id.delay_text).equals("3p"));
+		int photos = CameraCard.get().files("jpg").size();
+		screen.findViewById(R.id.start).performClick();
+		waitFor(() -> CameraCard.get().files("jpg").size() == photos + 3);
+		waitFor(() -> !PreviewActivity.recording);
+		assertEquals(View.GONE, screen.findViewById(R.id.video_loading).getVisibility());
+	}
+
+	/** A camera already recording when the app connects: the screen shows the recording. */
+	@Test
+	public void cameraRecordingOnEntry() throws Exception {
+		camera.set("app_status", "record");
+		controller.pause();
+		controller = Robolectric.buildActivity(PreviewActivity.class, PreviewTest.connect(camera)).setup();
+		screen = controller.get();
+		waitFor(() -> PreviewActivity.recording && screen.recordTimeText.getVisibility() == View.VISIBLE);
+	}
+
 	/** The settings: the list with the delay rows, the 30P rule on time-lapse, the Wi-Fi name dialog (then the app exits). */
 	@Test
 	public void settingsListAndWifiName() throws Exception {
