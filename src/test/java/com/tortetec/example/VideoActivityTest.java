@@ -10,6 +10,8 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -268,6 +271,13 @@ public class VideoActivityTest {
 		video.sendBroadcast(new Intent("android.net.wifi.RSSI_CHANGED"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(R.drawable.wifi_signal_4, icon(video.wifiLevelIcon));
+		ConnectivityManager connectivity = (ConnectivityManager) video.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (int type = 0; type < 2; type++) {
+			shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));
+		}
+		video.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(video.getString(R.string.camera_connect_stop), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		NVTKitModel.notifyEvent("1");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Motion Detect!!!!!", toast());
