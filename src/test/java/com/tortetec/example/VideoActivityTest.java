@@ -213,6 +213,22 @@ public class VideoActivityTest {
 	}
 
 	@Test
+	public void modePickerLoopOnAndOff() throws Exception {
+		SelectModeActivity picker = Robolectric.buildActivity(SelectModeActivity.class, new Intent().putExtra("selectmode", 1)).setup().get();
+		picker.findViewById(R.id.loop_iv).performClick();
+		assertEquals(IntentKeys.RESULT_SELECT_MODE, shadowOf(picker).getResultCode());
+		Intent chosen = shadowOf(picker).getResultIntent();
+		assertEquals(10, chosen.getIntExtra(IntentKeys.EXTRA_MODE, 0));
+		final VideoActivity video = start();
+		pick(video, R.id.button_mode_switch, IntentKeys.RESULT_SELECT_MODE, chosen);
+		waitFor(() -> "1".equals(rule.camera.settings.get("2003")));
+		assertEquals(View.VISIBLE, video.delayStatusLayout.getVisibility());
+		pick(video, R.id.button_mode_switch, IntentKeys.RESULT_SELECT_MODE, new Intent().putExtra(IntentKeys.EXTRA_MODE, 1));
+		waitFor(() -> "0".equals(rule.camera.settings.get("2003")));
+		assertEquals(View.GONE, video.delayStatusLayout.getVisibility());
+	}
+
+	@Test
 	public void modePickerRefusedWhileRecording() throws Exception {
 		final VideoActivity video = start();
 		video.findViewById(R.id.button_mode_switch).performClick();
