@@ -23,7 +23,6 @@ import com.dorderex.denver.DialogActivity;
 import com.dorderex.denver.R;
 import com.dorderex.denver.UploadActivity;
 import com.dorderex.denver.edit.activity.MediaPreviewActivity;
-import com.dorderex.denver.edit.activity.VideoNewCutActivity;
 import com.dorderex.denver.util.IntentKeys;
 import com.softwinner.un.tool.util.UNTool;
 
@@ -65,7 +64,7 @@ public class CameraMainTest {
 	}
 
 	@Test
-	public void slowMotionAndTheFreeClipWhichStopsOnlyAfter30Seconds() {
+	public void slowMotionAndTheFreeClipWhichStopsOnlyAfter30SecondsAndItsReencodingCancelled() {
 		CameraMain main = un.startMain();
 		pickMode(main, R.id.slow_iv);
 		main.findViewById(R.id.start).performClick();
@@ -80,9 +79,16 @@ public class CameraMainTest {
 		main.recordSeconds = 30;
 		until(() -> main.recordSeconds > 30);
 		main.findViewById(R.id.start).performClick();
-		Intent cut = started(main, VideoNewCutActivity.class);
-		assertTrue(cut.getLongExtra("file_duration", 0) > 30000);
-		assertTrue(new java.io.File(cut.getStringExtra("path")).length() > 0);
+		until(() -> main.compressing); // fetched, being re-encoded: cancel it
+		main.progressDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		until(() -> !main.progressDialog.isShowing());
+		try {
+			Thread.sleep(500);
+		} catch (InterruptedException e) {
+		}
+		for (Intent i = shadowOf(main).getNextStartedActivity(); i != null; i = shadowOf(main).getNextStartedActivity()) {
+			assertTrue(!i.getComponent().getClassName().startsWith("com.dorderex.denver.edit"));
+		}
 	}
 
 	@Test
