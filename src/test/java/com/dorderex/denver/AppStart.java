@@ -72,6 +72,7 @@ public class AppStart {
 			}
 		} finally {
 			camera.close();
+			System.clearProperty("camera.address");
 		}
 	}
 
