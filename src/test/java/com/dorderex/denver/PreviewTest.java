@@ -49,6 +49,7 @@ public class PreviewTest {
 		camera = JsonCamera.start();
 		System.setProperty("camera.address", camera.address());
 		PreviewActivity.isRecording = false;
+		CameraApplication.saveHistory = true;
 		controller = Robolectric.buildActivity(PreviewActivity.class, connect(camera)).setup();
 		screen = controller.get();
 		waitFor(() -> screen.isCameraReady);
