@@ -111,6 +111,13 @@ public class PreviewTest {
 		assertTrue(camera.get("camera_clock").startsWith(today));
 		waitFor(() -> camera.commands().contains(13));
 		waitFor(() -> image(R.id.power) == R.drawable.battery_3_nor);
+		android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) screen.getApplicationContext().getSystemService(android.content.Context.WIFI_SERVICE);
+		android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+		shadowOf(info).setRssi(-40);
+		shadowOf(wifi).setConnectionInfo(info);
+		screen.sendBroadcast(new Intent(android.net.wifi.WifiManager.RSSI_CHANGED_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(R.drawable.wifi_signal_4, image(R.id.wifi_level));
 		assertEquals("1920x1080 30P 16:9", text(R.id.video_resolution_text));
 	}
 
@@ -144,14 +151,20 @@ public class PreviewTest {
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.record_time).getVisibility());
 	}
 
-	/** No card: start is refused with the card message and nothing is recorded. */
+	/** No card, then a full card: start is refused with the matching message and nothing is recorded. */
 	@Test
-	public void refusesToStartWithoutCard() throws Exception {
+	public void refusesToStartWithoutCardOrRoom() throws Exception {
 		camera.cardInserted = false;
 		screen.cameraCommander.refreshStatus();
 		waitFor(() -> !screen.isCameraReady);
 		screen.findViewById(R.id.start).performClick();
 		assertEquals(screen.getString(R.string.no_sdcard), ShadowToast.getTextOfLatestToast());
+		camera.cardInserted = true;
+		camera.totalKb = 1024;
+		screen.cameraCommander.refreshStatus();
+		waitFor(() -> screen.freeStorageBytes < screen.minFreeBytes);
+		screen.findViewById(R.id.start).performClick();
+		assertEquals(screen.getString(R.string.no_storage), ShadowToast.getTextOfLatestToast());
 		assertTrue(!camera.commands().contains(513));
 	}
 

@@ -121,6 +121,16 @@ public class A12PreviewTest {
 		waitFor(() -> text(screen, R.id.delay_text).equals("5s"));
 	}
 
+	/** Loop recording: the camera's loop is set and shown; recording runs as a video. */
+	@Test
+	public void loopRecording() throws Exception {
+		pickMode(10);
+		waitFor(() -> "60s".equals(camera.get("Loop_Record")) && text(screen, R.id.delay_text).equals("60s"));
+		assertEquals(screen.getString(R.string.setting_video_loop), text(screen, R.id.current_modle));
+		screen.findViewById(R.id.start).performClick();
+		waitFor(() -> "record".equals(camera.get("app_status")));
+	}
+
 	/** Self-timer: the camera is switched to photos with a 2 s timer; start counts down and the photo is taken. */
 	@Test
 	public void selfTimerPhoto() throws Exception {
