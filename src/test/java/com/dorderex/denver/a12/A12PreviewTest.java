@@ -198,4 +198,36 @@ public class A12PreviewTest {
 		Thread.sleep(5500);
 		waitFor(() -> settings.isFinishing());
 	}
+
+	/** The settings: a row changed through DialogActivity, then the camera's clock set. */
+	@Test
+	public void settingsChangeAndClock() throws Exception {
+		camera.set("camera_clock", "2000-01-01 00:00:00");
+		screen.findViewById(R.id.setting).performClick();
+		shadowOf(screen).getNextStartedActivityForResult();
+		final SettingActivity settings = (SettingActivity) Robolectric.buildActivity(SettingActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		final ListView list = (ListView) settings.findViewById(R.id.setting_list);
+		waitFor(() -> list.getAdapter().getCount() > 20);
+		list.performItemClick(null, row(list, "buzzer_volume"), 0);
+		waitFor(() -> shadowOf(settings).peekNextStartedActivityForResult() != null);
+		Intent picker = shadowOf(settings).getNextStartedActivityForResult().intent;
+		Activity dialog = Robolectric.buildActivity(DialogActivity.class, picker).setup().get();
+		((ListView) dialog.findViewById(R.id.dialog_list)).performItemClick(null, 2, 2);
+		shadowOf(settings).receiveResult(picker, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+		waitFor(() -> "mute".equals(((SettingItem) list.getAdapter().getItem(row(list, "buzzer_volume"))).getValue()));
+		assertEquals("mute", camera.get("buzzer_volume"));
+		list.performItemClick(null, row(list, "camera_clock"), 0);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		final String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+		waitFor(() -> camera.get("camera_clock").startsWith(today));
+	}
+
+	static int row(ListView list, String key) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (((SettingItem) list.getAdapter().getItem(i)).getKey().equals(key)) {
+				return i;
+			}
+		}
+		throw new AssertionError(key);
+	}
 }
