@@ -248,6 +248,17 @@ public class PreviewTest {
 		waitFor(() -> text(R.id.delay_text).equals("2s"));
 	}
 
+	/** Burst: the camera is set to burst mode and takes its burst of 3 on start. */
+	@Test
+	public void burstPhoto() throws Exception {
+		pickMode(6);
+		waitFor(() -> "burst quality".equals(camera.get("capture_mode")));
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.delay_status).getVisibility());
+		int photos = CameraCard.get().files("jpg").size();
+		screen.findViewById(R.id.start).performClick();
+		waitFor(() -> CameraCard.get().files("jpg").size() == photos + 3);
+	}
+
 	/** The free clip can't be stopped before 30 s; after, it is fetched; cancelling the re-encoding opens no editor. */
 	@Test
 	public void freeClipStopLimitAndCancel() throws Exception {
