@@ -25,7 +25,6 @@ import android.widget.SeekBar;
 import camera.standin.CameraCard;
 import camera.standin.HttpCamera;
 
-import com.dorderex.denver.CameraApplication;
 import com.dorderex.denver.ConnectActivity;
 import com.dorderex.denver.DialogActivity;
 import com.dorderex.denver.R;
@@ -309,14 +308,9 @@ public class VideoActivityTest {
 
 	@Test
 	public void historyRecordWhenTheSettingSaysSo() throws Exception {
-		CameraApplication.saveHistory = true;
 		ConnectActivity.cameraInfo = new CameraInfo();
-		try {
-			VideoActivity video = start();
-			record(video, true);
-			assertEquals(101, (int) ReflectionHelpers.getField(ConnectActivity.cameraInfo.getRecords().get(0), "type"));
-		} finally {
-			CameraApplication.saveHistory = false;
-		}
+		VideoActivity video = start();
+		record(video, true);
+		assertEquals(101, (int) ReflectionHelpers.getField(ConnectActivity.cameraInfo.getRecords().get(0), "type"));
 	}
 }
