@@ -275,6 +275,7 @@ public class PreviewTest {
 		confirmEdit();
 		assertTrue(screen.ffmpegCommand.contains(" -vcodec copy "));
 		screen.progressDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		Thread.sleep(500);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(null, shadowOf(screen).getNextStartedActivity());
