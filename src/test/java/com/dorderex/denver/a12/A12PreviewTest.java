@@ -121,6 +121,24 @@ public class A12PreviewTest {
 		waitFor(() -> text(screen, R.id.delay_text).equals("5s"));
 	}
 
+	/** The 10 s clip stops itself; it is downloaded, re-encoded with libx264 and opened in the editor. */
+	@Test
+	public void shortClipIsDownloadedEncodedAndEdited() throws Exception {
+		pickMode(7);
+		screen.findViewById(R.id.start).performClick();
+		waitFor(() -> "record".equals(camera.get("app_status")));
+		camera.recordedFor(11);
+		final String question = screen.getString(R.string.hint_edit);
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+				&& question.equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle())));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		Intent edit = shadowOf(screen).getNextStartedActivity();
+		assertEquals("com.dorderex.denver.edit.activity.MediaPreviewActivity", edit.getComponent().getClassName());
+		assertTrue(screen.optCmd.contains(" -vcodec libx264 "));
+		assertTrue(new java.io.File(edit.getStringExtra("path")).length() > 0);
+	}
+
 	/** Loop recording: the camera's loop is set and shown; recording runs as a video. */
 	@Test
 	public void loopRecording() throws Exception {
