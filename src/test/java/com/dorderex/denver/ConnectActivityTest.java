@@ -67,11 +67,17 @@ public class ConnectActivityTest {
 		assertEquals(com.dorderex.denver.a12.PreviewActivity.class.getName(), connect("json-a12").getComponent().getClassName());
 	}
 
+	/** Both launch replies (file list, settings) arrive; only the first opens the screen. */
 	@Test
 	public void unCameraOpensCameraMainConnected() throws Exception {
-		assertEquals(CameraMain.class.getName(), connect("un").getComponent().getClassName());
+		System.setProperty("camera.kind", "un");
+		AppStart.camera("un");
+		ConnectActivity activity = AppStart.launch().get();
+		assertEquals(CameraMain.class.getName(), AppStart.pressConnect(activity, 30000, null).getComponent().getClassName());
 		assertEquals(UNCamera.UID, ConnectActivity.currentDevice.getUid());
 		assertTrue(UNCamera.get().connected(ConnectActivity.currentDevice.getSid()));
+		AppStart.idle(1000);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
