@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dorderex.denver.a12.NetworkReceiver;
 import com.dorderex.denver.connect.command.CameraCommander;
 import com.dorderex.denver.connect.command.CameraCommand;
 import com.dorderex.denver.connect.command.CameraEventListener;
@@ -61,7 +62,7 @@ import org.videolan.libvlc.LibVlcException;
  * 预览主界面
  */
 public class PreviewActivity extends BaseActivity implements View.OnClickListener,SurfaceHolder.Callback, IVideoPlayer ,CameraEventListener{
-	private ConnectivityReceiver connectivityReceiver;
+	private NetworkReceiver connectivityReceiver;
 	private SignalReceiver signalReceiver;
 	/** 取时间---年月日时分秒 */
 	SimpleDateFormat timeFormat = new SimpleDateFormat(
@@ -827,7 +828,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 		activityInstance.cameraCommander.setSetting(
 				"camera_clock", TimeUtils.getCurrentTime());
 		/**注册广播*/
-		connectivityReceiver = new ConnectivityReceiver(this);
+		connectivityReceiver = new NetworkReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 		registerReceiver(connectivityReceiver,filter);//接收系统广播，执行onreceive方法接收变化

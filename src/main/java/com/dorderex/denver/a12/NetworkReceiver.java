@@ -1,5 +1,6 @@
 package com.dorderex.denver.a12;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -16,11 +17,11 @@ import com.dorderex.denver.util.StringUtil;
  * Without mobile data and Wi-Fi the camera is out of reach: a notice whose OK button ends the app. Also
  * called once by hand with a null intent.
  */
-class NetworkReceiver extends BroadcastReceiver implements DialogInterface.OnClickListener {
-	final PreviewActivity activity;
+public class NetworkReceiver extends BroadcastReceiver implements DialogInterface.OnClickListener {
+	final Activity activity;
 
-	NetworkReceiver(PreviewActivity previewActivity) {
-		activity = previewActivity;
+	public NetworkReceiver(Activity owner) {
+		activity = owner;
 	}
 
 	@Override

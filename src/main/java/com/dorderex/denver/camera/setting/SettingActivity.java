@@ -20,6 +20,7 @@ import com.dorderex.denver.CameraApplication;
 import com.dorderex.denver.ConnectActivity;
 import com.dorderex.denver.DialogActivity;
 import com.dorderex.denver.R;
+import com.dorderex.denver.a12.NetworkReceiver;
 import com.dorderex.denver.adapter.SettingAdapter;
 import com.dorderex.denver.connect.command.CameraCommand;
 import com.dorderex.denver.connect.command.CameraCommander;
