@@ -31,6 +31,8 @@ public class UtilityAdapter {
 	/** Runs the ffmpeg command line cmd ("ffmpeg -i in ... out") as the job tag; 0 when it started. */
 	public static int FFmpegRun(String tag, String cmd) {
 		List<String> args = new ArrayList<String>(Arrays.asList(cmd.trim().split("\\s+")));
+		// The app re-encodes each clip of a screen to the same output file: write over it, as the binding does.
+		args.add(1, "-y");
 		final Process process;
 		try {
 			process = new ProcessBuilder(args).redirectInput(new File("/dev/null"))

@@ -25,6 +25,7 @@ import com.dorderex.denver.UploadActivity;
 import com.dorderex.denver.edit.activity.MediaPreviewActivity;
 import com.dorderex.denver.util.IntentKeys;
 import com.softwinner.un.tool.util.UNTool;
+import com.yixia.videoeditor.adapter.UtilityAdapter;
 
 import java.util.Calendar;
 
@@ -101,6 +102,16 @@ public class CameraMainTest {
 		Intent editor = started(main, MediaPreviewActivity.class);
 		assertTrue(new java.io.File(editor.getStringExtra("path")).length() > 0);
 		assertEquals(CameraApplication.filesList.get(0).getFileName(), editor.getStringExtra("file_name"));
+		assertTrue(UtilityAdapter.FFmpegVideoGetInfo(editor.getStringExtra("path")).contains("\"3.0"));
+		// a second clip, of the 2 s sample, re-encoded to the same file: the editor gets its own length
+		for (java.io.File clip : CameraCard.get().files("mp4"))
+			if (!clip.getName().endsWith("0003.MP4"))
+				CameraCard.get().delete(clip.getName());
+		main.findViewById(R.id.start).performClick();
+		until(() -> un.camera.recording);
+		main.recordSeconds = 10;
+		editor = started(main, MediaPreviewActivity.class);
+		assertTrue(UtilityAdapter.FFmpegVideoGetInfo(editor.getStringExtra("path")).contains("\"2.0"));
 	}
 
 	@Test
