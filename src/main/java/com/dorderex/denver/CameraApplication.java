@@ -380,7 +380,9 @@ public class CameraApplication extends Application {
 		String str2 = PreferenceManager.getDefaultSharedPreferences(this).getString("set_locale", "");
 		if ((str2 != null) && (!str2.equals(""))) {
 			Locale localLocale;
-			if (str2.startsWith("zh"))
+			if (str2.equals("zh-TW"))
+				localLocale = Locale.TRADITIONAL_CHINESE;
+			else if (str2.startsWith("zh"))
 				localLocale = Locale.CHINA;
 			else if (str2.equals("pt-BR"))
 				localLocale = new Locale("pt", "BR");

@@ -194,7 +194,7 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
 
     /*****************初始化设备连接*******************/
     private void initViews() {
-        initTitleBar();
+        initWindow();
         setTitleText("", 0);
         bindViews();
         sessionManager = new CameraCommander(this);

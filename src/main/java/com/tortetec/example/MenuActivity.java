@@ -63,7 +63,7 @@ public class MenuActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_menu);
 		obj = this;
-		initTitleBar();
+		initWindow();
 		ImageView back = (ImageView) findViewById(R.id.title_back);
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -33,7 +33,7 @@ public class SelectModeActivity extends BaseActivity implements
 		obj = this;
 		// The default 0 matches no case in setDrawable, so no mode is highlighted.
 		mode = getIntent().getIntExtra("selectmode", 0);
-		initTitleBar();
+		initWindow();
 		findViews();
 		setViews();
 	}

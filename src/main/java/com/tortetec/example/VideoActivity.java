@@ -947,7 +947,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 		activity=this;
 		CameraApplication.getInstance().addActivity(this);
 		progressDialog= new ProgressDialog(this);
-		initTitleBar();
+		initWindow();
 
 		initViews();
 		registerReceivers();

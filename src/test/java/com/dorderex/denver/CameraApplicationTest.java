@@ -46,7 +46,7 @@ public class CameraApplicationTest {
 		assertEquals(app, CameraApplication.getInstance());
 	}
 
-	/** A stored language tag sets the default locale: "pt-BR" keeps its country, "fr-CA" keeps its language. */
+	/** A stored language tag sets the default locale: "pt-BR" keeps its country, "fr-CA" keeps its language, "zh-TW" is traditional Chinese. */
 	@Test
 	public void storedLocaleIsApplied() {
 		CameraApplication app = (CameraApplication) RuntimeEnvironment.getApplication();
@@ -58,6 +58,9 @@ public class CameraApplicationTest {
 			PreferenceManager.getDefaultSharedPreferences(app).edit().putString("set_locale", "fr-CA").commit();
 			app.onCreate();
 			assertEquals(new Locale("fr"), Locale.getDefault());
+			PreferenceManager.getDefaultSharedPreferences(app).edit().putString("set_locale", "zh-TW").commit();
+			app.onCreate();
+			assertEquals(Locale.TRADITIONAL_CHINESE, Locale.getDefault());
 		} finally {
 			Locale.setDefault(before);
 		}

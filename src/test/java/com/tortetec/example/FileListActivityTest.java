@@ -81,6 +81,18 @@ public class FileListActivityTest {
 		assertEquals("20240101_120300_0004.MP4", clip.getStringExtra("titlename"));
 	}
 
+	/** The photo viewer, given the whole list, steps from photo to photo, past the clips. */
+	@Test
+	public void viewerStepsThroughThePhotosOnly() throws Exception {
+		FileListActivity list = start();
+		GridView grid = grid(list);
+		grid.performItemClick(grid.getChildAt(1), 1, 1);
+		Intent photo = shadowOf(list).getNextStartedActivity();
+		GalleryUrlActivity viewer = Robolectric.buildActivity(GalleryUrlActivity.class, photo).setup().get();
+		viewer.findViewById(R.id.viewer_next).performClick();
+		assertEquals("20240101_120000_0001.jpg", ((TextView) viewer.findViewById(R.id.viewer_name)).getText().toString());
+	}
+
 	@Test
 	public void selectDownloadAndDelete() throws Exception {
 		final FileListActivity list = start();

@@ -443,7 +443,7 @@ public class PreviewActivity extends BaseActivity implements
 	private void initialize() {
 		activity = this;
 		CameraApplication.setCurrentActivity(activity);
-		initTitleBar();
+		initWindow();
 		bindTitleViews();
 		bindViews();
 		setupControls();

@@ -14,6 +14,7 @@ import com.dorderex.denver.entity.MediaFile;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,7 +37,7 @@ public class GalleryUrlActivity extends Activity implements View.OnClickListener
 	}
 
 	protected void start(Bundle extras) {
-		list = (List) extras.getSerializable("listData");
+		list = photos((List) extras.getSerializable("listData"));
 		index = extras.getInt("position");
 		String url = extras.getString("url");
 		// The position is the caller's place in its own list: find the photo in this one.
@@ -69,6 +70,17 @@ public class GalleryUrlActivity extends Activity implements View.OnClickListener
 				});
 			}
 		}.start();
+	}
+
+	/** The photos (.jpg) of the caller's list, which may hold clips too; null without a list. */
+	private static List photos(List items) {
+		if (items == null)
+			return null;
+		List photos = new ArrayList();
+		for (Object item : items)
+			if (urlOf(item).toLowerCase().endsWith(".jpg"))
+				photos.add(item);
+		return photos;
 	}
 
 	private static String urlOf(Object item) {

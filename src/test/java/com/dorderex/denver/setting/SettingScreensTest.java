@@ -160,7 +160,7 @@ public class SettingScreensTest {
 		assertEquals(null, shadowOf(screen).getNextStartedActivity());
 	}
 
-	/** The theme colour row opens DialogActivity's colour variant; a pick is kept in the preferences. */
+	/** The theme colour row opens DialogActivity's colour variant; a pick is kept and becomes the screens' background. */
 	@Test
 	@Config(application = com.dorderex.denver.CameraApplication.class)
 	public void themeColourRowOpensColourPicker() throws Exception {
@@ -172,6 +172,16 @@ public class SettingScreensTest {
 		((ListView) dialog.findViewById(R.id.dialog_list)).performItemClick(null, 1, 1);
 		assertEquals(CameraApplication.bgColorRes, screen.getSharedPreferences(IntentKeys.prefsName, 0).getInt(IntentKeys.bgColorKey, 0));
 		assertEquals(CameraApplication.colorResIds.get(1), CameraApplication.bgColorRes);
+		assertEquals(R.drawable.app_bg_black, windowBackground());
+		dialog = Robolectric.buildActivity(DialogActivity.class, picker).setup().get();
+		((ListView) dialog.findViewById(R.id.dialog_list)).performItemClick(null, 0, 0);
+		assertEquals(R.drawable.app_bg, windowBackground());
+	}
+
+	/** The window background of a screen that calls initWindow(). */
+	private static int windowBackground() {
+		Activity screen = Robolectric.buildActivity(com.tortetec.example.SelectModeActivity.class).setup().get();
+		return shadowOf(screen.getWindow().getDecorView().getBackground()).getCreatedFromResId();
 	}
 
 	/** The bar is used/total of the KB the camera gives; formatting empties the card and shows 0 %. */

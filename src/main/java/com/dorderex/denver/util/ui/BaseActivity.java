@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dorderex.denver.CameraApplication;
 import com.dorderex.denver.R;
 import com.dorderex.denver.util.ToastUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -29,8 +30,9 @@ public class BaseActivity extends Activity {
 
 	private ProgressDialog loadingDialog;
 
-	/** Sets up the window of the layout just set: its title bar. */
+	/** Sets up the window of the layout just set: the theme's background (CameraApplication.bgImageRes) and its title bar. */
 	public void initWindow() {
+		getWindow().setBackgroundDrawableResource(CameraApplication.bgImageRes);
 		initTitleBar();
 	}
 
