@@ -38,6 +38,8 @@ public class HttpCamera implements FileServer.Commands {
 	/** Card state (3024): 0 removed, 1 inserted, 2 locked. */
 	public String sdState = "1";
 	public String ssid = "CARDV-0001", passphrase = "12345678", version = "HC-CAM-1.0.3";
+	/** The command after whose answer the camera goes silent (switched off: camera.kind is cleared); null: never. */
+	public String silentAfter;
 
 	/** The camera, with its file server on 127.0.0.1; camera.address is set to it. */
 	public HttpCamera() throws IOException {
@@ -75,6 +77,9 @@ public class HttpCamera implements FileServer.Commands {
 		String str = q.get("str");
 		if (cmd == null) {
 			return null;
+		}
+		if (cmd.equals(silentAfter)) {
+			System.clearProperty("camera.kind");
 		}
 		long free = CAPACITY - CameraCard.get().used();
 		StringBuilder body = new StringBuilder();

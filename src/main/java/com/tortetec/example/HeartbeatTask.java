@@ -45,7 +45,7 @@ import java.util.Map;
             try {
                 // If this throws, batteryLevel keeps its previous value, which is null until the
                 // first answer.
-                ConfigEntry batteryEntry = CameraApi.parseResponse(CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=3019", 3019));
+                ConfigEntry batteryEntry = CameraApi.parseEntry(CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=3019", 3019));
                 this.activity.batteryLevel = batteryEntry.getValue();
             } catch (Exception e4) {
                 e4.printStackTrace();
@@ -118,9 +118,9 @@ import java.util.Map;
                         this.activity.runOnUiThread(new ValueLabelUpdater(this, str2));
                     }
                 }
-                ConfigEntry maxRecTimeEntry = CameraApi.parseResponse(CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=2009", 2009));
+                ConfigEntry maxRecTimeEntry = CameraApi.parseEntry(CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=2009", 2009));
                 this.activity.maxRecordTime = maxRecTimeEntry.getValue();
-                ConfigEntry freeCaptureEntry = CameraApi.parseResponse(CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=1003", 1003));
+                ConfigEntry freeCaptureEntry = CameraApi.parseEntry(CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=1003", 1003));
                 this.activity.freeCaptureNum = freeCaptureEntry.getValue();
                 Log.e("", "max_rec_time = " + this.activity.maxRecordTime + ",free_capture_num = " + this.activity.freeCaptureNum);
                 this.activity.runOnUiThread(new StatusRefresher(this));

@@ -146,6 +146,18 @@ public class VideoActivityTest {
 	}
 
 	@Test
+	public void cameraSilentMidPassGivesConnectionFail() throws Exception {
+		final VideoActivity video = start();
+		rule.camera.silentAfter = "3014";
+		video.reconnectStream();
+		waitFor(() -> System.getProperty("camera.kind") == null);
+		Thread.sleep(1000); // the pass's 2009 and 1003 go unanswered
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		waitFor(() -> video.progressDialog.isShowing());
+		assertEquals("Connection Fail!!!", shadowOf(video.progressDialog).getMessage().toString());
+	}
+
+	@Test
 	public void recordStartStopWithTimer() throws Exception {
 		final VideoActivity video = start();
 		int clips = CameraCard.get().files("mp4").size();

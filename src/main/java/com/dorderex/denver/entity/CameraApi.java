@@ -21,8 +21,8 @@ import java.util.regex.Pattern;
  * and the camera answers with elements such as
  * {@code <Function><Cmd>N</Cmd><Status>0</Status><Value>V</Value></Function>}; an element it leaves out is null.
  * Lists repeat {@code <Item>} (status list, movie sizes) or {@code <File>} (card listing) blocks.
- * Without a reply (null) a single reply's elements are null, the card listing has no files, and the
- * status and movie size lists throw (a NullPointerException), ending their caller's pass.
+ * Without a reply (null) a single reply's elements are null, the card listing has no files, and
+ * parseEntry and the status and movie size lists throw (a NullPointerException), ending their caller's pass.
  */
 public class CameraApi {
 
@@ -54,6 +54,14 @@ public class CameraApi {
 		entry.status = element(reply, "Status");
 		entry.value = element(reply, "Value");
 		return entry;
+	}
+
+	/** A single reply a pass reads on (the heartbeat's 3019, 2009, 1003); it throws without a reply. */
+	public static ConfigEntry parseEntry(String reply) {
+		if (reply == null) {
+			throw new NullPointerException("no reply");
+		}
+		return parseResponse(reply);
 	}
 
 	/** The status list (3014): one entry of Cmd and Status per setting. */
