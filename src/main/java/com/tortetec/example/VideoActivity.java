@@ -280,15 +280,15 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 
 		
 			
-			// Each call starts another heartbeat thread, then one every 5 s while the screen is
-			// shown (a later call restarts the count).
+			// Each call starts another heartbeat thread, then one every 5 s (none while the screen
+			// is hidden) until the screen is destroyed (a later call restarts the count).
 			uiHandler.removeCallbacksAndMessages(null);
 			uiHandler.post(new Runnable() {
 				public void run() {
 					if (isVisibleToUser) {
 						new Thread(new HeartbeatTask(VideoActivity.this)).start();
-						uiHandler.postDelayed(this, 5000);
 					}
+					uiHandler.postDelayed(this, 5000);
 				}
 			});
 		
@@ -976,6 +976,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 		// Pairs with the registration in onCreate.
 		unregisterReceiver(connectivityReceiver);
 		unregisterReceiver(signalReceiver);
+		uiHandler.removeCallbacksAndMessages(null);
 		
 		//remember to check if vlcPlayer is created
 		if(vlcPlayer!=null){

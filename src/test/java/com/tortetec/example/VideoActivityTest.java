@@ -158,6 +158,17 @@ public class VideoActivityTest {
 	}
 
 	@Test
+	public void statusPollGoesOnAfterAPause() throws Exception {
+		final VideoActivity video = start();
+		controller.pause();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+		controller.resume();
+		System.setProperty("camera.kind", "json");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		waitFor(() -> video.progressDialog.isShowing());
+	}
+
+	@Test
 	public void recordStartStopWithTimer() throws Exception {
 		final VideoActivity video = start();
 		int clips = CameraCard.get().files("mp4").size();
