@@ -18,7 +18,8 @@ import java.io.Serializable;
 /**
  * PreviewActivity's UI thread work. The codes are the camera's command numbers (1 card state, 2 a setting
  * set, 5 free space, 9 options, 13 battery, 514 record stopped, 515 record time) and: 111111 a photo is
- * done, 111112 the camera was recording on entry, 200 a downloaded chunk, 99/100 re-encoding progress/done.
+ * done, 111112 the camera was recording on entry, 200 a downloaded chunk, 99/100 re-encoding progress/done,
+ * 1000 the camera is idle again.
  */
 class EventMessageHandler extends Handler {
 	final PreviewActivity activity;
@@ -93,6 +94,12 @@ class EventMessageHandler extends Handler {
 			break;
 		case 111111:
 			finishPhoto(activity);
+			break;
+		case 1000:
+			if (!PreviewActivity.recording) {
+				activity.startButton.setImageResource(R.drawable.iv_video_start);
+				activity.hideLoading();
+			}
 			break;
 		case 111112:
 			PreviewActivity.recording = true;

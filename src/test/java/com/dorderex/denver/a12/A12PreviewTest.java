@@ -240,6 +240,19 @@ public class A12PreviewTest {
 		waitFor(() -> camera.get("camera_clock").startsWith(today));
 	}
 
+	/** Time-lapse: a stop past the interval ends the recording and takes the overlay away. */
+	@Test
+	public void timeLapseStopHidesOverlay() throws Exception {
+		pickMode(2);
+		waitFor(() -> text(screen, R.id.delay_text).equals("1"));
+		screen.findViewById(R.id.start).performClick();
+		waitFor(() -> "record".equals(camera.get("app_status")));
+		camera.recordedFor(2);
+		waitFor(() -> screen.elapsedSeconds >= 1);
+		screen.findViewById(R.id.start).performClick();
+		waitFor(() -> "idle".equals(camera.get("app_status")) && screen.loadingView.getVisibility() == View.GONE);
+	}
+
 	static int row(ListView list, String key) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (((SettingItem) list.getAdapter().getItem(i)).getKey().equals(key)) {
