@@ -221,23 +221,21 @@ public class A12PreviewTest {
 	@Test
 	public void settingsChangeAndClock() throws Exception {
 		camera.set("camera_clock", "2000-01-01 00:00:00");
-		screen.findViewById(R.id.setting).performClick();
-		shadowOf(screen).getNextStartedActivityForResult();
-		final SettingActivity settings = (SettingActivity) Robolectric.buildActivity(SettingActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
-		final ListView list = (ListView) settings.findViewById(R.id.setting_list);
-		waitFor(() -> list.getAdapter().getCount() > 20);
-		list.performItemClick(null, row(list, "buzzer_volume"), 0);
-		waitFor(() -> shadowOf(settings).peekNextStartedActivityForResult() != null);
-		Intent picker = shadowOf(settings).getNextStartedActivityForResult().intent;
-		Activity dialog = Robolectric.buildActivity(DialogActivity.class, picker).setup().get();
-		((ListView) dialog.findViewById(R.id.dialog_list)).performItemClick(null, 2, 2);
-		shadowOf(settings).receiveResult(picker, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
-		waitFor(() -> "mute".equals(((SettingItem) list.getAdapter().getItem(row(list, "buzzer_volume"))).getValue()));
-		assertEquals("mute", camera.get("buzzer_volume"));
+		final ListView list = settings();
+		pickMute(list);
 		list.performItemClick(null, row(list, "camera_clock"), 0);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		final String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
 		waitFor(() -> camera.get("camera_clock").startsWith(today));
+	}
+
+	/** A Wi-Fi name dialog cancelled: the next row changed is an ordinary setting, not a Wi-Fi change. */
+	@Test
+	public void wifiDialogCancelledThenSetting() throws Exception {
+		ListView list = settings();
+		list.performItemClick(null, row(list, "wifi_ssid"), 0);
+		ShadowDialog.getLatestDialog().cancel();
+		pickMute(list);
 	}
 
 	/** Time-lapse: a stop past the interval ends the recording and takes the overlay away. */
@@ -251,6 +249,28 @@ public class A12PreviewTest {
 		waitFor(() -> screen.elapsedSeconds >= 1);
 		screen.findViewById(R.id.start).performClick();
 		waitFor(() -> "idle".equals(camera.get("app_status")) && screen.loadingView.getVisibility() == View.GONE);
+	}
+
+	/** Opens the settings from the preview; its list once loaded. */
+	ListView settings() throws Exception {
+		screen.findViewById(R.id.setting).performClick();
+		shadowOf(screen).getNextStartedActivityForResult();
+		final ListView list = (ListView) Robolectric.buildActivity(SettingActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get().findViewById(R.id.setting_list);
+		waitFor(() -> list.getAdapter().getCount() > 20);
+		return list;
+	}
+
+	/** Sets the buzzer to mute through DialogActivity; the list shows it once reloaded. */
+	void pickMute(final ListView list) throws Exception {
+		Activity settings = (Activity) list.getContext();
+		list.performItemClick(null, row(list, "buzzer_volume"), 0);
+		waitFor(() -> shadowOf(settings).peekNextStartedActivityForResult() != null);
+		Intent picker = shadowOf(settings).getNextStartedActivityForResult().intent;
+		Activity dialog = Robolectric.buildActivity(DialogActivity.class, picker).setup().get();
+		((ListView) dialog.findViewById(R.id.dialog_list)).performItemClick(null, 2, 2);
+		shadowOf(settings).receiveResult(picker, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+		waitFor(() -> "mute".equals(((SettingItem) list.getAdapter().getItem(row(list, "buzzer_volume"))).getValue()));
+		assertEquals("mute", camera.get("buzzer_volume"));
 	}
 
 	static int row(ListView list, String key) {

@@ -360,6 +360,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
         // Drops any outstanding request so that a reply meant for the previous row cannot act on
         // this one.
         connectHelper.cancelPending();
+        editMode = 0;
 
         selectedIndex = position;
         selectedKey = ((SettingItem) items.get(selectedIndex)).getKey();
