@@ -222,6 +222,10 @@ public class JsonCamera implements Runnable {
 		case 2: // set a setting
 			if (settings.containsKey(type)) {
 				settings.put(type, param);
+				if (type.equals("Switch_mode")) { // the camera's mode follows
+					settings.put("sys_mode", param.equals("photo") ? "capture" : "record");
+					settings.put("capture_mode", settings.get("sys_mode"));
+				}
 			} else {
 				reply.put("rval", -9);
 			}
@@ -261,7 +265,11 @@ public class JsonCamera implements Runnable {
 			recordStart = System.currentTimeMillis();
 			settings.put("app_status", "record");
 			break;
-		case 514: // record stop: the new clip
+		case 514: // record stop: the new clip; refused when nothing records
+			if (!"record".equals(settings.get("app_status"))) {
+				reply.put("rval", -1);
+				break;
+			}
 			recordStart = 0;
 			settings.put("app_status", "idle");
 			reply.put("param", url(CameraCard.get().add("MP4")));

@@ -251,6 +251,24 @@ public class A12PreviewTest {
 		waitFor(() -> "idle".equals(camera.get("app_status")) && screen.loadingView.getVisibility() == View.GONE);
 	}
 
+	/** The camera keeps photo mode for the next connection; a stop when it records nothing adds no clip. */
+	@Test
+	public void photoModeKeptAndIdleStopRefused() throws Exception {
+		screen.findViewById(R.id.start).performClick();
+		waitFor(() -> "record".equals(camera.get("app_status")));
+		camera.set("app_status", "idle");
+		int clips = CameraCard.get().files("MP4").size();
+		screen.findViewById(R.id.start).performClick();
+		waitFor(() -> camera.commands().contains(514));
+		assertEquals(clips, CameraCard.get().files("MP4").size());
+		pickMode(3);
+		waitFor(() -> "photo".equals(camera.get("Switch_mode")));
+		controller.pause();
+		controller = Robolectric.buildActivity(PreviewActivity.class, PreviewTest.connect(camera)).setup();
+		screen = controller.get();
+		assertEquals(screen.getString(R.string.mode_photo), text(screen, R.id.current_modle));
+	}
+
 	/** Opens the settings from the preview; its list once loaded. */
 	ListView settings() throws Exception {
 		screen.findViewById(R.id.setting).performClick();
