@@ -242,7 +242,7 @@ public class A12PreviewTest {
 	@Test
 	public void timeLapseStopHidesOverlay() throws Exception {
 		pickMode(2);
-		waitFor(() -> text(screen, R.id.delay_text).equals("1"));
+		waitFor(() -> text(screen, R.id.delay_text).equals("1") && screen.libVlc.isPlaying());
 		screen.findViewById(R.id.start).performClick();
 		waitFor(() -> "record".equals(camera.get("app_status")));
 		camera.recordedFor(2);
