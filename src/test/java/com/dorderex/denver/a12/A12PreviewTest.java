@@ -221,11 +221,66 @@ public class A12PreviewTest {
 	@Test
 	public void settingsChangeAndClock() throws Exception {
 		camera.set("camera_clock", "2000-01-01 00:00:00");
+		final ListView list = settings();
+		pickMute(list);
+		list.performItemClick(null, row(list, "camera_clock"), 0);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		final String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+		waitFor(() -> camera.get("camera_clock").startsWith(today));
+	}
+
+	/** A Wi-Fi name dialog cancelled: the next row changed is an ordinary setting, not a Wi-Fi change. */
+	@Test
+	public void wifiDialogCancelledThenSetting() throws Exception {
+		ListView list = settings();
+		list.performItemClick(null, row(list, "wifi_ssid"), 0);
+		ShadowDialog.getLatestDialog().cancel();
+		pickMute(list);
+	}
+
+	/** Time-lapse: a stop past the interval ends the recording and takes the overlay away. */
+	@Test
+	public void timeLapseStopHidesOverlay() throws Exception {
+		pickMode(2);
+		waitFor(() -> text(screen, R.id.delay_text).equals("1") && screen.libVlc.isPlaying());
+		screen.findViewById(R.id.start).performClick();
+		waitFor(() -> "record".equals(camera.get("app_status")));
+		camera.recordedFor(2);
+		waitFor(() -> screen.elapsedSeconds >= 1);
+		screen.findViewById(R.id.start).performClick();
+		waitFor(() -> "idle".equals(camera.get("app_status")) && screen.loadingView.getVisibility() == View.GONE);
+	}
+
+	/** The camera keeps photo mode for the next connection; a stop when it records nothing adds no clip. */
+	@Test
+	public void photoModeKeptAndIdleStopRefused() throws Exception {
+		screen.findViewById(R.id.start).performClick();
+		waitFor(() -> "record".equals(camera.get("app_status")));
+		camera.set("app_status", "idle");
+		int clips = CameraCard.get().files("MP4").size();
+		screen.findViewById(R.id.start).performClick();
+		waitFor(() -> camera.commands().contains(514));
+		assertEquals(clips, CameraCard.get().files("MP4").size());
+		pickMode(3);
+		waitFor(() -> "photo".equals(camera.get("Switch_mode")));
+		controller.pause();
+		controller = Robolectric.buildActivity(PreviewActivity.class, PreviewTest.connect(camera)).setup();
+		screen = controller.get();
+		assertEquals(screen.getString(R.string.mode_photo), text(screen, R.id.current_modle));
+	}
+
+	/** Opens the settings from the preview; its list once loaded. */
+	ListView settings() throws Exception {
 		screen.findViewById(R.id.setting).performClick();
 		shadowOf(screen).getNextStartedActivityForResult();
-		final SettingActivity settings = (SettingActivity) Robolectric.buildActivity(SettingActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
-		final ListView list = (ListView) settings.findViewById(R.id.setting_list);
+		final ListView list = (ListView) Robolectric.buildActivity(SettingActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get().findViewById(R.id.setting_list);
 		waitFor(() -> list.getAdapter().getCount() > 20);
+		return list;
+	}
+
+	/** Sets the buzzer to mute through DialogActivity; the list shows it once reloaded. */
+	void pickMute(final ListView list) throws Exception {
+		Activity settings = (Activity) list.getContext();
 		list.performItemClick(null, row(list, "buzzer_volume"), 0);
 		waitFor(() -> shadowOf(settings).peekNextStartedActivityForResult() != null);
 		Intent picker = shadowOf(settings).getNextStartedActivityForResult().intent;
@@ -234,10 +289,6 @@ public class A12PreviewTest {
 		shadowOf(settings).receiveResult(picker, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
 		waitFor(() -> "mute".equals(((SettingItem) list.getAdapter().getItem(row(list, "buzzer_volume"))).getValue()));
 		assertEquals("mute", camera.get("buzzer_volume"));
-		list.performItemClick(null, row(list, "camera_clock"), 0);
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		final String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-		waitFor(() -> camera.get("camera_clock").startsWith(today));
 	}
 
 	static int row(ListView list, String key) {
