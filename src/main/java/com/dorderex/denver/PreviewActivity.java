@@ -1193,8 +1193,8 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 	public void onReply(CameraCommand command, JSONObject result) {
 		if (result != null) {
 			// Each handler message code equals the command id in decimal, e.g. 0X000D is 13 and
-			// 0X0201, 0X0202, 0X0203 are 513, 514, 515. A null result is ignored, so no message is
-			// posted for it.
+			// 0X0201, 0X0202, 0X0203 are 513, 514, 515; the photo (0X0301) posts 111111. A null
+			// result is ignored, so no message is posted for it.
 			switch (command.getType()) {
 			case 0X0001:
 				timeParam = result.optString("param");
@@ -1251,6 +1251,12 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 			case 0X0203:
 				elapsedSeconds = result.optLong("param");
 				ListDialogHelper.sendMessage(515, null, uiHandler);
+				break;
+			case 0X0301:
+				// Skipped in mode 0X004, as in the a12 preview.
+				if (previewMode != 0X004) {
+					ListDialogHelper.sendMessage(111111, "", uiHandler);
+				}
 				break;
 			}
 

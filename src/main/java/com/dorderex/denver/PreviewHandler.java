@@ -15,8 +15,8 @@ import java.io.Serializable;
 /**
  * PreviewActivity's UI thread work. The codes are the camera's command numbers (1 card state, 2 a setting
  * set, 5 free space, 9 options, 13 battery, 513/514 record started/stopped, 515 record time) and: 10 the
- * video size changed, 111112 the camera was recording on entry, 200 a downloaded chunk, 99/100 re-encoding
- * progress/done, 1000 the camera is idle again.
+ * video size changed, 111111 a photo is done, 111112 the camera was recording on entry, 200 a downloaded
+ * chunk, 99/100 re-encoding progress/done, 1000 the camera is idle again.
  */
 class PreviewHandler extends Handler {
 	final PreviewActivity activity;
@@ -91,6 +91,11 @@ class PreviewHandler extends Handler {
 			break;
 		case 10:
 			activity.updateSurfaceLayout();
+			break;
+		case 111111:
+			PreviewActivity.isRecording = false;
+			activity.startButton.setImageResource(R.drawable.iv_video_start);
+			activity.stopRecording();
 			break;
 		case 111112:
 			PreviewActivity.isRecording = true;

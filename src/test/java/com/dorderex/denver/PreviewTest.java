@@ -168,7 +168,7 @@ public class PreviewTest {
 		assertTrue(!camera.commands().contains(513));
 	}
 
-	/** The mode picker's choice is sent to the camera and labelled; a photo is then taken. */
+	/** The mode picker's choice is sent to the camera and labelled; a photo is then taken, and its reply ends it. */
 	@Test
 	public void changesModeAndTakesPhoto() throws Exception {
 		screen.findViewById(R.id.iv_modle).performClick();
@@ -181,6 +181,7 @@ public class PreviewTest {
 		screen.findViewById(R.id.start).performClick();
 		assertEquals(screen.getString(R.string.photoing), text(R.id.video_loading_text));
 		waitFor(() -> CameraCard.get().files("jpg").size() == photos + 1);
+		waitFor(() -> screen.findViewById(R.id.video_loading).getVisibility() == View.GONE && image(R.id.start) == R.drawable.iv_video_start);
 	}
 
 	/** The resolution picker offers the camera's options without 240P / 480 120P; the pick is set and shown (120P: no live view). */
