@@ -120,6 +120,8 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 	private TextView titleText;
 	private RelativeLayout videoRootLayout;
 	String timeParam = "";
+	/** The card's state: the reply to command 1 (sd_status). */
+	String sdStatus = "";
 	boolean isResumed;
 	boolean isCameraReady;
 	/** 压缩后的视频输出路径 */
@@ -1197,7 +1199,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 			// result is ignored, so no message is posted for it.
 			switch (command.getType()) {
 			case 0X0001:
-				timeParam = result.optString("param");
+				sdStatus = result.optString("param");
 				ListDialogHelper.sendMessage(1, null, uiHandler);
 				break;
 			case 0X0002:

@@ -31,7 +31,7 @@ class PreviewHandler extends Handler {
 		case 1:
 		case 5:
 			// Ready while the camera has a card with room on it.
-			activity.isCameraReady = activity.timeParam.equals("insert")
+			activity.isCameraReady = activity.sdStatus.equals("insert")
 					&& activity.freeStorageBytes >= activity.minFreeBytes;
 			break;
 		case 2:

@@ -234,7 +234,7 @@ public class PreviewTest {
 		shadowOf(screen).receiveResult(picker, IntentKeys.SELECT_MODE_CODE, new Intent().putExtra(IntentKeys.EXTRA_MODE, mode));
 	}
 
-	/** Time-lapse: the interval picker offers the camera's values; the pick is set on the camera and shown. */
+	/** Time-lapse: the interval picker offers the camera's values; the pick is set on the camera and shown after the screen resumes. */
 	@Test
 	public void timeLapseIntervalPicker() throws Exception {
 		pickMode(2);
@@ -244,7 +244,9 @@ public class PreviewTest {
 		waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
 		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals(screen.getString(R.string.time_timelapse_video), picker.getStringExtra(IntentKeys.EXTRA_TITLE));
+		controller.pause();
 		shadowOf(screen).receiveResult(picker, IntentKeys.RESULT_SETTING, new Intent().putExtra(IntentKeys.EXTRA_SELECTED_VALUE, "2s"));
+		controller.resume();
 		waitFor(() -> "2s".equals(camera.get("record_timelapse")));
 		waitFor(() -> text(R.id.delay_text).equals("2s"));
 	}
