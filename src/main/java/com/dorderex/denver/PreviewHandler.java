@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.dorderex.denver.edit.activity.MediaPreviewActivity;
 import com.dorderex.denver.edit.activity.VideoNewCutActivity;
+import com.dorderex.denver.entity.CameraStatus;
 import com.dorderex.denver.util.IntentKeys;
 import com.dorderex.denver.util.ModeNames;
 
@@ -35,11 +36,18 @@ class PreviewHandler extends Handler {
 					&& activity.freeStorageBytes >= activity.minFreeBytes;
 			break;
 		case 2:
-			if (activity.pendingAction == 3) {
+			if (activity.pendingAction == 1) {
+				// a mode change: the new mode's delay, as the camera last had it
+				activity.timeParam = getDelay(activity.delayKey);
+			} else if (activity.pendingAction == 3) {
+				setDelay(activity.delayKey, activity.timeParam);
+			}
+			if (activity.pendingAction == 1 || activity.pendingAction == 3) {
 				String displayTime = ModeNames.getModeName(activity, activity.timeParam);
 				activity.delayText.setText(displayTime.equals("") ? activity.timeParam : displayTime);
 				ConnectActivity.cameraStatus.setDelayValue(activity.delayText.getText().toString());
-			} else if (activity.pendingAction == 2) {
+			}
+			if (activity.pendingAction == 1 || activity.pendingAction == 2) {
 				activity.refreshResolution();
 			}
 			break;
@@ -134,6 +142,34 @@ class PreviewHandler extends Handler {
 				activity.hideLoading();
 			}
 			break;
+		}
+	}
+
+	/** The delay setting of key (the system_mode cameras' keys) as cameraStatus holds it. */
+	private static String getDelay(String key) {
+		CameraStatus status = ConnectActivity.cameraStatus;
+		if ("record_timelapse".equals(key)) {
+			return status.getTimelapse();
+		} else if ("precise_cont_time".equals(key)) {
+			return status.getAutoShoot();
+		} else if ("precise_selftime".equals(key)) {
+			return status.getSelfTimer();
+		} else if ("burst_capture_number".equals(key)) {
+			return status.getBurstRate();
+		}
+		return "";
+	}
+
+	private static void setDelay(String key, String value) {
+		CameraStatus status = ConnectActivity.cameraStatus;
+		if (key.equals("record_timelapse")) {
+			status.setTimelapse(value);
+		} else if (key.equals("precise_cont_time")) {
+			status.setAutoShoot(value);
+		} else if (key.equals("precise_selftime")) {
+			status.setSelfTimer(value);
+		} else if (key.equals("burst_capture_number")) {
+			status.setBurstRate(value);
 		}
 	}
 }

@@ -251,6 +251,13 @@ public class PreviewTest {
 		waitFor(() -> text(R.id.delay_text).equals("2s"));
 	}
 
+	/** A mode change shows the new side's size and the new mode's delay. */
+	@Test
+	public void modeChangeRefreshesSizeAndDelay() throws Exception {
+		pickMode(5);
+		waitFor(() -> text(R.id.video_resolution_text).equals("12M(16:9)") && text(R.id.delay_text).equals("off"));
+	}
+
 	/** Burst: the camera is set to burst mode and takes its burst of 3 on start. */
 	@Test
 	public void burstPhoto() throws Exception {
