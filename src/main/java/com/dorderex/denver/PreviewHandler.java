@@ -110,6 +110,8 @@ class PreviewHandler extends Handler {
 			activity.startButton.setImageResource(R.drawable.iv_video_stop);
 			activity.recordTimeText.setVisibility(View.VISIBLE);
 			activity.startCountdown();
+			// the card state now, so that stop works before the first 5 s poll
+			activity.cameraCommander.refreshStatus();
 			break;
 		case 200:
 			activity.progressDialog.incrementProgressBy(msg.arg1);

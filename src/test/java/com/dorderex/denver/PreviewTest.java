@@ -140,7 +140,7 @@ public class PreviewTest {
 		assertEquals(2, ConnectActivity.cameraInfo.getRecords().size());
 	}
 
-	/** A camera already recording when the app connects: the screen shows the recording, its timer runs. */
+	/** A camera already recording when the app connects: the screen shows the recording, its timer runs; stop at once stops it. */
 	@Test
 	public void cameraRecordingOnEntry() throws Exception {
 		camera.set("app_status", "record");
@@ -149,6 +149,10 @@ public class PreviewTest {
 		screen = controller.get();
 		waitFor(() -> PreviewActivity.isRecording && image(R.id.start) == R.drawable.iv_video_stop);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.record_time).getVisibility());
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		screen.findViewById(R.id.start).performClick();
+		waitFor(() -> "idle".equals(camera.get("app_status")));
 	}
 
 	/** No card, then a full card: start is refused with the matching message and nothing is recorded. */
