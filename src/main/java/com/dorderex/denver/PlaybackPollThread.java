@@ -20,7 +20,7 @@ class PlaybackPollThread extends Thread {
 				}
 			}
 		} catch (InterruptedException e) {
-			e.printStackTrace();
+			// onPause ended the loop
 		}
 	}
 }

@@ -123,6 +123,9 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 	/** The card's state: the reply to command 1 (sd_status). */
 	String sdStatus = "";
 	boolean isResumed;
+	/** The poll loops of the current resume; onPause ends them. */
+	Thread statusPollThread;
+	Thread playbackPollThread;
 	boolean isCameraReady;
 	/** 压缩后的视频输出路径 */
 	String videoOutputPath = CameraApplication.compressionDir + "/compress"
@@ -1058,6 +1061,8 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 		super.onPause();
 
 		this.isResumed = false;
+		statusPollThread.interrupt();
+		playbackPollThread.interrupt();
 		if (this.vlcPlayer != null) {
 			this.vlcPlayer.stop();
 		}
@@ -1118,9 +1123,10 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 			refreshResolution();
 			SettingActivity.selectedOption = null;
 		}
-		// New poll threads are started on every resume.
-		new StatusPollThread(activityInstance).start();
-		new PlaybackPollThread(activityInstance).start();
+		statusPollThread = new StatusPollThread(activityInstance);
+		statusPollThread.start();
+		playbackPollThread = new PlaybackPollThread(activityInstance);
+		playbackPollThread.start();
 	}
 	
 	@Override

@@ -18,7 +18,7 @@ class StatusPollThread extends Thread {
 				}
 			}
 		} catch (InterruptedException e) {
-			e.printStackTrace();
+			// onPause ended the loop
 		}
 	}
 }

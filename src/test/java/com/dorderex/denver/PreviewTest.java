@@ -262,6 +262,20 @@ public class PreviewTest {
 		waitFor(() -> text(R.id.video_resolution_text).equals("12M(16:9)") && text(R.id.delay_text).equals("off"));
 	}
 
+	/** Two short trips away and back: one status poll every 5 s, not one per resume. */
+	@Test
+	public void onePollLoopAfterPauses() throws Exception {
+		for (int i = 0; i < 2; i++) {
+			controller.pause();
+			controller.resume();
+		}
+		Thread.sleep(1000);
+		int polls = java.util.Collections.frequency(camera.commands(), 1);
+		waitFor(() -> java.util.Collections.frequency(camera.commands(), 1) > polls);
+		Thread.sleep(2000);
+		assertEquals(polls + 1, java.util.Collections.frequency(camera.commands(), 1));
+	}
+
 	/** Burst: the camera is set to burst mode and takes its burst of 3 on start. */
 	@Test
 	public void burstPhoto() throws Exception {
