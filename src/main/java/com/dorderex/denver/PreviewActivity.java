@@ -120,7 +120,12 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 	private TextView titleText;
 	private RelativeLayout videoRootLayout;
 	String timeParam = "";
+	/** The card's state: the reply to command 1 (sd_status). */
+	String sdStatus = "";
 	boolean isResumed;
+	/** The poll loops of the current resume; onPause ends them. */
+	Thread statusPollThread;
+	Thread playbackPollThread;
 	boolean isCameraReady;
 	/** 压缩后的视频输出路径 */
 	String videoOutputPath = CameraApplication.compressionDir + "/compress"
@@ -1056,6 +1061,8 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 		super.onPause();
 
 		this.isResumed = false;
+		statusPollThread.interrupt();
+		playbackPollThread.interrupt();
 		if (this.vlcPlayer != null) {
 			this.vlcPlayer.stop();
 		}
@@ -1116,9 +1123,10 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 			refreshResolution();
 			SettingActivity.selectedOption = null;
 		}
-		// New poll threads are started on every resume.
-		new StatusPollThread(activityInstance).start();
-		new PlaybackPollThread(activityInstance).start();
+		statusPollThread = new StatusPollThread(activityInstance);
+		statusPollThread.start();
+		playbackPollThread = new PlaybackPollThread(activityInstance);
+		playbackPollThread.start();
 	}
 	
 	@Override
@@ -1193,11 +1201,11 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 	public void onReply(CameraCommand command, JSONObject result) {
 		if (result != null) {
 			// Each handler message code equals the command id in decimal, e.g. 0X000D is 13 and
-			// 0X0201, 0X0202, 0X0203 are 513, 514, 515. A null result is ignored, so no message is
-			// posted for it.
+			// 0X0201, 0X0202, 0X0203 are 513, 514, 515; the photo (0X0301) posts 111111. A null
+			// result is ignored, so no message is posted for it.
 			switch (command.getType()) {
 			case 0X0001:
-				timeParam = result.optString("param");
+				sdStatus = result.optString("param");
 				ListDialogHelper.sendMessage(1, null, uiHandler);
 				break;
 			case 0X0002:
@@ -1251,6 +1259,12 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 			case 0X0203:
 				elapsedSeconds = result.optLong("param");
 				ListDialogHelper.sendMessage(515, null, uiHandler);
+				break;
+			case 0X0301:
+				// Skipped in mode 0X004, as in the a12 preview.
+				if (previewMode != 0X004) {
+					ListDialogHelper.sendMessage(111111, "", uiHandler);
+				}
 				break;
 			}
 

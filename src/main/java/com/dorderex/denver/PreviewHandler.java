@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.dorderex.denver.edit.activity.MediaPreviewActivity;
 import com.dorderex.denver.edit.activity.VideoNewCutActivity;
+import com.dorderex.denver.entity.CameraStatus;
 import com.dorderex.denver.util.IntentKeys;
 import com.dorderex.denver.util.ModeNames;
 
@@ -15,8 +16,8 @@ import java.io.Serializable;
 /**
  * PreviewActivity's UI thread work. The codes are the camera's command numbers (1 card state, 2 a setting
  * set, 5 free space, 9 options, 13 battery, 513/514 record started/stopped, 515 record time) and: 10 the
- * video size changed, 111112 the camera was recording on entry, 200 a downloaded chunk, 99/100 re-encoding
- * progress/done, 1000 the camera is idle again.
+ * video size changed, 111111 a photo is done, 111112 the camera was recording on entry, 200 a downloaded
+ * chunk, 99/100 re-encoding progress/done, 1000 the camera is idle again.
  */
 class PreviewHandler extends Handler {
 	final PreviewActivity activity;
@@ -31,15 +32,22 @@ class PreviewHandler extends Handler {
 		case 1:
 		case 5:
 			// Ready while the camera has a card with room on it.
-			activity.isCameraReady = activity.timeParam.equals("insert")
+			activity.isCameraReady = activity.sdStatus.equals("insert")
 					&& activity.freeStorageBytes >= activity.minFreeBytes;
 			break;
 		case 2:
-			if (activity.pendingAction == 3) {
+			if (activity.pendingAction == 1) {
+				// a mode change: the new mode's delay, as the camera last had it
+				activity.timeParam = getDelay(activity.delayKey);
+			} else if (activity.pendingAction == 3) {
+				setDelay(activity.delayKey, activity.timeParam);
+			}
+			if (activity.pendingAction == 1 || activity.pendingAction == 3) {
 				String displayTime = ModeNames.getModeName(activity, activity.timeParam);
 				activity.delayText.setText(displayTime.equals("") ? activity.timeParam : displayTime);
 				ConnectActivity.cameraStatus.setDelayValue(activity.delayText.getText().toString());
-			} else if (activity.pendingAction == 2) {
+			}
+			if (activity.pendingAction == 1 || activity.pendingAction == 2) {
 				activity.refreshResolution();
 			}
 			break;
@@ -92,11 +100,18 @@ class PreviewHandler extends Handler {
 		case 10:
 			activity.updateSurfaceLayout();
 			break;
+		case 111111:
+			PreviewActivity.isRecording = false;
+			activity.startButton.setImageResource(R.drawable.iv_video_start);
+			activity.stopRecording();
+			break;
 		case 111112:
 			PreviewActivity.isRecording = true;
 			activity.startButton.setImageResource(R.drawable.iv_video_stop);
 			activity.recordTimeText.setVisibility(View.VISIBLE);
 			activity.startCountdown();
+			// the card state now, so that stop works before the first 5 s poll
+			activity.cameraCommander.refreshStatus();
 			break;
 		case 200:
 			activity.progressDialog.incrementProgressBy(msg.arg1);
@@ -129,6 +144,34 @@ class PreviewHandler extends Handler {
 				activity.hideLoading();
 			}
 			break;
+		}
+	}
+
+	/** The delay setting of key (the system_mode cameras' keys) as cameraStatus holds it. */
+	private static String getDelay(String key) {
+		CameraStatus status = ConnectActivity.cameraStatus;
+		if ("record_timelapse".equals(key)) {
+			return status.getTimelapse();
+		} else if ("precise_cont_time".equals(key)) {
+			return status.getAutoShoot();
+		} else if ("precise_selftime".equals(key)) {
+			return status.getSelfTimer();
+		} else if ("burst_capture_number".equals(key)) {
+			return status.getBurstRate();
+		}
+		return "";
+	}
+
+	private static void setDelay(String key, String value) {
+		CameraStatus status = ConnectActivity.cameraStatus;
+		if (key.equals("record_timelapse")) {
+			status.setTimelapse(value);
+		} else if (key.equals("precise_cont_time")) {
+			status.setAutoShoot(value);
+		} else if (key.equals("precise_selftime")) {
+			status.setSelfTimer(value);
+		} else if (key.equals("burst_capture_number")) {
+			status.setBurstRate(value);
 		}
 	}
 }

@@ -140,7 +140,7 @@ public class PreviewTest {
 		assertEquals(2, ConnectActivity.cameraInfo.getRecords().size());
 	}
 
-	/** A camera already recording when the app connects: the screen shows the recording, its timer runs. */
+	/** A camera already recording when the app connects: the screen shows the recording, its timer runs; stop at once stops it. */
 	@Test
 	public void cameraRecordingOnEntry() throws Exception {
 		camera.set("app_status", "record");
@@ -149,6 +149,10 @@ public class PreviewTest {
 		screen = controller.get();
 		waitFor(() -> PreviewActivity.isRecording && image(R.id.start) == R.drawable.iv_video_stop);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.record_time).getVisibility());
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		screen.findViewById(R.id.start).performClick();
+		waitFor(() -> "idle".equals(camera.get("app_status")));
 	}
 
 	/** No card, then a full card: start is refused with the matching message and nothing is recorded. */
@@ -168,7 +172,7 @@ public class PreviewTest {
 		assertTrue(!camera.commands().contains(513));
 	}
 
-	/** The mode picker's choice is sent to the camera and labelled; a photo is then taken. */
+	/** The mode picker's choice is sent to the camera and labelled; a photo is then taken, and its reply ends it. */
 	@Test
 	public void changesModeAndTakesPhoto() throws Exception {
 		screen.findViewById(R.id.iv_modle).performClick();
@@ -181,6 +185,7 @@ public class PreviewTest {
 		screen.findViewById(R.id.start).performClick();
 		assertEquals(screen.getString(R.string.photoing), text(R.id.video_loading_text));
 		waitFor(() -> CameraCard.get().files("jpg").size() == photos + 1);
+		waitFor(() -> screen.findViewById(R.id.video_loading).getVisibility() == View.GONE && image(R.id.start) == R.drawable.iv_video_start);
 	}
 
 	/** The resolution picker offers the camera's options without 240P / 480 120P; the pick is set and shown (120P: no live view). */
@@ -233,7 +238,7 @@ public class PreviewTest {
 		shadowOf(screen).receiveResult(picker, IntentKeys.SELECT_MODE_CODE, new Intent().putExtra(IntentKeys.EXTRA_MODE, mode));
 	}
 
-	/** Time-lapse: the interval picker offers the camera's values; the pick is set on the camera and shown. */
+	/** Time-lapse: the interval picker offers the camera's values; the pick is set on the camera and shown after the screen resumes. */
 	@Test
 	public void timeLapseIntervalPicker() throws Exception {
 		pickMode(2);
@@ -243,9 +248,32 @@ public class PreviewTest {
 		waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
 		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals(screen.getString(R.string.time_timelapse_video), picker.getStringExtra(IntentKeys.EXTRA_TITLE));
+		controller.pause();
 		shadowOf(screen).receiveResult(picker, IntentKeys.RESULT_SETTING, new Intent().putExtra(IntentKeys.EXTRA_SELECTED_VALUE, "2s"));
+		controller.resume();
 		waitFor(() -> "2s".equals(camera.get("record_timelapse")));
 		waitFor(() -> text(R.id.delay_text).equals("2s"));
+	}
+
+	/** A mode change shows the new side's size and the new mode's delay. */
+	@Test
+	public void modeChangeRefreshesSizeAndDelay() throws Exception {
+		pickMode(5);
+		waitFor(() -> text(R.id.video_resolution_text).equals("12M(16:9)") && text(R.id.delay_text).equals("off"));
+	}
+
+	/** Two short trips away and back: one status poll every 5 s, not one per resume. */
+	@Test
+	public void onePollLoopAfterPauses() throws Exception {
+		for (int i = 0; i < 2; i++) {
+			controller.pause();
+			controller.resume();
+		}
+		Thread.sleep(1000);
+		int polls = java.util.Collections.frequency(camera.commands(), 1);
+		waitFor(() -> java.util.Collections.frequency(camera.commands(), 1) > polls);
+		Thread.sleep(2000);
+		assertEquals(polls + 1, java.util.Collections.frequency(camera.commands(), 1));
 	}
 
 	/** Burst: the camera is set to burst mode and takes its burst of 3 on start. */
