@@ -110,6 +110,14 @@ public class Main extends Activity {
 			case 31: // a photo or clip landed on the card: fetch the newest one
 				clickEnabled = false;
 				executor.submit(new FileListLoadRunnable(Main.this, currentMode));
+				// it brings the live view (and the clicks) back only in modes 4 and 1; the other modes get theirs here
+				executor.submit(new Runnable() {
+					public void run() {
+						if (!clickEnabled) {
+							setPreviewMode(currentMode == 9 ? j.ICH_STILL_PREVIEW_MODE : j.ICH_VIDEO_PREVIEW_MODE);
+						}
+					}
+				});
 				break;
 			case 32: // recording started: its timer and blinking dot
 				recordingSeconds = 0;

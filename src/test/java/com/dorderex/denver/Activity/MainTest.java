@@ -135,6 +135,21 @@ public class MainTest {
 		assertEquals(7, main.lastMode);
 	}
 
+	/** After a time-lapse shot the live view runs again and the capture, mode and gallery buttons respond. */
+	@Test
+	public void timeLapseShotGivesTheButtonsBack() {
+		pickMode(R.id.time_lapse_iv);
+		for (int photos = 3; photos <= 4; photos++) {
+			press(R.id.delay_capture_btn);
+			assertEquals(photos, CameraCard.get().files("jpg").size());
+			SdkCamera.waitFor(() -> main.clickEnabled && "Time lapse · live".equals(status()));
+		}
+		press(R.id.iv_modle);
+		assertEquals(ModeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		press(R.id.pbBtn);
+		assertEquals(PbMainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	/** Freedom (8): the new clip is offered, downloaded with progress, copied by ffmpeg, and the cutter opens with it. */
 	@Test
 	public void editRecordDownloadsProcessesAndOpensTheEditor() {
