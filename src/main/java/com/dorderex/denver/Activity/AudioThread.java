@@ -37,9 +37,9 @@ class AudioThread extends Thread {
 		com.icatch.wificam.a.b.f audioFrame = new com.icatch.wificam.a.b.f();
 		audioFrame.a(buffer);
 		AppLog.log("[Normal] -- getNextAudioFrame", "start getNextAudioFrame");
-		// The loop ends when audioFuture is cancelled or the thread is interrupted. One exception
+		// The loop ends when the thread is interrupted, as cancelling audioFuture does. One exception
 		// type also breaks out; the others are logged and the loop tries the next frame.
-		while (!activity.audioFuture.isCancelled() && !Thread.currentThread().isInterrupted()) {
+		while (!Thread.currentThread().isInterrupted()) {
 			try {
 				flag = activity.sdkPlayback.b(audioFrame);
 			} catch (com.icatch.wificam.a.a.b e) {

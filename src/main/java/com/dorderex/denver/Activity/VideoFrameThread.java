@@ -68,9 +68,9 @@ class VideoFrameThread implements Runnable {
         // Stays -1.0 until the first frame is accepted. After that it is set from c() of each
         // frame.
         this.activity.currentTime = -1.0;
-        // The loop ends when the playback task is cancelled or this thread is interrupted. Most
-        // exceptions below also end it by returning.
-        while ((!this.activity.videoFrameFuture.isCancelled()) && (!Thread.currentThread().isInterrupted())) {
+        // The loop ends when this thread is interrupted, as cancelling its future does (the field may
+        // still hold the previous future when the thread starts). Most exceptions below also end it.
+        while (!Thread.currentThread().isInterrupted()) {
             boolean para = false;
             try {
                 // Only the two exception types caught with continue retry, and they retry at once.

@@ -56,7 +56,7 @@ class VideoHandler extends Handler {
 							.setText(CameraSettingsManager.formatTime(i / 100));
 					activity.videoLength = i;
 					// A fresh pool of two threads runs video frames and audio side by side. Their
-					// futures are kept, and AudioThread checks audioFuture for cancellation.
+					// futures are kept, and cancelling them interrupts both threads.
 					activity.executor = Executors.newFixedThreadPool(2);
 					activity.videoFrameFuture = activity.executor.submit(new VideoFrameThread(activity), null);
 					activity.audioFuture = activity.executor.submit(new AudioThread(activity), null);

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioTrack;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.dorderex.denver.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowToast;
 
 import camera.standin.CameraCard;
@@ -170,5 +173,21 @@ public class ViewersTest {
 		SdkCamera.waitFor(() -> video.videoView.getDrawable() != null && video.audioTrack != null);
 		SdkCamera.waitFor(() -> video.mode == 2);
 		assertEquals(0, video.seekBar.getProgress());
+	}
+
+	/** Five pauses and resumes: each resume brings new frames and sound. */
+	@Test
+	public void videoResumesFramesAndSoundEveryTime() {
+		PbVideoActivity video = Robolectric.buildActivity(PbVideoActivity.class, tap(3)).setup().get();
+		AtomicReference<AudioTrack> heard = new AtomicReference<>();
+		ShadowAudioTrack.addAudioDataListener((track, data, format) -> heard.set(track));
+		video.playPauseButton.performClick();
+		for (int i = 0; i < 5; i++) {
+			video.playPauseButton.performClick();
+			SdkCamera.waitFor(() -> video.executor.isTerminated());
+			double paused = video.currentTime;
+			video.playPauseButton.performClick();
+			SdkCamera.waitFor(() -> video.currentTime > paused && heard.get() == video.audioTrack);
+		}
 	}
 }
