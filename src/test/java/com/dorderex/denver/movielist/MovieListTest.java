@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,6 +40,7 @@ import camera.standin.JsonCamera;
 public class MovieListTest {
 
 	JsonCamera camera;
+	ActivityController<MovieListActivity> controller;
 	MovieListActivity screen;
 
 	@Before
@@ -49,12 +51,15 @@ public class MovieListTest {
 		Files.copy(card.files("MP4").get(0).toPath(), new File(card.dir(), "20200101_000000_0000.MP4").toPath());
 		camera = JsonCamera.start();
 		System.setProperty("camera.address", camera.address());
-		screen = Robolectric.buildActivity(MovieListActivity.class, new Intent()).setup().get();
+		controller = Robolectric.buildActivity(MovieListActivity.class, new Intent()).setup();
+		screen = controller.get();
 		waitFor(() -> !screen.imageList.isEmpty());
 	}
 
 	@After
 	public void tearDown() throws Exception {
+		// ends the screen's keep-alive loop, which would otherwise ping the next test's camera
+		controller.destroy();
 		camera.close();
 		System.clearProperty("camera.kind");
 		System.clearProperty("camera.address");
