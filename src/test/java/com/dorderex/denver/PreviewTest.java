@@ -61,7 +61,8 @@ public class PreviewTest {
 		controller.pause();
 		camera.close();
 		System.clearProperty("camera.kind");
-		System.clearProperty("camera.address");
+		// camera.address stays on the closed camera: the stop-preview that the pause queued must not
+		// go to the address the code names
 	}
 
 	/** ConnectActivity's JSON probe (mode 7) against the stand-in: the intent it opens the camera's screen with. */

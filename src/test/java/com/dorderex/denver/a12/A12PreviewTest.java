@@ -62,7 +62,8 @@ public class A12PreviewTest {
 		controller.pause();
 		camera.close();
 		System.clearProperty("camera.kind");
-		System.clearProperty("camera.address");
+		// camera.address stays on the closed camera: the stop-preview that the pause queued must not
+		// go to the address the code names
 	}
 
 	void waitFor(Callable<Boolean> condition) throws Exception {
