@@ -275,7 +275,8 @@ public class A12PreviewTest {
 		screen.findViewById(R.id.setting).performClick();
 		shadowOf(screen).getNextStartedActivityForResult();
 		final ListView list = (ListView) Robolectric.buildActivity(SettingActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get().findViewById(R.id.setting_list);
-		waitFor(() -> list.getAdapter().getCount() > 20);
+		loaded();
+		assertTrue(list.getAdapter().getCount() > 20);
 		return list;
 	}
 
@@ -288,8 +289,18 @@ public class A12PreviewTest {
 		Activity dialog = Robolectric.buildActivity(DialogActivity.class, picker).setup().get();
 		((ListView) dialog.findViewById(R.id.dialog_list)).performItemClick(null, 2, 2);
 		shadowOf(settings).receiveResult(picker, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
-		waitFor(() -> "mute".equals(((SettingItem) list.getAdapter().getItem(row(list, "buzzer_volume"))).getValue()));
+		waitFor(() -> settings.getString(R.string.setting_ok).equals(ShadowToast.getTextOfLatestToast()));
+		loaded();
+		assertEquals("mute", ((SettingItem) list.getAdapter().getItem(row(list, "buzzer_volume"))).getValue());
 		assertEquals("mute", camera.get("buzzer_volume"));
+	}
+
+	/** Waits for the settings' loading dialog to close: the config reply has then refilled the list, which its
+	 *  command thread fills in place, so the list is read only after that. */
+	void loaded() throws Exception {
+		final android.app.Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading instanceof android.app.ProgressDialog);
+		waitFor(() -> !loading.isShowing());
 	}
 
 	static int row(ListView list, String key) {

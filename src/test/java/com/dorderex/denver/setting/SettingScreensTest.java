@@ -128,8 +128,11 @@ public class SettingScreensTest {
 		assertEquals("[1920x1080 30P 16:9, 1920x1080 60P 16:9, 1280x720 120P 16:9]", picker.getSerializableExtra(IntentKeys.EXTRA_OPTIONS).toString());
 		Activity dialog = Robolectric.buildActivity(DialogActivity.class, picker).setup().get();
 		((ListView) dialog.findViewById(R.id.dialog_list)).performItemClick(null, 1, 1);
+		// the command thread refills items in place: they are read once the reloaded list reached the screen
+		screen.loaded = false;
 		shadowOf(screen).receiveResult(picker, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
-		waitFor(() -> rows(screen).contains("video_resolution=1920x1080 60P 16:9"));
+		waitFor(() -> screen.loaded);
+		assertTrue(rows(screen).contains("video_resolution=1920x1080 60P 16:9"));
 		assertEquals("1920x1080 60P 16:9", camera.get("video_resolution"));
 		assertEquals(screen.getString(R.string.setting_ok), ShadowToast.getTextOfLatestToast());
 	}
@@ -140,9 +143,11 @@ public class SettingScreensTest {
 		camera.set("camera_clock", "2000-01-01 00:00:00");
 		final SettingActivity screen = openSettings();
 		tap(screen, "camera_clock");
+		screen.loaded = false;
 		confirm();
 		final String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-		waitFor(() -> rows(screen).contains("camera_clock=" + today));
+		waitFor(() -> screen.loaded);
+		assertTrue(rows(screen).contains("camera_clock=" + today));
 		assertTrue(camera.get("camera_clock").startsWith(today));
 	}
 
