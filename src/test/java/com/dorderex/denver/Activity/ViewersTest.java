@@ -45,9 +45,21 @@ public class ViewersTest {
 		SdkCamera.on();
 	}
 
+	/** The photo viewer the test opened, if any. */
+	private PbPhotoActivity opened;
+
 	@After
 	public void cameraOff() {
+		// its loader thread ends with its queue: once the camera is off, a load would post a failure into the next test
+		if (opened != null) {
+			SdkCamera.waitFor(() -> opened.loadRequests.isEmpty());
+		}
 		SdkCamera.off();
+	}
+
+	private PbPhotoActivity open(int index) {
+		opened = Robolectric.buildActivity(PbPhotoActivity.class, tap(index)).setup().get();
+		return opened;
 	}
 
 	/** Opens the gallery and taps the file at index, as the user does; returns the viewer's intent. */
@@ -82,7 +94,7 @@ public class ViewersTest {
 	/** The tapped photo loads full screen; next/prev move and load; a tap hides and shows the bars; two fingers zoom. */
 	@Test
 	public void photoShowsMovesAndTogglesBars() {
-		PbPhotoActivity photo = Robolectric.buildActivity(PbPhotoActivity.class, tap(0)).setup().get();
+		PbPhotoActivity photo = open(0);
 		SdkCamera.waitFor(() -> shown(photo, 0));
 		assertEquals("1 / 2  20240101_120000_0001.jpg", ((TextView) photo.findViewById(R.id.photo_info_text)).getText().toString());
 		photo.findViewById(R.id.photo_next).performClick();
@@ -105,7 +117,7 @@ public class ViewersTest {
 	/** Download saves the photo in DCIM/EXAMPLECAM and says so; delete removes it from the camera and the pager. */
 	@Test
 	public void photoDownloadsAndDeletes() {
-		PbPhotoActivity photo = Robolectric.buildActivity(PbPhotoActivity.class, tap(1)).setup().get();
+		PbPhotoActivity photo = open(1);
 		SdkCamera.waitFor(() -> shown(photo, 1));
 		photo.findViewById(R.id.photo_download).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -127,7 +139,7 @@ public class ViewersTest {
 	public void photoDownloadIsCancelled() {
 		System.setProperty("camera.chunk", "16");
 		try {
-			PbPhotoActivity photo = Robolectric.buildActivity(PbPhotoActivity.class, tap(0)).setup().get();
+			PbPhotoActivity photo = open(0);
 			SdkCamera.waitFor(() -> shown(photo, 0));
 			photo.findViewById(R.id.photo_download).performClick();
 			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -143,7 +155,7 @@ public class ViewersTest {
 	/** Progress is the share of the file written so far: 512 of 2048 bytes is 25 %. */
 	@Test
 	public void downloadProgressIsThePartWritten() throws Exception {
-		PbPhotoActivity photo = Robolectric.buildActivity(PbPhotoActivity.class, tap(0)).setup().get();
+		PbPhotoActivity photo = open(0);
 		File part = File.createTempFile("part", ".jpg");
 		new FileOutputStream(part).write(new byte[512]);
 		photo.curFilePath = part.getPath();
