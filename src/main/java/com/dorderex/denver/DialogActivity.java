@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorderex.denver.util.IntentKeys;
+import com.dorderex.denver.util.ModeNames;
 
 import java.util.List;
 
@@ -29,9 +30,9 @@ public class DialogActivity extends Activity implements AdapterView.OnItemClickL
 		setContentView(R.layout.dialog_list);
 		Intent intent = getIntent();
 		String title = intent.getStringExtra(IntentKeys.EXTRA_TITLE);
-		// Some callers pass a setting's key ("video_resolution"): its string resource, where there is one.
-		int titleRes = title == null ? 0 : getResources().getIdentifier(title, "string", getPackageName());
-		((TextView) findViewById(R.id.dialog_title)).setText(titleRes != 0 ? getString(titleRes) : title);
+		// Some callers pass a setting's key ("video_resolution"): its name, where there is one.
+		String name = ModeNames.getModeName(this, title);
+		((TextView) findViewById(R.id.dialog_title)).setText(name.equals("") ? title : name);
 		colorSetting = intent.getBooleanExtra(IntentKeys.EXTRA_COLOR_SETTING, false);
 		int current;
 		if (colorSetting) {

@@ -16,13 +16,15 @@ public class ModeNames {
 			R.string.mode_photo_burst, R.string.mode_edit, R.string.mode_freedom,
 			R.string.slowmotion, R.string.setting_video_loop };
 
-	/** The name shown for a mode key, or "" when key is no mode key. */
+	/** The name shown for a mode key, else the string resource named after key, or "" when there is neither. */
 	public static String getModeName(Context context, String key) {
 		for (int i = 0; i < MODES.length; i++) {
 			if (MODES[i].equals(key)) {
 				return context.getString(NAME_IDS[i]);
 			}
 		}
-		return "";
+		// "string/" keeps a number (a camera value such as a password) from being taken as a resource id
+		int id = key == null ? 0 : context.getResources().getIdentifier("string/" + key, "string", context.getPackageName());
+		return id != 0 ? context.getString(id) : "";
 	}
 }

@@ -28,7 +28,9 @@ public class SharedRulesTest {
 		assertEquals(context.getString(R.string.mode_photo), ModeNames.getModeName(context, ModeNames.MODES[2]));
 		assertEquals(context.getString(R.string.slowmotion), ModeNames.getModeName(context, ModeNames.MODES[8]));
 		assertEquals(context.getString(R.string.setting_video_loop), ModeNames.getModeName(context, ModeNames.MODES[9]));
+		assertEquals("Buzzer volume", ModeNames.getModeName(context, "buzzer_volume"));
 		assertEquals("", ModeNames.getModeName(context, "3s"));
+		assertEquals("", ModeNames.getModeName(context, "1234567890"));
 		assertEquals("", ModeNames.getModeName(context, null));
 	}
 
