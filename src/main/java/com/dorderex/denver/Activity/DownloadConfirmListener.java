@@ -25,7 +25,9 @@ class DownloadConfirmListener
     // Reset before the timer starts, so the dialog does not show the previous file's percentage.
     this.activity.downloadProgress = 0L;
     this.activity.showProgressDialog(R.string.dialog_downloading_single);
-    // A new single-thread executor replaces the activity's current one.
+    // A new single-thread executor replaces the activity's current one, which ends once its
+    // tasks are done.
+    this.activity.executor.shutdown();
     this.activity.executor = Executors.newSingleThreadExecutor();
     this.activity.future = this.activity.executor.submit(new PhotoDownloadTask(this.activity), null);
     this.activity.progressTimer = new Timer();

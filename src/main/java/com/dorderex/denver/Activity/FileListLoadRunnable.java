@@ -43,6 +43,11 @@ class FileListLoadRunnable implements Runnable {
         List<com.icatch.wificam.a.b.d> videoFileList = new LinkedList<>();
         AppLog.write("[Normal] -- PbMainActivity: ", "GetFileListThread---start try get TYPE_ALLlist");
         this.activity.fileList = this.activity.fileControl.getFileList(com.icatch.wificam.a.b.e.ICH_TYPE_ALL);
+        // No list from the camera counts as an empty one, so the screen still updates and the
+        // preview comes back.
+        if (this.activity.fileList == null) {
+            this.activity.fileList = new LinkedList<>();
+        }
         if (this.activity.fileList != null && this.activity.fileList.size() > 0) {
             // selectedFile and its thumbnail come from the first entry before sorting, so that
             // entry may not stay first afterwards. A thumbnail of length 0 is not decoded.

@@ -32,6 +32,9 @@ class FileListLoadTask
     // fileList is replaced here, then cleared and refilled in place. The object published below is
     // the one the camera returned.
     this.activity.fileList = this.activity.fileOperation.getFileList(e.ICH_TYPE_ALL);
+    // No list from the camera counts as an empty one.
+    if (this.activity.fileList == null)
+      this.activity.fileList = new LinkedList<>();
     AppLog.i("[Normal] -- PbMainActivity: ", "GetFileListThread---end try get TYPE_ALL list.size =" + this.activity.fileList.size());
     for (int i = 0; i < this.activity.fileList.size(); i++)
     {

@@ -70,9 +70,9 @@ class LoadBitmapThread implements Runnable {
 						}
 						// 1: bitmap loaded
 						activity.sendLoadBitmapMessage(1, photoIndex, activity.lastLoadedIndex, loadRequest);
-						// Go back to the outer loop so the queue and loadIdle are checked again
-						// before the next request.
-						continue outer;
+						// Done: the request stays queued until PhotoHandler has shown it, so going
+						// round again would load it a second time. A new request gets its own thread.
+						return;
 					}
 				} else {
 					try {

@@ -17,7 +17,7 @@ class PlaybackButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AppLog.write("[Normal] -- Main: ", "pbBtn is clicked");
         // clickEnabled blocks re-entry while a click is handled. Every branch sets it back to true
-        // except the intentLock branch, the PbMainActivity launch and its stopMediaStream failure.
+        // except the intentLock branch and the PbMainActivity launch.
         if (this.activity.clickEnabled) {
             this.activity.clickEnabled = false;
             AppLog.write("[Normal] -- Main: ", "curMode =" + this.activity.currentMode);
@@ -47,10 +47,10 @@ class PlaybackButtonClickListener implements View.OnClickListener {
                         return;
                     }
                     AppLog.write("[Error] -- Main: ", "failed to stopMediaStream");
+                    this.activity.clickEnabled = true;
                     return;
                 }
                 AppLog.write("[Error] -- Main: ", "stopping preview returns false!");
-                // Only a failed stopPreview re-enables the button in this branch.
                 this.activity.clickEnabled = true;
             } else if (this.activity.currentMode == 8) {
                 if (this.activity.recordingToast == null) {

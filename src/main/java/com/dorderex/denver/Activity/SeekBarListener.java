@@ -26,10 +26,11 @@ class SeekBarListener implements android.widget.SeekBar.OnSeekBarChangeListener 
 	}
 
 	public void onStartTrackingTouch(SeekBar seekbar) {
+		// the position before the drag, where a failed seek puts the slider back
+		activity.lastProgress = seekbar.getProgress();
 	}
 
 	public void onStopTrackingTouch(SeekBar seekbar) {
-		activity.lastProgress = seekbar.getProgress();
 		activity.currentTimeText.setText(CameraSettingsManager.formatTime(seekbar
 				.getProgress() / 100));
 		try {
@@ -56,6 +57,8 @@ class SeekBarListener implements android.widget.SeekBar.OnSeekBarChangeListener 
 			e.printStackTrace();
 		} catch (com.icatch.wificam.a.a.q e) {
 			e.printStackTrace();
+			seekbar.setProgress(activity.lastProgress);
+			Toast.makeText(activity, R.string.dialog_failed, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -164,6 +164,18 @@ public class MainTest {
 		assertEquals(3000L, editor.getLongExtra("file_duration", 0));
 	}
 
+	/** A clip already in DCIM/DENVER is not fetched again: the editor opens with it and the download has ended. */
+	@Test
+	public void clipAlreadyThereIsNotFetchedAgain() throws Exception {
+		offerClip(R.id.freedom_iv);
+		java.io.File there = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM/DENVER/" + main.selectedFile.c());
+		there.getParentFile().mkdirs();
+		java.nio.file.Files.copy(CameraCard.get().file(main.selectedFile.c()).toPath(), there.toPath());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		SdkCamera.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+		assertFalse(com.dorderex.denver.CameraApplication.busy);
+	}
+
 	/** The clip's download can be cancelled: no file is left and the live view comes back. */
 	@Test
 	public void editRecordDownloadIsCancelled() {

@@ -91,13 +91,14 @@ public class ViewersTest {
 		return MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
 	}
 
-	/** The tapped photo loads full screen; next/prev move and load; a tap hides and shows the bars; two fingers zoom. */
+	/** The tapped photo loads (once: the loader ends before the screen takes it) full screen; next/prev move and load; a tap hides and shows the bars; two fingers zoom. */
 	@Test
-	public void photoShowsMovesAndTogglesBars() {
+	public void photoShowsMovesAndTogglesBars() throws Exception {
 		PbPhotoActivity photo = open(0);
 		SdkCamera.waitFor(() -> shown(photo, 0));
 		assertEquals("1 / 2  20240101_120000_0001.jpg", ((TextView) photo.findViewById(R.id.photo_info_text)).getText().toString());
 		photo.findViewById(R.id.photo_next).performClick();
+		photo.loadBitmapTask.get(5, java.util.concurrent.TimeUnit.SECONDS);
 		SdkCamera.waitFor(() -> shown(photo, 1));
 		assertEquals(1, photo.viewPager.getCurrentItem());
 		photo.findViewById(R.id.photo_next).performClick();
@@ -123,6 +124,12 @@ public class ViewersTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		SdkCamera.waitFor(() -> "Downloaded to/DCIM/EXAMPLECAM/".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(673, new File(Environment.getExternalStorageDirectory(), "DCIM/EXAMPLECAM/20240101_120100_0002.jpg").length());
+		assertFalse(com.dorderex.denver.CameraApplication.busy);
+		// a second time the photo is there already: said the same, and the download ends
+		ShadowToast.reset();
+		photo.findViewById(R.id.photo_download).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		SdkCamera.waitFor(() -> "Downloaded to/DCIM/EXAMPLECAM/".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(com.dorderex.denver.CameraApplication.busy);
 
 		photo.findViewById(R.id.photo_delete).performClick();
