@@ -469,7 +469,7 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
         deviceInfo.setOsVersion(Build.VERSION.RELEASE);
         // The formatted time is kept in currentTime so the device and session records share one
         // timestamp.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         currentTime = sdf.format(new Date());
         deviceInfo.setTime(currentTime);
         deviceInfo.setDeviceId(deviceInfoHelper.getDeviceId());

@@ -66,7 +66,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 	private SignalReceiver signalReceiver;
 	/** 取时间---年月日时分秒 */
 	SimpleDateFormat timeFormat = new SimpleDateFormat(
-			"yyyy-MM-dd hh:mm:ss");
+			"yyyy-MM-dd HH:mm:ss");
 	/** 时间或分辨率选项 */
 	@SuppressWarnings("rawtypes")
 	List resolutionOptions;

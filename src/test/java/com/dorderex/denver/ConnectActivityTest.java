@@ -102,6 +102,16 @@ public class ConnectActivityTest {
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
+	/** A LAN search that finds no camera is sent again a second later, not at once. */
+	@Test
+	public void emptySearchIsRetriedASecondLater() {
+		ConnectActivity activity = AppStart.launch().get();
+		org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(5));
+		activity.handleSearchDeviceResponse(new com.softwinner.un.tool.domain.IOCtrlReturnMsg(0, 0, new byte[0], 0));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(activity.handler.hasMessages(101));
+	}
+
 	/** A status naming both key families is the system_mode camera's. */
 	@Test
 	public void systemModeKeyWinsOverSysMode() throws Exception {

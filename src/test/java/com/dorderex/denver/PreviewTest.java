@@ -122,10 +122,16 @@ public class PreviewTest {
 		assertEquals("1920x1080 30P 16:9", text(R.id.video_resolution_text));
 	}
 
+	/** A time zone in which it is now about 3 p.m. */
+	static java.util.TimeZone afternoon() {
+		return java.util.TimeZone.getTimeZone(String.format("GMT%+d", 15 - java.time.LocalTime.now(java.time.ZoneOffset.UTC).getHour()));
+	}
+
 	/** Start: the camera records and the timer runs from its record time; settings refused meanwhile; stop: a new clip. */
 	@Test
 	public void recordsAVideo() throws Exception {
 		int clips = CameraCard.get().files("MP4").size();
+		screen.timeFormat.setTimeZone(afternoon());
 		screen.findViewById(R.id.start).performClick();
 		waitFor(() -> "record".equals(camera.get("app_status")));
 		assertEquals(R.drawable.iv_video_stop, image(R.id.start));
@@ -137,8 +143,12 @@ public class PreviewTest {
 		waitFor(() -> CameraCard.get().files("MP4").size() == clips + 1);
 		assertEquals(R.drawable.iv_video_start, image(R.id.start));
 		assertEquals("idle", camera.get("app_status"));
-		// the capture history (CameraApplication.saveHistory): one entry on start and one on stop
+		// the capture history (CameraApplication.saveHistory): one entry on start and one on stop, on the 24-hour clock
 		assertEquals(2, ConnectActivity.cameraInfo.getRecords().size());
+		Field time = com.dorderex.denver.entity.MediaRecord.class.getDeclaredField("time");
+		time.setAccessible(true);
+		String started = (String) time.get(ConnectActivity.cameraInfo.getRecords().get(0));
+		assertTrue(started, Integer.parseInt(started.substring(11, 13)) >= 13);
 	}
 
 	/** A camera already recording when the app connects: the screen shows the recording, its timer runs; stop at once stops it. */

@@ -199,7 +199,7 @@ public class PreviewActivity extends BaseActivity implements
 	 * Timestamp format for MediaRecord entries.
 	 */
 	SimpleDateFormat dateFormat = new SimpleDateFormat(
-			"yyyy-MM-dd hh:mm:ss");
+			"yyyy-MM-dd HH:mm:ss");
 
 	/**
 	 * Rebuilds modeIndex and the mode label from the flags last reported by the camera. Video

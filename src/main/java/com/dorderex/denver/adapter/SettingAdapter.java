@@ -69,11 +69,12 @@ public class SettingAdapter extends BaseAdapter {
         } else {
             holder.nameView.setText(modeName);
         }
-        // Read-only entries are shown in gray; hardware version and serial number keep their color
+        // Read-only entries, hardware version and serial number among them, are shown in gray
         if (!name.equals(StringUtil.getString(this.activity, R.string.setting_app_version)) && !name.equals(StringUtil.getString(this.activity, R.string.setting_product_name)) && !name.equals(StringUtil.getString(this.activity, R.string.setting_firmware_version)) && !name.equals(StringUtil.getString(this.activity, R.string.setting_about))) {
-            // These two rows set no color, so a reused row keeps the color it last showed.
             if (!item.getKey().equals(StringUtil.getString(this.activity, R.string.hw_version)) && !item.getKey().equals(StringUtil.getString(this.activity, R.string.serial_number))) {
                 holder.nameView.setTextColor(this.activity.getResources().getColor(R.color.white));
+            } else {
+                holder.nameView.setTextColor(this.activity.getResources().getColor(R.color.gray));
             }
         } else {
             holder.nameView.setTextColor(this.activity.getResources().getColor(R.color.gray));

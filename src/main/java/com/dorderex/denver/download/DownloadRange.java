@@ -33,6 +33,10 @@ public class DownloadRange {
 		return downloaded;
 	}
 
+	public void setDownloaded(int downloaded) {
+		this.downloaded = downloaded;
+	}
+
 	public String getUrl() {
 		return url;
 	}

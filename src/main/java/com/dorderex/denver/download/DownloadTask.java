@@ -21,12 +21,12 @@ public class DownloadTask {
 
 	String filePath;
 
-	private List ranges;
+	List ranges;
 
 	/**
 	 * 1 means not yet started, 2 means downloading and 3 means paused.
 	 */
-	int state = 1;
+	volatile int state = 1;
 
 	Handler handler;
 
@@ -39,12 +39,13 @@ public class DownloadTask {
 
 	/**
 	 * The file is set to its full length first, so each thread can seek to its own range and write
-	 * there. Errors are only printed and leave fileLength as it was.
+	 * there. Errors are only printed and leave fileLength as it was; prepare() checks it.
 	 */
 	private void fetchFileLength() {
+		HttpURLConnection conn = null;
 		try {
 			URL u = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+			conn = (HttpURLConnection) u.openConnection();
 			conn.setConnectTimeout(5 * 1000);
 			conn.setRequestMethod("GET");
 
@@ -55,12 +56,17 @@ public class DownloadTask {
 				file.createNewFile();
 			}
 			RandomAccessFile raFile = new RandomAccessFile(file, "rwd");
-			raFile.setLength(fileLength);
-			raFile.close();
-
-			conn.disconnect();
+			try {
+				raFile.setLength(fileLength);
+			} finally {
+				raFile.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 
@@ -71,6 +77,12 @@ public class DownloadTask {
 	public DownloadInfo prepare() {
 		Log.v("TAG", "isFirst");
 		fetchFileLength();
+		// Without a length (no answer, or none given) no range is made, so startDownload does
+		// nothing; message 88 tells the screen the download has ended.
+		if (fileLength <= 0) {
+			handler.sendEmptyMessage(88);
+			return new DownloadInfo(fileLength, 0, url);
+		}
 
 		// threadCount must be at least 1. With 10 bytes and 3 threads, block is 3, giving ranges
 		// 0-2, 3-5 and 6-9, so the last range takes the remainder.
@@ -96,9 +108,11 @@ public class DownloadTask {
 		}
 
 		state = 2;
+		// After a pause each range goes on from the bytes it already has; a finished one is left.
 		for (int i = 0; i < ranges.size(); i++) {
 			DownloadRange range = (DownloadRange) ranges.get(i);
-			new DownloadThread(this, range.getThreadId(), range.getStartPos(), range.getEndPos(), range.getDownloaded(), range.getUrl()).start();
+			if (range.getStartPos() + range.getDownloaded() <= range.getEndPos())
+				new DownloadThread(this, range.getThreadId(), range.getStartPos(), range.getEndPos(), range.getDownloaded(), range.getUrl()).start();
 		}
 	}
 

@@ -52,6 +52,7 @@ public class DownloadThread extends Thread {
 			while ((offset = input.read(buffer)) != -1) {
 				raFile.write(buffer, 0, offset);
 				downloaded += offset;
+				((DownloadRange) task.ranges.get(threadId)).setDownloaded(downloaded);
 				// arg1 carries only this chunk's byte count and obj carries the url, so the
 				// handler adds up progress for each url.
 				Message msg = Message.obtain();
@@ -68,6 +69,11 @@ public class DownloadThread extends Thread {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// The first thread that fails ends the download and tells the screen (88).
+			if (task.state == 2) {
+				task.state = 3;
+				task.handler.sendEmptyMessage(88);
+			}
 		} finally {
 			try {
 				if (input != null) {

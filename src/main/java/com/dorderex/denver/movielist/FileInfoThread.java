@@ -23,10 +23,8 @@ extends Thread {
             // The stop check comes after the fetch, so the last fetched entry keeps its info but
             // no redraw is sent for it.
             if (this.handler.activity.stopped) break;
-            // Removing and re-adding at the same index puts the same object back in the same
-            // place.
-            this.handler.activity.fileList.remove(index);
-            this.handler.activity.fileList.add(index, mediaFile);
+            // Put back in place; the list never gets shorter while the screen reads it.
+            this.handler.activity.fileList.set(index, mediaFile);
             ListDialogHelper.sendMessage(55555, null, this.handler.activity.messageHandler);
             ++index;
         }

@@ -64,7 +64,7 @@ class SdCardHandler extends Handler {
         float mb = kb / 1024L;
         float gb = mb / 1024;
         if (mb > 0) {
-            if (gb > 0) {
+            if (gb >= 1) {
                 return String.format("%.1f", Float.valueOf(gb)) + "G";
             }
             return String.format("%.1f", Float.valueOf(mb)) + "M";

@@ -37,11 +37,11 @@ class SdCardSettingHandler extends Handler {
 
                     String freeString = "";
                     // Each division by 1024 moves one label up, so 31457280 gives 30720 and then
-                    // 30.0, shown as "30.0G".
+                    // 30.0, shown as "30.0G"; under one G, 512000 shows as "500.0M".
                     float freeK = activity.freeBytes / 1024L;
                     float freeM = freeK / 1024;
                     if (freeK > 0) {
-                        if (freeM > 0) {
+                        if (freeM >= 1) {
                             freeString = String.format("%.1f", Float.valueOf(freeM)) + "G";
                         } else {
                             freeString = String.format("%.1f", Float.valueOf(freeK)) + "M";
@@ -54,7 +54,7 @@ class SdCardSettingHandler extends Handler {
                     float totalK = activity.totalBytes / 1024L;
                     float totalM = totalK / 1024;
                     if (totalK > 0) {
-                        if (totalM > 0) {
+                        if (totalM >= 1) {
                             activity.totalText = String.format("%.1f", Float.valueOf(totalM)) + "G";
                         } else {
                             activity.totalText = String.format("%.1f", Float.valueOf(totalK)) + "M";

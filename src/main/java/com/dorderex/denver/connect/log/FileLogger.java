@@ -17,7 +17,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 public class FileLogger {
 
 	private boolean enabled;
-	private LinkedBlockingQueue queue;
+	LinkedBlockingQueue queue;
 	private SimpleDateFormat timeFormat;
 
 	private LogWriterThread writerThread;
@@ -26,7 +26,7 @@ public class FileLogger {
 	 * Read once at class load, from external storage.
 	 */
 	private static final String logDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "ants_log" + "/";
-	private File currentFile;
+	File currentFile;
 
 	public FileLogger(boolean isEabled) {
 		this.enabled = isEabled;
