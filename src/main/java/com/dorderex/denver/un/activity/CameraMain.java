@@ -107,7 +107,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 
 	Timer timer = new Timer();
 	SimpleDateFormat dateFormat = new SimpleDateFormat(
-			"yyyy-MM-dd hh:mm:ss");
+			"yyyy-MM-dd HH:mm:ss");
 	@SuppressLint("HandlerLeak")
 	Handler handler = new CameraMainHandler(this);
 

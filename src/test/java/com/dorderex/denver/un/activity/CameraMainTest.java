@@ -19,15 +19,20 @@ import android.view.View;
 import camera.standin.CameraCard;
 
 import com.dorderex.denver.CameraApplication;
+import com.dorderex.denver.ConnectActivity;
 import com.dorderex.denver.DialogActivity;
 import com.dorderex.denver.R;
 import com.dorderex.denver.UploadActivity;
 import com.dorderex.denver.edit.activity.MediaPreviewActivity;
+import com.dorderex.denver.entity.MediaRecord;
 import com.dorderex.denver.util.IntentKeys;
 import com.softwinner.un.tool.util.UNTool;
 import com.yixia.videoeditor.adapter.UtilityAdapter;
 
 import java.util.Calendar;
+import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraMainTest {
@@ -54,14 +60,19 @@ public class CameraMainTest {
 		assertEquals(Calendar.getInstance().get(Calendar.YEAR), un.camera.clock.year);
 	}
 
+	/** At 15:00 local time (the zone set so): the presses are kept in the history with that hour. */
 	@Test
 	public void recordsAClipWithItsTimer() {
+		TimeZone.setDefault(new SimpleTimeZone((int) (15 * 3600000L - System.currentTimeMillis() % 86400000L), "pm"));
 		CameraMain main = un.startMain();
 		int clips = CameraCard.get().files("mp4").size();
 		main.findViewById(R.id.start).performClick();
 		until(() -> un.camera.recording && text(main, R.id.record_time).equals("00:00:01"));
 		main.findViewById(R.id.start).performClick();
 		until(() -> !un.camera.recording && CameraCard.get().files("mp4").size() == clips + 1);
+		List<MediaRecord> records = ConnectActivity.cameraInfo.getRecords();
+		String time = ReflectionHelpers.getField(records.get(records.size() - 1), "time");
+		assertEquals("15", time.substring(11, 13));
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import com.dorderex.denver.ConnectActivity;
 import com.dorderex.denver.util.IntentKeys;
 import com.softwinner.un.tool.util.UNTool;
 
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import org.junit.rules.ExternalResource;
@@ -29,9 +30,11 @@ public class UnCameraRule extends ExternalResource {
 	UNCamera camera;
 	ConnectActivity connect;
 	Intent launch;
+	TimeZone zone;
 
 	@Override
 	protected void before() {
+		zone = TimeZone.getDefault(); // a test may set its own
 		System.setProperty("camera.kind", "un");
 		camera = UNCamera.fresh();
 		System.setProperty("camera.address", camera.address());
@@ -58,6 +61,7 @@ public class UnCameraRule extends ExternalResource {
 		UNTool.getInstance().deInitTool(null);
 		System.clearProperty("camera.kind");
 		System.clearProperty("camera.address");
+		TimeZone.setDefault(zone);
 	}
 
 	CameraMain startMain() {
