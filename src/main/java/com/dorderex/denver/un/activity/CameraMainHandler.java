@@ -186,8 +186,9 @@ class CameraMainHandler extends Handler {
 						cameraMain.delayText.setText(cameraMain.getResources().
 								getStringArray(R.array.setting_video_loop)[CameraApplication.settings.record_duration]);
 					}else {
-						// Plain video leaves currentMode unchanged, so the label shows whichever
-						// mode was already current.
+						// Plain video is mode 1; modes 7 and 8 share its camera state and stay.
+						if(cameraMain.currentMode != 7 && cameraMain.currentMode != 8)
+							cameraMain.currentMode = 1;
 						CameraApplication.recordMode = 1;
 						cameraMain.currentModeText.setText(ModeNames.getModeName(
 								cameraMain.self, 

@@ -188,6 +188,14 @@ public class CameraMainTest {
 				new Intent().putExtra(IntentKeys.EXTRA_SELECTED_VALUE, "5s"));
 		until(() -> text(main, R.id.delay_text).equals("5s"));
 		assertEquals(3, un.camera.config.video_timelapse);
+		// time-lapse off: the answer comes while the screen is paused, and the resumed screen is plain video
+		main.findViewById(R.id.delay_btn).performClick();
+		asked = started(main, DialogActivity.class);
+		un.screen.pause();
+		shadowOf(main).receiveResult(asked, IntentKeys.RESULT_SETTING,
+				new Intent().putExtra(IntentKeys.EXTRA_SELECTED_VALUE, "Off"));
+		un.screen.resume();
+		until(() -> text(main, R.id.current_modle).equals(main.getString(R.string.mode_video)));
 	}
 
 	@Test

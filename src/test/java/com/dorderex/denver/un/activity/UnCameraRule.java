@@ -19,6 +19,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -30,6 +31,7 @@ public class UnCameraRule extends ExternalResource {
 	UNCamera camera;
 	ConnectActivity connect;
 	Intent launch;
+	ActivityController<CameraMain> screen;
 	TimeZone zone;
 
 	@Override
@@ -65,7 +67,8 @@ public class UnCameraRule extends ExternalResource {
 	}
 
 	CameraMain startMain() {
-		CameraMain main = Robolectric.buildActivity(CameraMain.class, launch).setup().get();
+		screen = Robolectric.buildActivity(CameraMain.class, launch).setup();
+		CameraMain main = screen.get();
 		until(() -> main.loadingView.getVisibility() != android.view.View.VISIBLE);
 		return main;
 	}
