@@ -248,9 +248,9 @@ class CameraMainHandler extends Handler {
 			cameraMain.loadingText.setText((new StringBuilder(String.
 					valueOf(cameraMain.countdownSeconds))).toString());
 			if(CameraApplication.photoMode == 3) {
-				// Starting from 3, the label shows 3, 2, 1, 0, -1, and the tick that shows -1 ends
-				// the self timer.
-				if(cameraMain.countdownSeconds-- < 0) {
+				// Starting from 3, the label shows 3, 2, 1, 0, and the tick that shows 0 ends the
+				// self timer.
+				if(cameraMain.countdownSeconds-- <= 0) {
 					cameraMain.busy = false;
 					cameraMain.startStatusThread();
 					cameraMain.startButton.setImageResource(R.drawable.iv_video_start);

@@ -148,7 +148,7 @@ public class CameraMainTest {
 		assertEquals(View.GONE, main.loadingView.getVisibility());
 		pickMode(main, R.id.self_timer_iv); // one photo after 3 s
 		main.findViewById(R.id.start).performClick();
-		until(() -> text(main, R.id.video_loading_text).equals("-1"));
+		until(() -> text(main, R.id.video_loading_text).equals("0"));
 		pickMode(main, R.id.photo_burst_iv); // three photos at once
 		main.findViewById(R.id.start).performClick();
 		until(() -> !main.busy);
