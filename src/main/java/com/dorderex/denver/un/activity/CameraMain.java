@@ -1058,6 +1058,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 		super.onDestroy();
 		unregisterReceiver(connectivityReceiver);
 		unregisterReceiver(signalReceiver);
+		timer.cancel();
 	}
 
 	@Override
