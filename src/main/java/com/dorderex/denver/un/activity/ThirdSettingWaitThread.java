@@ -16,7 +16,7 @@ public void run() {
 		try {
 			sleep(100L);
 		} catch (InterruptedException e) {
-			e.printStackTrace();
+			return;
 		}
 	}
 	// Called with 0 whatever responseSuccess holds. The loop has no timeout and polls every 100
