@@ -186,8 +186,9 @@ class CameraMainHandler extends Handler {
 						cameraMain.delayText.setText(cameraMain.getResources().
 								getStringArray(R.array.setting_video_loop)[CameraApplication.settings.record_duration]);
 					}else {
-						// Plain video leaves currentMode unchanged, so the label shows whichever
-						// mode was already current.
+						// Plain video is mode 1; modes 7 and 8 share its camera state and stay.
+						if(cameraMain.currentMode != 7 && cameraMain.currentMode != 8)
+							cameraMain.currentMode = 1;
 						CameraApplication.recordMode = 1;
 						cameraMain.currentModeText.setText(ModeNames.getModeName(
 								cameraMain.self, 
@@ -247,9 +248,9 @@ class CameraMainHandler extends Handler {
 			cameraMain.loadingText.setText((new StringBuilder(String.
 					valueOf(cameraMain.countdownSeconds))).toString());
 			if(CameraApplication.photoMode == 3) {
-				// Starting from 3, the label shows 3, 2, 1, 0, -1, and the tick that shows -1 ends
-				// the self timer.
-				if(cameraMain.countdownSeconds-- < 0) {
+				// Starting from 3, the label shows 3, 2, 1, 0, and the tick that shows 0 ends the
+				// self timer.
+				if(cameraMain.countdownSeconds-- <= 0) {
 					cameraMain.busy = false;
 					cameraMain.startStatusThread();
 					cameraMain.startButton.setImageResource(R.drawable.iv_video_start);

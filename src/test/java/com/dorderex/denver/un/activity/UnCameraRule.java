@@ -14,10 +14,12 @@ import com.dorderex.denver.ConnectActivity;
 import com.dorderex.denver.util.IntentKeys;
 import com.softwinner.un.tool.util.UNTool;
 
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -29,9 +31,12 @@ public class UnCameraRule extends ExternalResource {
 	UNCamera camera;
 	ConnectActivity connect;
 	Intent launch;
+	ActivityController<CameraMain> screen;
+	TimeZone zone;
 
 	@Override
 	protected void before() {
+		zone = TimeZone.getDefault(); // a test may set its own
 		System.setProperty("camera.kind", "un");
 		camera = UNCamera.fresh();
 		System.setProperty("camera.address", camera.address());
@@ -58,10 +63,12 @@ public class UnCameraRule extends ExternalResource {
 		UNTool.getInstance().deInitTool(null);
 		System.clearProperty("camera.kind");
 		System.clearProperty("camera.address");
+		TimeZone.setDefault(zone);
 	}
 
 	CameraMain startMain() {
-		CameraMain main = Robolectric.buildActivity(CameraMain.class, launch).setup().get();
+		screen = Robolectric.buildActivity(CameraMain.class, launch).setup();
+		CameraMain main = screen.get();
 		until(() -> main.loadingView.getVisibility() != android.view.View.VISIBLE);
 		return main;
 	}
