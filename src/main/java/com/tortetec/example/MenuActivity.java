@@ -73,7 +73,7 @@ public class MenuActivity extends BaseActivity {
 		});
 		CameraApplication.getInstance().addActivity(this);
 		try {
-			// If this throws, mLibVLC stays null. That is why onPause checks it before stopping.
+			// If this throws, mLibVLC stays null. That is why onPause and initViews check it.
 			mLibVLC = org.videolan.a.a.b.a();
 		} catch (LibVlcException e) {
 			e.printStackTrace();
@@ -168,8 +168,10 @@ public class MenuActivity extends BaseActivity {
 		cardFormatText = (TextView) findViewById(R.id.textView_card_format);
 		cardFormatText.setOnClickListener(new CardFormatClickListener(obj));
 		networkCacheText = (TextView) findViewById(R.id.textView_network_cache);
-		networkCacheText.setText(mLibVLC.getNetworkCaching() + " ms");
-		networkCacheText.setOnClickListener(new NetworkCacheClickListener(obj));
+		if (mLibVLC != null) {
+			networkCacheText.setText(mLibVLC.getNetworkCaching() + " ms");
+			networkCacheText.setOnClickListener(new NetworkCacheClickListener(obj));
+		}
 	}
 
 	void showLoading(boolean show) {

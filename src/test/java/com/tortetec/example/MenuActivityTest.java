@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The settings menu of the HTTP-command camera, started as the live view starts it. */
@@ -98,6 +99,14 @@ public class MenuActivityTest {
 		name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> again.isFinishing());
 		assertEquals("CAM-2", rule.camera.ssid);
+	}
+
+	@Test
+	public void opensWithoutThePlayer() throws Exception {
+		ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class, new Intent()).create();
+		controller.get().mLibVLC = null; // as left when the player library fails to start
+		final MenuActivity menu = controller.start().resume().get();
+		waitFor(() -> menu.infoLoaded && !menu.requested);
 	}
 
 	@Test
