@@ -1,5 +1,6 @@
 package com.tortetec.example;
 
+import android.net.Uri;
 import android.util.Log;
 import android.widget.EditText;
 
@@ -20,7 +21,7 @@ class PassphraseSetter implements Runnable {
         // This is a blocking call, so run it off the UI thread. A null entry or null value counts
         // as failure, but it is only logged.
         ConfigEntry configEntry = CameraApi.parseResponse(
-                CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=3004&str=" + passwordField.getText().toString(), 3004));
+                CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=3004&str=" + Uri.encode(passwordField.getText().toString()), 3004));
         String passphraseResult = configEntry != null ? configEntry.getValue() : null;
         if (passphraseResult == null) {
             Log.e("MenuActivity", "set_passphrase fail");

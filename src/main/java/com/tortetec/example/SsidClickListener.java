@@ -2,6 +2,7 @@ package com.tortetec.example;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -34,7 +35,7 @@ class SsidClickListener implements View.OnClickListener, DialogInterface.OnClick
         activity.showLoading(true);
         new Thread(new Runnable() {
             public void run() {
-                CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=3003&str=" + name, 3003);
+                CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=3003&str=" + Uri.encode(name), 3003);
                 activity.showLoading(false);
                 activity.runOnUiThread(new Runnable() {
                     public void run() {

@@ -85,20 +85,20 @@ public class MenuActivityTest {
 		MenuActivity menu = start();
 		menu.findViewById(R.id.textView_camera_info_pwd).performClick();
 		AlertDialog prompt = dialog();
-		((EditText) shadowOf(prompt).getView()).setText("secret99");
+		((EditText) shadowOf(prompt).getView()).setText("pass 1&2#%");
 		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> menu.isFinishing());
-		assertEquals("secret99", rule.camera.passphrase);
+		assertEquals("pass 1&2#%", rule.camera.passphrase);
 		// the name likewise
 		MenuActivity again = start();
 		again.findViewById(R.id.textView_camera_info_SSID).performClick();
 		AlertDialog name = dialog();
-		((EditText) shadowOf(name).getView()).setText("CAM-2");
+		((EditText) shadowOf(name).getView()).setText("CAM 2&3");
 		name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> again.isFinishing());
-		assertEquals("CAM-2", rule.camera.ssid);
+		assertEquals("CAM 2&3", rule.camera.ssid);
 	}
 
 	@Test
