@@ -121,16 +121,19 @@ public class FileGridAdapter extends BaseAdapter {
         else
             holder.videoIcon.setVisibility(View.GONE);
 
-        // Selected items always show the confirm icon and the frame. In mode 2 unselected
-        // items show the unconfirm icon. Otherwise visibility is not touched here.
+        // Selected items always show the confirm icon and the frame. Unselected items show no
+        // frame, and in mode 2 the unconfirm icon, otherwise no icon (a reused cell may show them).
         if (selected.contains(mediaFile)) {
             convertView.findViewById(R.id.edit_icon).setBackgroundResource(R.drawable.image_confirm);
             convertView.findViewById(R.id.edit_icon).setVisibility(View.VISIBLE);
             convertView.findViewById(R.id.photo_bg).setVisibility(View.VISIBLE);
         } else {
+            convertView.findViewById(R.id.photo_bg).setVisibility(View.GONE);
             if (FileListActivity.mode == 2) {
                 convertView.findViewById(R.id.edit_icon).setBackgroundResource(R.drawable.image_unconfirm);
                 convertView.findViewById(R.id.edit_icon).setVisibility(View.VISIBLE);
+            } else {
+                convertView.findViewById(R.id.edit_icon).setVisibility(View.GONE);
             }
         }
         return convertView;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -107,6 +108,8 @@ public class FileListActivityTest {
 		assertTrue(new File(FileUtil.downloadPath, "20240101_120100_0002.jpg").isFile());
 		list.findViewById(R.id.delete_button).performClick();
 		waitFor(() -> list.fileList.size() == 2);
+		// the cell that framed a deleted (selected) file now shows an unselected one: no frame
+		assertEquals(View.GONE, grid(list).getChildAt(1).findViewById(R.id.photo_bg).getVisibility());
 		assertEquals(2, CameraCard.get().files().size());
 		assertFalse(list.selectedFiles.contains(got));
 		// while selecting, the select button selects all, then ends selecting
