@@ -160,7 +160,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 	
 	String fileName ;
 	
-	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	
 	
 	/** 放大模式 */

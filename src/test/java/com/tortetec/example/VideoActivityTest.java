@@ -49,6 +49,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /** The live view of the HTTP-command camera, started as ConnectActivity starts it, on the camera stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -331,9 +333,19 @@ public class VideoActivityTest {
 
 	@Test
 	public void historyRecordWhenTheSettingSaysSo() throws Exception {
-		ConnectActivity.cameraInfo = new CameraInfo();
-		VideoActivity video = start();
-		record(video, true);
-		assertEquals(101, (int) ReflectionHelpers.getField(ConnectActivity.cameraInfo.getRecords().get(0), "type"));
+		TimeZone zone = TimeZone.getDefault();
+		// a zone where it is now 15:30: the record keeps the afternoon hour
+		long offset = Math.floorMod(55800000L - System.currentTimeMillis() % 86400000L, 86400000L);
+		TimeZone.setDefault(new SimpleTimeZone((int) (offset > 43200000L ? offset - 86400000L : offset), "PM"));
+		try {
+			ConnectActivity.cameraInfo = new CameraInfo();
+			VideoActivity video = start();
+			record(video, true);
+			Object entry = ConnectActivity.cameraInfo.getRecords().get(0);
+			assertEquals(101, (int) ReflectionHelpers.getField(entry, "type"));
+			assertTrue(ReflectionHelpers.<String>getField(entry, "time").contains(" 15:3"));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 }
