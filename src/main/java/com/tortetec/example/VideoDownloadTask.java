@@ -5,6 +5,8 @@ import android.util.Log;
 
 import com.tortetec.common.FileUtil;
 import com.dorderex.denver.R;
+import com.dorderex.denver.util.StringUtil;
+import com.dorderex.denver.util.ToastUtil;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -16,8 +18,8 @@ import java.net.URL;
 import java.net.URLConnection;
 
  /**
-  * Downloads one file into FileUtil.downloadPath behind a progress dialog. Afterwards it starts
-  * transcoding for delay states 7 and 8.
+  * Downloads one file into FileUtil.downloadPath behind a progress dialog. After a complete
+  * download it starts transcoding for delay states 7 and 8.
   */
  class VideoDownloadTask extends AsyncTask {
     final VideoActivity activity;
@@ -60,11 +62,11 @@ import java.net.URLConnection;
             fileOutputStream.flush();
             fileOutputStream.close();
             bufferedInputStream.close();
+            return str;
         } catch (Exception e) {
-            Log.e("Error: ", e.getMessage());
+            Log.e("Error: ", "" + e);
         }
-        // Always null, both after success and after a logged failure, so completion handling
-        // cannot tell them apart.
+        // The file name after a complete download, null after a logged failure.
         return null;
     }
 
@@ -78,6 +80,12 @@ import java.net.URLConnection;
     }
 
     protected void onDownloadComplete(String str) {
+        if (str == null) {
+            // Nothing to transcode: the failure is shown and the live view resumes as after a cancel.
+            ToastUtil.show(this.activity, StringUtil.getString(this.activity, R.string.download_failed));
+            this.activity.handler.obtainMessage(88).sendToTarget();
+            return;
+        }
         this.activity.busyDialog.dismiss();
         this.activity.showProgressDialog(R.string.video_deal_processing);
         // Transcodes the activity's downloadingFilePath, not the downloaded name. Other states

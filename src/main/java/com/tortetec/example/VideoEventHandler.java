@@ -47,8 +47,8 @@ class VideoEventHandler extends Handler
             	activity.releasePlayer();
    		        break;
 
-		    // 88 is sent by FFmpegKillListener after a cancel. It closes the busy dialog, sets
-		    // cameraMode to 1 and resumes, logging any error.
+		    // 88 is sent by FFmpegKillListener after a cancel and by VideoDownloadTask after a failed
+		    // download. It closes the busy dialog, sets cameraMode to 1 and resumes, logging any error.
 		    case 88:
 			{			    	
 				activity.busyDialog.dismiss();

@@ -29,6 +29,9 @@ class VideoFileListLoader implements Runnable {
         CameraApi.parseResponse(CameraApi.sendCommand(browseCmd, 3001)).getValue();
         ConfigEntry config = CameraApi.parseFileList(CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=3015", 3015));
 
+        // A fresh MediaFile is set even when no reply or no video qualifies, and its fields then
+        // stay unset.
+        owner.activity.mediaFile = new MediaFile();
         if (config != null && config.getFileList() != null) {
             ArrayList fileItemList = config.getFileList();
             // Newest first, by the timestamp in the file name
@@ -53,13 +56,9 @@ class VideoFileListLoader implements Runnable {
                     }
                 }
             }
-            // A fresh MediaFile is set even when no video qualifies, and its fields then stay
-            // unset.
-            owner.activity.mediaFile = new MediaFile();
-            // The first entry is taken as the newest; get(0) on an empty list throws
-            // IndexOutOfBoundsException.
-            FileItem item = (FileItem) config.getFileList().get(0);
-            if (item.name.endsWith("MP4") || item.name.endsWith("MOV")) {
+            // The first entry is taken as the newest; an empty list leaves the MediaFile unset.
+            FileItem item = fileItemList.isEmpty() ? null : (FileItem) fileItemList.get(0);
+            if (item != null && (item.name.endsWith("MP4") || item.name.endsWith("MOV"))) {
                 if (FileUtil.isType(item.name, "MP4") || FileUtil.isType(item.name, "MOV")) {
                     String downloadUrl;
                     downloadUrl = item.path.replace("A:", "http://" + FileUtil.getHost()).replace("\\", "/");

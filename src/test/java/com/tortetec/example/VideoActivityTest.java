@@ -31,6 +31,8 @@ import com.dorderex.denver.R;
 import com.dorderex.denver.UploadActivity;
 import com.dorderex.denver.edit.activity.MediaPreviewActivity;
 import com.dorderex.denver.entity.CameraInfo;
+import com.dorderex.denver.entity.MediaFile;
+import com.tortetec.common.FileUtil;
 import com.dorderex.denver.util.IntentKeys;
 import com.tortetec.nvtkit.NVTKitModel;
 
@@ -347,5 +349,22 @@ public class VideoActivityTest {
 		} finally {
 			TimeZone.setDefault(zone);
 		}
+	}
+
+	/** No clip to edit: an empty card, then a download that fails; each ends in a failure toast, not in the editor. */
+	@Test
+	public void noClipOrAFailedDownloadGivesAFailureToast() throws Exception {
+		final VideoActivity video = start();
+		CameraCard.get().format();
+		new VideoFileListLoader(new RecordingUiUpdater(video)).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("get file fail !", toast());
+		MediaFile gone = new MediaFile();
+		gone.setName("gone.MP4");
+		gone.setUrl("http://" + FileUtil.getHost() + "/CARDV/MOVIE/gone.MP4");
+		video.startDownload(gone);
+		final String failed = video.getString(R.string.download_failed);
+		waitFor(() -> failed.equals(toast()) && !video.busyDialog.isShowing() && rule.camera.mode == 1);
+		assertNull(shadowOf(video).peekNextStartedActivity());
 	}
 }
