@@ -55,8 +55,10 @@ import java.net.URLConnection;
                 }
                 j += (long) read;
                 // The percentage uses long arithmetic so 100*j cannot overflow int. For example,
-                // 524288 of 2097152 bytes gives 25.
-                publishProgress(new String[]{"" + ((int) ((100 * j) / ((long) contentLength)))});
+                // 524288 of 2097152 bytes gives 25. Without a length (-1 or 0) none is shown.
+                if (contentLength > 0) {
+                    publishProgress(new String[]{"" + ((int) ((100 * j) / ((long) contentLength)))});
+                }
                 fileOutputStream.write(bArr, 0, read);
             }
             fileOutputStream.flush();
