@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The settings menu of the HTTP-command camera, started as the live view starts it. */
@@ -84,20 +85,28 @@ public class MenuActivityTest {
 		MenuActivity menu = start();
 		menu.findViewById(R.id.textView_camera_info_pwd).performClick();
 		AlertDialog prompt = dialog();
-		((EditText) shadowOf(prompt).getView()).setText("secret99");
+		((EditText) shadowOf(prompt).getView()).setText("pass 1&2#%");
 		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> menu.isFinishing());
-		assertEquals("secret99", rule.camera.passphrase);
+		assertEquals("pass 1&2#%", rule.camera.passphrase);
 		// the name likewise
 		MenuActivity again = start();
 		again.findViewById(R.id.textView_camera_info_SSID).performClick();
 		AlertDialog name = dialog();
-		((EditText) shadowOf(name).getView()).setText("CAM-2");
+		((EditText) shadowOf(name).getView()).setText("CAM 2&3");
 		name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> again.isFinishing());
-		assertEquals("CAM-2", rule.camera.ssid);
+		assertEquals("CAM 2&3", rule.camera.ssid);
+	}
+
+	@Test
+	public void opensWithoutThePlayer() throws Exception {
+		ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class, new Intent()).create();
+		controller.get().mLibVLC = null; // as left when the player library fails to start
+		final MenuActivity menu = controller.start().resume().get();
+		waitFor(() -> menu.infoLoaded && !menu.requested);
 	}
 
 	@Test

@@ -31,6 +31,8 @@ import com.dorderex.denver.R;
 import com.dorderex.denver.UploadActivity;
 import com.dorderex.denver.edit.activity.MediaPreviewActivity;
 import com.dorderex.denver.entity.CameraInfo;
+import com.dorderex.denver.entity.MediaFile;
+import com.tortetec.common.FileUtil;
 import com.dorderex.denver.util.IntentKeys;
 import com.tortetec.nvtkit.NVTKitModel;
 
@@ -49,6 +51,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /** The live view of the HTTP-command camera, started as ConnectActivity starts it, on the camera stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -331,9 +335,36 @@ public class VideoActivityTest {
 
 	@Test
 	public void historyRecordWhenTheSettingSaysSo() throws Exception {
-		ConnectActivity.cameraInfo = new CameraInfo();
-		VideoActivity video = start();
-		record(video, true);
-		assertEquals(101, (int) ReflectionHelpers.getField(ConnectActivity.cameraInfo.getRecords().get(0), "type"));
+		TimeZone zone = TimeZone.getDefault();
+		// a zone where it is now 15:30: the record keeps the afternoon hour
+		long offset = Math.floorMod(55800000L - System.currentTimeMillis() % 86400000L, 86400000L);
+		TimeZone.setDefault(new SimpleTimeZone((int) (offset > 43200000L ? offset - 86400000L : offset), "PM"));
+		try {
+			ConnectActivity.cameraInfo = new CameraInfo();
+			VideoActivity video = start();
+			record(video, true);
+			Object entry = ConnectActivity.cameraInfo.getRecords().get(0);
+			assertEquals(101, (int) ReflectionHelpers.getField(entry, "type"));
+			assertTrue(ReflectionHelpers.<String>getField(entry, "time").contains(" 15:3"));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+	}
+
+	/** No clip to edit: an empty card, then a download that fails; each ends in a failure toast, not in the editor. */
+	@Test
+	public void noClipOrAFailedDownloadGivesAFailureToast() throws Exception {
+		final VideoActivity video = start();
+		CameraCard.get().format();
+		new VideoFileListLoader(new RecordingUiUpdater(video)).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("get file fail !", toast());
+		MediaFile gone = new MediaFile();
+		gone.setName("gone.MP4");
+		gone.setUrl("http://" + FileUtil.getHost() + "/CARDV/MOVIE/gone.MP4");
+		video.startDownload(gone);
+		final String failed = video.getString(R.string.download_failed);
+		waitFor(() -> failed.equals(toast()) && !video.busyDialog.isShowing() && rule.camera.mode == 1);
+		assertNull(shadowOf(video).peekNextStartedActivity());
 	}
 }
