@@ -122,16 +122,12 @@ public class PreviewTest {
 		assertEquals("1920x1080 30P 16:9", text(R.id.video_resolution_text));
 	}
 
-	/** A time zone in which it is now about 3 p.m. */
-	static java.util.TimeZone afternoon() {
-		return java.util.TimeZone.getTimeZone(String.format("GMT%+d", 15 - java.time.LocalTime.now(java.time.ZoneOffset.UTC).getHour()));
-	}
-
 	/** Start: the camera records and the timer runs from its record time; settings refused meanwhile; stop: a new clip. */
 	@Test
 	public void recordsAVideo() throws Exception {
 		int clips = CameraCard.get().files("MP4").size();
-		screen.timeFormat.setTimeZone(afternoon());
+		// a zone in which it is now about 3 p.m.
+		screen.timeFormat.setTimeZone(java.util.TimeZone.getTimeZone(String.format("GMT%+d", 15 - java.time.LocalTime.now(java.time.ZoneOffset.UTC).getHour())));
 		screen.findViewById(R.id.start).performClick();
 		waitFor(() -> "record".equals(camera.get("app_status")));
 		assertEquals(R.drawable.iv_video_stop, image(R.id.start));
