@@ -181,7 +181,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 		}
 	}
 
-	void sendIOCtrlMsg3(IOCtrlMessage ioctlMsg) {
+	void sendIOCtrlMsg(IOCtrlMessage ioctlMsg) {
 		UNLog.debug_print(0, "", "sendIOCtrlMsg() ioctlMsg = " + ioctlMsg);
 		UNTool.getInstance().sendIOCtrlMsg(ioctlMsg);
 	}

@@ -89,7 +89,7 @@ class CameraMainHandler extends Handler {
 		// obj must be an IOCtrlMessage; it is forwarded unchanged.
 		case 103:
 			statusMessage = (IOCtrlMessage)msg.obj;
-			cameraMain.sendIOCtrlMsg3(statusMessage);
+			cameraMain.sendIOCtrlMsg(statusMessage);
 			break;
 
 		case 104:
