@@ -649,19 +649,19 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 	 * The title resource also picks the dialog style. Any id other than the three checked ids gets
 	 * the default style and no cancel button.
 	 */
-	public void showProgressDialog(int miniDownload) {
+	public void showProgressDialog(int titleId) {
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setCancelable(false);
-		progressDialog.setTitle(miniDownload);
-		if (miniDownload == R.string.dialog_deleting) {
+		progressDialog.setTitle(titleId);
+		if (titleId == R.string.dialog_deleting) {
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		} else if (miniDownload == R.string.dialog_downloading_single) {
+		} else if (titleId == R.string.dialog_downloading_single) {
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			progressDialog.setProgress(0);
 			progressDialog.setButton(
 					getResources().getString(R.string.gallery_cancel),
 					new DownloadCancelListener(this));
-		} else if (miniDownload == R.string.video_deal_processing) {
+		} else if (titleId == R.string.video_deal_processing) {
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			progressDialog.setProgress(0);
 			progressDialog.setMax(100);
