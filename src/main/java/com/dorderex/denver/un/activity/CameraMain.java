@@ -573,28 +573,27 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * The names are off by one unit: allHours holds hours, hours holds minutes and seconds holds
-	 * seconds. For example, recordSeconds = 3725 gives 3725 / 3600 = 1, 3725 % 3600 / 60 = 2 and
+	 * For example, recordSeconds = 3725 gives 3725 / 3600 = 1, 3725 % 3600 / 60 = 2 and
 	 * 125 % 60 = 5, which shows "01:02:05". Each part is zero-padded only below 10, so 100 hours
 	 * or more prints three digits.
 	 */
 	final void updateRecordTime() {
-		int allHours = (int) (recordSeconds / 3600);
-		int hours = (int) (recordSeconds % 3600 / 60);
+		int hours = (int) (recordSeconds / 3600);
+		int minutes = (int) (recordSeconds % 3600 / 60);
 		int seconds = (int) (recordSeconds % 3600 % 60);
-		String allHourText = allHours + "";
 		String hourText = hours + "";
+		String minuteText = minutes + "";
 		String secondText = seconds + "";
-		if (allHours < 10) {
-			allHourText = "0" + allHourText;
-		}
 		if (hours < 10) {
 			hourText = "0" + hourText;
+		}
+		if (minutes < 10) {
+			minuteText = "0" + minuteText;
 		}
 		if (seconds < 10) {
 			secondText = "0" + secondText;
 		}
-		recordTimeText.setText(allHourText + ":" + hourText + ":" + secondText);
+		recordTimeText.setText(hourText + ":" + minuteText + ":" + secondText);
 	}
 
 	private void showShootingHint() {
