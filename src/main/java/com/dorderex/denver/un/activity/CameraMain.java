@@ -246,16 +246,16 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 	private void registerReceivers() {
 		optionList = new ArrayList();
 		connectivityReceiver = new ConnectivityReceiver(this);
-		IntentFilter localIntentFilter1 = new IntentFilter();
-		localIntentFilter1.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-		registerReceiver(connectivityReceiver, localIntentFilter1);
+		IntentFilter connectivityFilter = new IntentFilter();
+		connectivityFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+		registerReceiver(connectivityReceiver, connectivityFilter);
 		// The receiver is called once by hand so that the current connection state is applied now
 		// rather than on the next broadcast. Its onReceive must accept a null intent.
 		connectivityReceiver.onReceive(this, null);
-		IntentFilter localIntentFilter2 = new IntentFilter(
+		IntentFilter rssiFilter = new IntentFilter(
 				"android.net.wifi.RSSI_CHANGED");
 		signalReceiver = new SignalReceiver(this);
-		registerReceiver(signalReceiver, localIntentFilter2);
+		registerReceiver(signalReceiver, rssiFilter);
 
 		// Quotes are stripped because the saved SSID may keep the double quotes that Android puts
 		// around SSIDs.
