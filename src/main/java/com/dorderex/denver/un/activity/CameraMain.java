@@ -259,7 +259,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 
 		// Quotes are stripped because the saved SSID may keep the double quotes that Android puts
 		// around SSIDs.
-		String ssid = getSharedPreferences(IntentKeys.PREFS_NAME, 0).getString("ssid", "");
+		String ssid = getSharedPreferences(IntentKeys.PREFS_NAME, MODE_PRIVATE).getString("ssid", "");
 		delayStatus.setVisibility(View.GONE);
 		ssid = ssid.replaceAll("\"", "");
 		titleText.setText(ssid);
@@ -420,7 +420,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 							Toast.LENGTH_SHORT).show();
 					break;
 				} else if (CameraApplication.recordMode == 6 && recordSeconds < 30) {
-					Toast.makeText(this, R.string.video_free_recording, 1)
+					Toast.makeText(this, R.string.video_free_recording, Toast.LENGTH_LONG)
 							.show();
 					break;
 				}
@@ -1026,7 +1026,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 		// Landscape sets fullscreen and layout-no-limits, and portrait clears both. Each branch
 		// must undo the other's flags, or they stay set after rotation.
 		if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) { // 横屏
-			Toast.makeText(this, "横屏", 0).show();
+			Toast.makeText(this, "横屏", Toast.LENGTH_SHORT).show();
 			parentView.setLayoutParams(landscapeParams);
 			WindowManager.LayoutParams attributes = getWindow().getAttributes();
 			int flagFullscreen = WindowManager.LayoutParams.FLAG_FULLSCREEN;
@@ -1034,7 +1034,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 			getWindow().setAttributes(attributes);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 		} else if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) { // 竖屏
-			Toast.makeText(this, "竖屏", 0).show();
+			Toast.makeText(this, "竖屏", Toast.LENGTH_SHORT).show();
 			parentView.setLayoutParams(portraitParams);
 			WindowManager.LayoutParams attributes = getWindow().getAttributes();
 			int flagFullscreen = WindowManager.LayoutParams.FLAG_FULLSCREEN;
