@@ -1029,16 +1029,14 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 			Toast.makeText(this, "横屏", Toast.LENGTH_SHORT).show();
 			parentView.setLayoutParams(landscapeParams);
 			WindowManager.LayoutParams attributes = getWindow().getAttributes();
-			int flagFullscreen = WindowManager.LayoutParams.FLAG_FULLSCREEN;
-			attributes.flags |= flagFullscreen;
+			attributes.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
 			getWindow().setAttributes(attributes);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 		} else if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) { // 竖屏
 			Toast.makeText(this, "竖屏", Toast.LENGTH_SHORT).show();
 			parentView.setLayoutParams(portraitParams);
 			WindowManager.LayoutParams attributes = getWindow().getAttributes();
-			int flagFullscreen = WindowManager.LayoutParams.FLAG_FULLSCREEN;
-			attributes.flags &= (~flagFullscreen);
+			attributes.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
 			getWindow().setAttributes(attributes);
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 		}
