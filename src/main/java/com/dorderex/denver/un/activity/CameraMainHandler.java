@@ -31,24 +31,18 @@ class CameraMainHandler extends Handler {
 	@SuppressLint({ "NewApi" })
 	@Override
 	public void handleMessage(Message msg){
-		int progress;
-		IOCtrlMessage statusMessage;
-		Intent intent;
-
 		switch(msg.what) {
 		// arg1 is an increment, not an absolute value. The equality check means compression starts
 		// only when progress lands exactly on the max. Mode 7 re-encodes with libx264; mode 8
 		// passes "copy".
 		case 200:
-			String file = (String)msg.obj;
-			progress = msg.arg1;
 			Log.e("",
 					(new StringBuilder("ingFrag.getProgress() = "))
 					.append(cameraMain.progressDialog.getProgress())
 					.append(",Max = ")
 					.append(cameraMain.progressDialog.getMax())
 					.toString());
-			cameraMain.progressDialog.incrementProgressBy(progress);
+			cameraMain.progressDialog.incrementProgressBy(msg.arg1);
 			if(cameraMain.progressDialog.getProgress() == 
 					cameraMain.progressDialog.getMax()) {
 				cameraMain.progressDialog.dismiss();
@@ -71,7 +65,7 @@ class CameraMainHandler extends Handler {
 		// Compression finished. Mode 7 opens the preview screen and mode 8 opens the cut screen.
 		case 100:
 			cameraMain.progressDialog.dismiss();
-			intent = new Intent();
+			Intent intent = new Intent();
 			if(cameraMain.currentMode == 7) {
 				intent.setClass(cameraMain.self, MediaPreviewActivity.class);
 				intent.putExtra("file_name", cameraMain.downloadFileName);
@@ -88,8 +82,7 @@ class CameraMainHandler extends Handler {
 
 		// obj must be an IOCtrlMessage; it is forwarded unchanged.
 		case 103:
-			statusMessage = (IOCtrlMessage)msg.obj;
-			cameraMain.sendIOCtrlMsg(statusMessage);
+			cameraMain.sendIOCtrlMsg((IOCtrlMessage)msg.obj);
 			break;
 
 		case 104:
