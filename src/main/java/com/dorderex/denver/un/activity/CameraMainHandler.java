@@ -36,12 +36,8 @@ class CameraMainHandler extends Handler {
 		// only when progress lands exactly on the max. Mode 7 re-encodes with libx264; mode 8
 		// passes "copy".
 		case 200:
-			Log.e("",
-					(new StringBuilder("ingFrag.getProgress() = "))
-					.append(cameraMain.progressDialog.getProgress())
-					.append(",Max = ")
-					.append(cameraMain.progressDialog.getMax())
-					.toString());
+			Log.e("", "ingFrag.getProgress() = " + cameraMain.progressDialog.getProgress()
+					+ ",Max = " + cameraMain.progressDialog.getMax());
 			cameraMain.progressDialog.incrementProgressBy(msg.arg1);
 			if(cameraMain.progressDialog.getProgress() == 
 					cameraMain.progressDialog.getMax()) {
@@ -75,7 +71,7 @@ class CameraMainHandler extends Handler {
 				intent.putExtra("file_path", cameraMain.downloadFileName);
 				intent.putExtra("path", cameraMain.compressPath);
 				// Duration is in milliseconds: 25 recorded seconds give 25000.
-				intent.putExtra("file_duration", Long.parseLong((new StringBuilder(String.valueOf(1000L * (long)cameraMain.recordSeconds))).toString()));
+				intent.putExtra("file_duration", 1000L * cameraMain.recordSeconds);
 			}
 			cameraMain.startActivity(intent);
 			break;
@@ -200,10 +196,8 @@ class CameraMainHandler extends Handler {
 		// Entry 0 of fileList is read, so the list must not be empty. Mode 7 over 10 s or mode 8
 		// over 30 s downloads the recording. Otherwise the newest file becomes the thumbnail.
 		case 102:
-			Log.e("",
-					(new StringBuilder("REFRESH_DATA = "))
-					.append(((CameraFileEntry)CameraApplication.filesList.get(0)).getPhotoPath())
-					.toString());
+			Log.e("", "REFRESH_DATA = "
+					+ ((CameraFileEntry)CameraApplication.filesList.get(0)).getPhotoPath());
 			if(cameraMain.currentMode == 7 && 
 					cameraMain.recordSeconds > 10L || 
 					cameraMain.currentMode == 8 && 
@@ -238,8 +232,7 @@ class CameraMainHandler extends Handler {
 		// Countdown tick. The post-decrement means each check sees the value shown before it is
 		// lowered.
 		case 5151:
-			cameraMain.loadingText.setText((new StringBuilder(String.
-					valueOf(cameraMain.countdownSeconds))).toString());
+			cameraMain.loadingText.setText(String.valueOf(cameraMain.countdownSeconds));
 			if(CameraApplication.photoMode == 3) {
 				// Starting from 3, the label shows 3, 2, 1, 0, and the tick that shows 0 ends the
 				// self timer.
