@@ -567,7 +567,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 		if (CameraApplication.filesList.size() != 0) {
 			CameraApplication.statusReceived = false;
 			sendFileCommand(0xA048,
-					((CameraFileEntry) CameraApplication.filesList.get(0)).getFileName());
+					CameraApplication.filesList.get(0).getFileName());
 			new FileDownloadThread(this).start();
 		}
 	}

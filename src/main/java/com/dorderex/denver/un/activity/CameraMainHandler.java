@@ -197,15 +197,15 @@ class CameraMainHandler extends Handler {
 		// over 30 s downloads the recording. Otherwise the newest file becomes the thumbnail.
 		case 102:
 			Log.e("", "REFRESH_DATA = "
-					+ ((CameraFileEntry)CameraApplication.filesList.get(0)).getPhotoPath());
+					+ CameraApplication.filesList.get(0).getPhotoPath());
 			if(cameraMain.currentMode == 7 && 
 					cameraMain.recordSeconds > 10L || 
 					cameraMain.currentMode == 8 && 
 					cameraMain.recordSeconds > 30L) {
 				cameraMain.startButton.setImageResource(R.drawable.iv_video_start);
-				cameraMain.startDownload(((CameraFileEntry)CameraApplication.filesList.get(0)).getPhotoPath());
+				cameraMain.startDownload(CameraApplication.filesList.get(0).getPhotoPath());
 			}else {
-				CameraFileEntry temp = (CameraFileEntry)CameraApplication.filesList.get(0);
+				CameraFileEntry temp = CameraApplication.filesList.get(0);
 				// The ".jpg" suffix test is case-sensitive; anything else takes the video path. A
 				// null or empty path shows the placeholder.
 				if(temp.getFileName().endsWith(".jpg"))
