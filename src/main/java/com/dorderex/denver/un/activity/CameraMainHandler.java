@@ -205,23 +205,23 @@ class CameraMainHandler extends Handler {
 				cameraMain.startButton.setImageResource(R.drawable.iv_video_start);
 				cameraMain.startDownload(CameraApplication.filesList.get(0).getPhotoPath());
 			}else {
-				CameraFileEntry temp = CameraApplication.filesList.get(0);
+				CameraFileEntry newest = CameraApplication.filesList.get(0);
 				// The ".jpg" suffix test is case-sensitive; anything else takes the video path. A
 				// null or empty path shows the placeholder.
-				if(temp.getFileName().endsWith(".jpg"))
+				if(newest.getFileName().endsWith(".jpg"))
 				{
-					if(temp.getPhotoPath() != null && 
-							!temp.getPhotoPath().equals(""))
+					if(newest.getPhotoPath() != null && 
+							!newest.getPhotoPath().equals(""))
 						cameraMain.loadImage(null, 
-								temp.getPhotoPath(), 
+								newest.getPhotoPath(), 
 								cameraMain.imageListButton);
 					else
 						cameraMain.imageListButton.setImageResource(R.drawable.empty_photo);
 				}else
-				if(temp.getVideoPath() != null && 
-						!temp.getVideoPath().equals(""))
+				if(newest.getVideoPath() != null && 
+						!newest.getVideoPath().equals(""))
 					cameraMain.loadImage(null, 
-							temp.getVideoPath(), 
+							newest.getVideoPath(), 
 							cameraMain.imageListButton);
 				else
 					cameraMain.imageListButton.setImageResource(R.drawable.empty_photo);
