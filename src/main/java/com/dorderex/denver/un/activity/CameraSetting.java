@@ -16,8 +16,8 @@ import com.dorderex.denver.util.ui.BaseActivity;
 
 /**
  * The UN camera's settings: video resolution, photo size, time-lapse and burst. A tap opens the
- * choices; the chosen one is sent (Apply*SettingListener), and once the camera has answered
- * (*SettingWaitThread) the settings are read again and shown.
+ * choices; the chosen one is sent (Apply*Listener), and once the camera has answered
+ * (*WaitThread) the settings are read again and shown.
  */
 public class CameraSetting extends BaseActivity implements SettingsHost, View.OnClickListener, Runnable {
 
@@ -56,9 +56,9 @@ public class CameraSetting extends BaseActivity implements SettingsHost, View.On
 	@Override
 	public void onClick(View view) {
 		int row = java.util.Arrays.asList(values).indexOf(view);
-		DialogInterface.OnClickListener[] apply = { new ApplyFirstSettingListener(this),
-				new ApplySecondSettingListener(this), new ApplyThirdSettingListener(this),
-				new ApplyFourthSettingListener(this) };
+		DialogInterface.OnClickListener[] apply = { new ApplyVideoSizeListener(this),
+				new ApplyPhotoSizeListener(this), new ApplyTimeLapseListener(this),
+				new ApplyBurstListener(this) };
 		new AlertDialog.Builder(this).setSingleChoiceItems(OPTIONS[row], current()[row], apply[row])
 				.setNegativeButton(R.string.cancel, new DismissOnlyListener(this)).create().show();
 	}

@@ -4,25 +4,25 @@ import android.content.DialogInterface;
 
 import com.dorderex.denver.CameraApplication;
 
-class ApplySecondSettingListener
+class ApplyVideoSizeListener
  implements android.content.DialogInterface.OnClickListener {
 
-ApplySecondSettingListener(final CameraSetting setting) {
+ApplyVideoSizeListener(final CameraSetting setting) {
 	super();
 	this.setting = setting;
 }
 
 /**
- * Same flow as the first apply listener but sends command 0xa005; flags are cleared before
- * sending.
+ * Response flags are cleared before sending, so the wait thread cannot see an earlier answer.
+ * which is the chosen item index.
  */
 @Override
 public void onClick(DialogInterface dialog, int which) {
 	CameraApplication.responseSuccess = false;
 	CameraApplication.responseReceived = false;
-	setting.sendCommand(0xa005, which);
+	setting.sendCommand(0xa001, which);			
 	setting.refreshSettings();
-	new SecondSettingWaitThread(this).start();
+	new VideoSizeWaitThread(this).start();
 	dialog.dismiss();
 	if(setting.connection == null);
 }

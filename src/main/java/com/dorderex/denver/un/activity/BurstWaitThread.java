@@ -2,9 +2,9 @@ package com.dorderex.denver.un.activity;
 
 import com.dorderex.denver.CameraApplication;
 
-class SecondSettingWaitThread extends Thread {
+class BurstWaitThread extends Thread {
 
-SecondSettingWaitThread(final ApplySecondSettingListener listener) {
+BurstWaitThread(final ApplyBurstListener listener) {
 	super();
 	this.listener = listener;
 }
@@ -24,5 +24,5 @@ public void run() {
 	listener.setting.finishSettingChange(0);
 }
 
-final ApplySecondSettingListener listener;
+final ApplyBurstListener listener;
 }

@@ -2,9 +2,9 @@ package com.dorderex.denver.un.activity;
 
 import com.dorderex.denver.CameraApplication;
 
-class FirstSettingWaitThread extends Thread {
+class VideoSizeWaitThread extends Thread {
 
-FirstSettingWaitThread(final ApplyFirstSettingListener listener) {
+VideoSizeWaitThread(final ApplyVideoSizeListener listener) {
 	super();
 	this.listener = listener;
 }
@@ -24,5 +24,5 @@ public void run() {
 	listener.setting.finishSettingChange(0);
 }
 
-final ApplyFirstSettingListener listener;
+final ApplyVideoSizeListener listener;
 }

@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 
 import com.dorderex.denver.CameraApplication;
 
-class ApplyFourthSettingListener
+class ApplyBurstListener
  implements android.content.DialogInterface.OnClickListener {
 
-ApplyFourthSettingListener(final CameraSetting setting) {
+ApplyBurstListener(final CameraSetting setting) {
 	super();
 	this.setting = setting;
 }
 
 /**
- * Same flow as the first apply listener but sends command 0xa058; flags are cleared before
+ * Same flow as ApplyVideoSizeListener but sends command 0xa058; flags are cleared before
  * sending.
  */
 @Override
@@ -22,7 +22,7 @@ public void onClick(DialogInterface dialog, int which) {
 	CameraApplication.responseReceived = false;
 	setting.sendCommand(0xa058, which);
 	setting.refreshSettings();
-	new FourthSettingWaitThread(this).start();
+	new BurstWaitThread(this).start();
 	dialog.dismiss();
 	if(setting.connection == null);
 }

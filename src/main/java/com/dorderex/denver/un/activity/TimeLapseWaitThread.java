@@ -2,9 +2,9 @@ package com.dorderex.denver.un.activity;
 
 import com.dorderex.denver.CameraApplication;
 
-class ThirdSettingWaitThread extends Thread {
+class TimeLapseWaitThread extends Thread {
 
-ThirdSettingWaitThread(final ApplyThirdSettingListener listener) {
+TimeLapseWaitThread(final ApplyTimeLapseListener listener) {
 	super();
 	this.listener = listener;
 }
@@ -24,5 +24,5 @@ public void run() {
 	listener.setting.finishSettingChange(0);
 }
 
-final ApplyThirdSettingListener listener;
+final ApplyTimeLapseListener listener;
 }

@@ -4,25 +4,25 @@ import android.content.DialogInterface;
 
 import com.dorderex.denver.CameraApplication;
 
-class ApplyFirstSettingListener
+class ApplyPhotoSizeListener
  implements android.content.DialogInterface.OnClickListener {
 
-ApplyFirstSettingListener(final CameraSetting setting) {
+ApplyPhotoSizeListener(final CameraSetting setting) {
 	super();
 	this.setting = setting;
 }
 
 /**
- * Response flags are cleared before sending, so the wait thread cannot see an earlier answer.
- * which is the chosen item index.
+ * Same flow as ApplyVideoSizeListener but sends command 0xa005; flags are cleared before
+ * sending.
  */
 @Override
 public void onClick(DialogInterface dialog, int which) {
 	CameraApplication.responseSuccess = false;
 	CameraApplication.responseReceived = false;
-	setting.sendCommand(0xa001, which);			
+	setting.sendCommand(0xa005, which);
 	setting.refreshSettings();
-	new FirstSettingWaitThread(this).start();
+	new PhotoSizeWaitThread(this).start();
 	dialog.dismiss();
 	if(setting.connection == null);
 }

@@ -2,9 +2,9 @@ package com.dorderex.denver.un.activity;
 
 import com.dorderex.denver.CameraApplication;
 
-class FourthSettingWaitThread extends Thread {
+class PhotoSizeWaitThread extends Thread {
 
-FourthSettingWaitThread(final ApplyFourthSettingListener listener) {
+PhotoSizeWaitThread(final ApplyPhotoSizeListener listener) {
 	super();
 	this.listener = listener;
 }
@@ -24,5 +24,5 @@ public void run() {
 	listener.setting.finishSettingChange(0);
 }
 
-final ApplyFourthSettingListener listener;
+final ApplyPhotoSizeListener listener;
 }
