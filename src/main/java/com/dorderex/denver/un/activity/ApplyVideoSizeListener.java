@@ -24,7 +24,6 @@ public void onClick(DialogInterface dialog, int which) {
 	setting.refreshSettings();
 	new VideoSizeWaitThread(this).start();
 	dialog.dismiss();
-	if(setting.connection == null);
 }
 
 final CameraSetting setting;
