@@ -1011,9 +1011,9 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 						StringUtil.getString(self, R.string.recording));
 				break;
 			} else {
-				Intent intent2 = new Intent(this, SelectModeActivity.class); // 模式选择窗口
-				intent2.putExtra("selectmode", currentMode);
-				startActivityForResult(intent2, IntentKeys.SELECT_MODE);
+				Intent modeIntent = new Intent(this, SelectModeActivity.class); // 模式选择窗口
+				modeIntent.putExtra("selectmode", currentMode);
+				startActivityForResult(modeIntent, IntentKeys.SELECT_MODE);
 				break;
 			}
 
