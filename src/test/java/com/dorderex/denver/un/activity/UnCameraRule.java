@@ -73,7 +73,7 @@ public class UnCameraRule extends ExternalResource {
 		return main;
 	}
 
-	/** Picks mode n in the mode picker that CameraMain opens, and hands its answer back. */
+	/** Taps the icon iconId in the mode picker that CameraMain opens, and hands its answer back. */
 	static void pickMode(CameraMain main, int iconId) {
 		main.findViewById(com.dorderex.denver.R.id.iv_modle).performClick();
 		ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
@@ -89,7 +89,7 @@ public class UnCameraRule extends ExternalResource {
 		until(() -> true);
 	}
 
-	/** The next screen a started of class cls (earlier ones are skipped), waiting for it. */
+	/** The next screen of class cls that a started (earlier ones are skipped), waiting for it. */
 	static Intent started(Activity a, Class<?> cls) {
 		Intent[] found = new Intent[1];
 		until(() -> {
