@@ -42,7 +42,7 @@ public class UnFileListRuleTest {
 		// names under 20 characters are not compared, so short.jpg stays where the swaps leave it
 		assertEquals(List.of("20240301_090000_0002.MP4", "20240201_120000_0003.jpg", "short.jpg",
 				"20240101_120000_0001.jpg"), names());
-		assertEquals("http://127.0.0.1:8080/d/20240301_090000_0002.MP4", CameraApplication.filesList.get(0).getPhotoPath());
+		assertEquals("http://127.0.0.1:8080/d/20240301_090000_0002.MP4", CameraApplication.filesList.get(0).getFileUrl());
 		connect.onGetAllFile(chunk(1, 0, "/d/20240401_120000_0009.jpg:1;"));
 		assertEquals(List.of("20240401_120000_0009.jpg"), names());
 		System.clearProperty("camera.address");

@@ -2,7 +2,7 @@ package com.dorderex.denver.un.activity;
 
 /**
  * One file on the UN camera's card, from its file-list reply: the file's URL on the camera's HTTP
- * server (getPhotoPath) and its thumbnail's URL (getVideoPath).
+ * server (getFileUrl) and its thumbnail's URL (getVideoPath).
  */
 public class CameraFileEntry {
 
@@ -36,7 +36,7 @@ public class CameraFileEntry {
 		this.thumbUrl = thumbUrl;
 	}
 
-	public String getPhotoPath() {
+	public String getFileUrl() {
 		return fileUrl;
 	}
 

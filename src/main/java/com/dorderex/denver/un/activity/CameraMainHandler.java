@@ -197,23 +197,23 @@ class CameraMainHandler extends Handler {
 		// over 30 s downloads the recording. Otherwise the newest file becomes the thumbnail.
 		case 102:
 			Log.e("", "REFRESH_DATA = "
-					+ CameraApplication.filesList.get(0).getPhotoPath());
+					+ CameraApplication.filesList.get(0).getFileUrl());
 			if(cameraMain.currentMode == 7 && 
 					cameraMain.recordSeconds > 10L || 
 					cameraMain.currentMode == 8 && 
 					cameraMain.recordSeconds > 30L) {
 				cameraMain.startButton.setImageResource(R.drawable.iv_video_start);
-				cameraMain.startDownload(CameraApplication.filesList.get(0).getPhotoPath());
+				cameraMain.startDownload(CameraApplication.filesList.get(0).getFileUrl());
 			}else {
 				CameraFileEntry newest = CameraApplication.filesList.get(0);
 				// The ".jpg" suffix test is case-sensitive; anything else takes the video path. A
 				// null or empty path shows the placeholder.
 				if(newest.getFileName().endsWith(".jpg"))
 				{
-					if(newest.getPhotoPath() != null && 
-							!newest.getPhotoPath().equals(""))
+					if(newest.getFileUrl() != null && 
+							!newest.getFileUrl().equals(""))
 						cameraMain.loadImage(null, 
-								newest.getPhotoPath(), 
+								newest.getFileUrl(), 
 								cameraMain.imageListButton);
 					else
 						cameraMain.imageListButton.setImageResource(R.drawable.empty_photo);

@@ -51,12 +51,12 @@ public class MovieListActivity extends BaseActivity implements AdapterView.OnIte
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		CameraFileEntry entry = movieList.get(position);
 		Bundle bundle = new Bundle();
-		bundle.putString("url", entry.getPhotoPath());
+		bundle.putString("url", entry.getFileUrl());
 		if (entry.getFileName().toLowerCase().endsWith(".jpg")) {
 			ArrayList<String> photos = new ArrayList<String>();
 			for (CameraFileEntry file : movieList) {
 				if (file.getFileName().toLowerCase().endsWith(".jpg")) {
-					photos.add(file.getPhotoPath());
+					photos.add(file.getFileUrl());
 				}
 			}
 			bundle.putSerializable("listData", photos);
