@@ -181,7 +181,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 		}
 	}
 
-	void sendIOCtrlMsg3(IOCtrlMessage ioctlMsg) {
+	void sendIOCtrlMsg(IOCtrlMessage ioctlMsg) {
 		UNLog.debug_print(0, "", "sendIOCtrlMsg() ioctlMsg = " + ioctlMsg);
 		UNTool.getInstance().sendIOCtrlMsg(ioctlMsg);
 	}
@@ -246,20 +246,20 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 	private void registerReceivers() {
 		optionList = new ArrayList();
 		connectivityReceiver = new ConnectivityReceiver(this);
-		IntentFilter localIntentFilter1 = new IntentFilter();
-		localIntentFilter1.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-		registerReceiver(connectivityReceiver, localIntentFilter1);
+		IntentFilter connectivityFilter = new IntentFilter();
+		connectivityFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+		registerReceiver(connectivityReceiver, connectivityFilter);
 		// The receiver is called once by hand so that the current connection state is applied now
 		// rather than on the next broadcast. Its onReceive must accept a null intent.
 		connectivityReceiver.onReceive(this, null);
-		IntentFilter localIntentFilter2 = new IntentFilter(
+		IntentFilter rssiFilter = new IntentFilter(
 				"android.net.wifi.RSSI_CHANGED");
 		signalReceiver = new SignalReceiver(this);
-		registerReceiver(signalReceiver, localIntentFilter2);
+		registerReceiver(signalReceiver, rssiFilter);
 
 		// Quotes are stripped because the saved SSID may keep the double quotes that Android puts
 		// around SSIDs.
-		String ssid = getSharedPreferences(IntentKeys.PREFS_NAME, 0).getString("ssid", "");
+		String ssid = getSharedPreferences(IntentKeys.PREFS_NAME, MODE_PRIVATE).getString("ssid", "");
 		delayStatus.setVisibility(View.GONE);
 		ssid = ssid.replaceAll("\"", "");
 		titleText.setText(ssid);
@@ -420,7 +420,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 							Toast.LENGTH_SHORT).show();
 					break;
 				} else if (CameraApplication.recordMode == 6 && recordSeconds < 30) {
-					Toast.makeText(this, R.string.video_free_recording, 1)
+					Toast.makeText(this, R.string.video_free_recording, Toast.LENGTH_LONG)
 							.show();
 					break;
 				}
@@ -567,34 +567,33 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 		if (CameraApplication.filesList.size() != 0) {
 			CameraApplication.statusReceived = false;
 			sendFileCommand(0xA048,
-					((CameraFileEntry) CameraApplication.filesList.get(0)).getFileName());
+					CameraApplication.filesList.get(0).getFileName());
 			new FileDownloadThread(this).start();
 		}
 	}
 
 	/**
-	 * The names are off by one unit: allHours holds hours, hours holds minutes and seconds holds
-	 * seconds. For example, recordSeconds = 3725 gives 3725 / 3600 = 1, 3725 % 3600 / 60 = 2 and
+	 * For example, recordSeconds = 3725 gives 3725 / 3600 = 1, 3725 % 3600 / 60 = 2 and
 	 * 125 % 60 = 5, which shows "01:02:05". Each part is zero-padded only below 10, so 100 hours
 	 * or more prints three digits.
 	 */
 	final void updateRecordTime() {
-		int allHours = (int) (recordSeconds / 3600);
-		int hours = (int) (recordSeconds % 3600 / 60);
+		int hours = (int) (recordSeconds / 3600);
+		int minutes = (int) (recordSeconds % 3600 / 60);
 		int seconds = (int) (recordSeconds % 3600 % 60);
-		String allHourText = allHours + "";
 		String hourText = hours + "";
+		String minuteText = minutes + "";
 		String secondText = seconds + "";
-		if (allHours < 10) {
-			allHourText = "0" + allHourText;
-		}
 		if (hours < 10) {
 			hourText = "0" + hourText;
+		}
+		if (minutes < 10) {
+			minuteText = "0" + minuteText;
 		}
 		if (seconds < 10) {
 			secondText = "0" + secondText;
 		}
-		recordTimeText.setText(allHourText + ":" + hourText + ":" + secondText);
+		recordTimeText.setText(hourText + ":" + minuteText + ":" + secondText);
 	}
 
 	private void showShootingHint() {
@@ -649,19 +648,19 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 	 * The title resource also picks the dialog style. Any id other than the three checked ids gets
 	 * the default style and no cancel button.
 	 */
-	public void showProgressDialog(int miniDownload) {
+	public void showProgressDialog(int titleId) {
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setCancelable(false);
-		progressDialog.setTitle(miniDownload);
-		if (miniDownload == R.string.dialog_deleting) {
+		progressDialog.setTitle(titleId);
+		if (titleId == R.string.dialog_deleting) {
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		} else if (miniDownload == R.string.dialog_downloading_single) {
+		} else if (titleId == R.string.dialog_downloading_single) {
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			progressDialog.setProgress(0);
 			progressDialog.setButton(
 					getResources().getString(R.string.gallery_cancel),
 					new DownloadCancelListener(this));
-		} else if (miniDownload == R.string.video_deal_processing) {
+		} else if (titleId == R.string.video_deal_processing) {
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			progressDialog.setProgress(0);
 			progressDialog.setMax(100);
@@ -1012,9 +1011,9 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 						StringUtil.getString(self, R.string.recording));
 				break;
 			} else {
-				Intent intent2 = new Intent(this, SelectModeActivity.class); // 模式选择窗口
-				intent2.putExtra("selectmode", currentMode);
-				startActivityForResult(intent2, IntentKeys.SELECT_MODE);
+				Intent modeIntent = new Intent(this, SelectModeActivity.class); // 模式选择窗口
+				modeIntent.putExtra("selectmode", currentMode);
+				startActivityForResult(modeIntent, IntentKeys.SELECT_MODE);
 				break;
 			}
 
@@ -1027,19 +1026,17 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 		// Landscape sets fullscreen and layout-no-limits, and portrait clears both. Each branch
 		// must undo the other's flags, or they stay set after rotation.
 		if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) { // 横屏
-			Toast.makeText(this, "横屏", 0).show();
+			Toast.makeText(this, "横屏", Toast.LENGTH_SHORT).show();
 			parentView.setLayoutParams(landscapeParams);
 			WindowManager.LayoutParams attributes = getWindow().getAttributes();
-			int flagFullscreen = WindowManager.LayoutParams.FLAG_FULLSCREEN;
-			attributes.flags |= flagFullscreen;
+			attributes.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
 			getWindow().setAttributes(attributes);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 		} else if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) { // 竖屏
-			Toast.makeText(this, "竖屏", 0).show();
+			Toast.makeText(this, "竖屏", Toast.LENGTH_SHORT).show();
 			parentView.setLayoutParams(portraitParams);
 			WindowManager.LayoutParams attributes = getWindow().getAttributes();
-			int flagFullscreen = WindowManager.LayoutParams.FLAG_FULLSCREEN;
-			attributes.flags &= (~flagFullscreen);
+			attributes.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
 			getWindow().setAttributes(attributes);
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 		}

@@ -31,24 +31,14 @@ class CameraMainHandler extends Handler {
 	@SuppressLint({ "NewApi" })
 	@Override
 	public void handleMessage(Message msg){
-		int progress;
-		IOCtrlMessage statusMessage;
-		Intent intent;
-
 		switch(msg.what) {
 		// arg1 is an increment, not an absolute value. The equality check means compression starts
 		// only when progress lands exactly on the max. Mode 7 re-encodes with libx264; mode 8
 		// passes "copy".
 		case 200:
-			String file = (String)msg.obj;
-			progress = msg.arg1;
-			Log.e("",
-					(new StringBuilder("ingFrag.getProgress() = "))
-					.append(cameraMain.progressDialog.getProgress())
-					.append(",Max = ")
-					.append(cameraMain.progressDialog.getMax())
-					.toString());
-			cameraMain.progressDialog.incrementProgressBy(progress);
+			Log.e("", "ingFrag.getProgress() = " + cameraMain.progressDialog.getProgress()
+					+ ",Max = " + cameraMain.progressDialog.getMax());
+			cameraMain.progressDialog.incrementProgressBy(msg.arg1);
 			if(cameraMain.progressDialog.getProgress() == 
 					cameraMain.progressDialog.getMax()) {
 				cameraMain.progressDialog.dismiss();
@@ -71,7 +61,7 @@ class CameraMainHandler extends Handler {
 		// Compression finished. Mode 7 opens the preview screen and mode 8 opens the cut screen.
 		case 100:
 			cameraMain.progressDialog.dismiss();
-			intent = new Intent();
+			Intent intent = new Intent();
 			if(cameraMain.currentMode == 7) {
 				intent.setClass(cameraMain.self, MediaPreviewActivity.class);
 				intent.putExtra("file_name", cameraMain.downloadFileName);
@@ -81,15 +71,14 @@ class CameraMainHandler extends Handler {
 				intent.putExtra("file_path", cameraMain.downloadFileName);
 				intent.putExtra("path", cameraMain.compressPath);
 				// Duration is in milliseconds: 25 recorded seconds give 25000.
-				intent.putExtra("file_duration", Long.parseLong((new StringBuilder(String.valueOf(1000L * (long)cameraMain.recordSeconds))).toString()));
+				intent.putExtra("file_duration", 1000L * cameraMain.recordSeconds);
 			}
 			cameraMain.startActivity(intent);
 			break;
 
 		// obj must be an IOCtrlMessage; it is forwarded unchanged.
 		case 103:
-			statusMessage = (IOCtrlMessage)msg.obj;
-			cameraMain.sendIOCtrlMsg3(statusMessage);
+			cameraMain.sendIOCtrlMsg((IOCtrlMessage)msg.obj);
 			break;
 
 		case 104:
@@ -207,34 +196,32 @@ class CameraMainHandler extends Handler {
 		// Entry 0 of fileList is read, so the list must not be empty. Mode 7 over 10 s or mode 8
 		// over 30 s downloads the recording. Otherwise the newest file becomes the thumbnail.
 		case 102:
-			Log.e("",
-					(new StringBuilder("REFRESH_DATA = "))
-					.append(((CameraFileEntry)CameraApplication.filesList.get(0)).getPhotoPath())
-					.toString());
+			Log.e("", "REFRESH_DATA = "
+					+ CameraApplication.filesList.get(0).getFileUrl());
 			if(cameraMain.currentMode == 7 && 
 					cameraMain.recordSeconds > 10L || 
 					cameraMain.currentMode == 8 && 
 					cameraMain.recordSeconds > 30L) {
 				cameraMain.startButton.setImageResource(R.drawable.iv_video_start);
-				cameraMain.startDownload(((CameraFileEntry)CameraApplication.filesList.get(0)).getPhotoPath());
+				cameraMain.startDownload(CameraApplication.filesList.get(0).getFileUrl());
 			}else {
-				CameraFileEntry temp = (CameraFileEntry)CameraApplication.filesList.get(0);
+				CameraFileEntry newest = CameraApplication.filesList.get(0);
 				// The ".jpg" suffix test is case-sensitive; anything else takes the video path. A
 				// null or empty path shows the placeholder.
-				if(temp.getFileName().endsWith(".jpg"))
+				if(newest.getFileName().endsWith(".jpg"))
 				{
-					if(temp.getPhotoPath() != null && 
-							!temp.getPhotoPath().equals(""))
+					if(newest.getFileUrl() != null && 
+							!newest.getFileUrl().equals(""))
 						cameraMain.loadImage(null, 
-								temp.getPhotoPath(), 
+								newest.getFileUrl(), 
 								cameraMain.imageListButton);
 					else
 						cameraMain.imageListButton.setImageResource(R.drawable.empty_photo);
 				}else
-				if(temp.getVideoPath() != null && 
-						!temp.getVideoPath().equals(""))
+				if(newest.getVideoPath() != null && 
+						!newest.getVideoPath().equals(""))
 					cameraMain.loadImage(null, 
-							temp.getVideoPath(), 
+							newest.getVideoPath(), 
 							cameraMain.imageListButton);
 				else
 					cameraMain.imageListButton.setImageResource(R.drawable.empty_photo);
@@ -245,8 +232,7 @@ class CameraMainHandler extends Handler {
 		// Countdown tick. The post-decrement means each check sees the value shown before it is
 		// lowered.
 		case 5151:
-			cameraMain.loadingText.setText((new StringBuilder(String.
-					valueOf(cameraMain.countdownSeconds))).toString());
+			cameraMain.loadingText.setText(String.valueOf(cameraMain.countdownSeconds));
 			if(CameraApplication.photoMode == 3) {
 				// Starting from 3, the label shows 3, 2, 1, 0, and the tick that shows 0 ends the
 				// self timer.

@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 
 import com.dorderex.denver.CameraApplication;
 
-class ApplySecondSettingListener
+class ApplyPhotoSizeListener
  implements android.content.DialogInterface.OnClickListener {
 
-ApplySecondSettingListener(final CameraSetting setting) {
+ApplyPhotoSizeListener(final CameraSetting setting) {
 	super();
 	this.setting = setting;
 }
 
 /**
- * Same flow as the first apply listener but sends command 0xa005; flags are cleared before
+ * Same flow as ApplyVideoSizeListener but sends command 0xa005; flags are cleared before
  * sending.
  */
 @Override
@@ -22,9 +22,8 @@ public void onClick(DialogInterface dialog, int which) {
 	CameraApplication.responseReceived = false;
 	setting.sendCommand(0xa005, which);
 	setting.refreshSettings();
-	new SecondSettingWaitThread(this).start();
+	new PhotoSizeWaitThread(this).start();
 	dialog.dismiss();
-	if(setting.connection == null);
 }
 
 final CameraSetting setting;

@@ -4,27 +4,26 @@ import android.content.DialogInterface;
 
 import com.dorderex.denver.CameraApplication;
 
-class ApplyThirdSettingListener
+class ApplyVideoSizeListener
  implements android.content.DialogInterface.OnClickListener {
 
-ApplyThirdSettingListener(final CameraSetting setting) {
+ApplyVideoSizeListener(final CameraSetting setting) {
 	super();
 	this.setting = setting;
 }
 
 /**
- * Same flow as the first apply listener but sends command 0xa044; flags are cleared before
- * sending.
+ * Response flags are cleared before sending, so the wait thread cannot see an earlier answer.
+ * which is the chosen item index.
  */
 @Override
 public void onClick(DialogInterface dialog, int which) {
 	CameraApplication.responseSuccess = false;
 	CameraApplication.responseReceived = false;
-	setting.sendCommand(0xa044, which);
+	setting.sendCommand(0xa001, which);			
 	setting.refreshSettings();
-	new ThirdSettingWaitThread(this).start();
+	new VideoSizeWaitThread(this).start();
 	dialog.dismiss();
-	if(setting.connection == null);
 }
 
 final CameraSetting setting;

@@ -4,27 +4,26 @@ import android.content.DialogInterface;
 
 import com.dorderex.denver.CameraApplication;
 
-class ApplyFourthSettingListener
+class ApplyTimeLapseListener
  implements android.content.DialogInterface.OnClickListener {
 
-ApplyFourthSettingListener(final CameraSetting setting) {
+ApplyTimeLapseListener(final CameraSetting setting) {
 	super();
 	this.setting = setting;
 }
 
 /**
- * Same flow as the first apply listener but sends command 0xa058; flags are cleared before
+ * Same flow as ApplyVideoSizeListener but sends command 0xa044; flags are cleared before
  * sending.
  */
 @Override
 public void onClick(DialogInterface dialog, int which) {
 	CameraApplication.responseSuccess = false;
 	CameraApplication.responseReceived = false;
-	setting.sendCommand(0xa058, which);
+	setting.sendCommand(0xa044, which);
 	setting.refreshSettings();
-	new FourthSettingWaitThread(this).start();
+	new TimeLapseWaitThread(this).start();
 	dialog.dismiss();
-	if(setting.connection == null);
 }
 
 final CameraSetting setting;

@@ -4,27 +4,26 @@ import android.content.DialogInterface;
 
 import com.dorderex.denver.CameraApplication;
 
-class ApplyFirstSettingListener
+class ApplyBurstListener
  implements android.content.DialogInterface.OnClickListener {
 
-ApplyFirstSettingListener(final CameraSetting setting) {
+ApplyBurstListener(final CameraSetting setting) {
 	super();
 	this.setting = setting;
 }
 
 /**
- * Response flags are cleared before sending, so the wait thread cannot see an earlier answer.
- * which is the chosen item index.
+ * Same flow as ApplyVideoSizeListener but sends command 0xa058; flags are cleared before
+ * sending.
  */
 @Override
 public void onClick(DialogInterface dialog, int which) {
 	CameraApplication.responseSuccess = false;
 	CameraApplication.responseReceived = false;
-	setting.sendCommand(0xa001, which);			
+	setting.sendCommand(0xa058, which);
 	setting.refreshSettings();
-	new FirstSettingWaitThread(this).start();
+	new BurstWaitThread(this).start();
 	dialog.dismiss();
-	if(setting.connection == null);
 }
 
 final CameraSetting setting;
