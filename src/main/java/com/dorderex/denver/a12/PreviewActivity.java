@@ -130,10 +130,10 @@ public class PreviewActivity extends BaseActivity implements
 	private SurfaceHolder surfaceHolder;
 	private int surfaceWidth;
 	private int surfaceHeight;
-	private int paddingX;
-	private int paddingY;
-	private int insetX;
-	private int insetY;
+	private int visibleHeight;
+	private int visibleWidth;
+	private int sarNum;
+	private int sarDen;
 
 	CameraCommander cameraCommander; // 相机控制类
 
@@ -1408,8 +1408,8 @@ public class PreviewActivity extends BaseActivity implements
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		// Reapplies the last reported video geometry so the layout uses the new screen size.
-		setSurfaceSize(surfaceWidth, surfaceHeight, paddingY, paddingX, insetX,
-				insetY);
+		setSurfaceSize(surfaceWidth, surfaceHeight, visibleWidth, visibleHeight, sarNum,
+				sarDen);
 		// 方向改变对应的preview
 		super.onConfigurationChanged(newConfig);
 	}
@@ -1522,10 +1522,10 @@ public class PreviewActivity extends BaseActivity implements
 			int visible_height, int sar_num, int sar_den) {
 		surfaceHeight = height;
 		surfaceWidth = width;
-		paddingY = visible_width;
-		paddingX = visible_height;
-		insetX = sar_num;
-		insetY = sar_den;
+		visibleWidth = visible_width;
+		visibleHeight = visible_height;
+		sarNum = sar_num;
+		sarDen = sar_den;
 		resizeHandler.removeMessages(3);
 		resizeHandler.sendEmptyMessage(3);
 	}
