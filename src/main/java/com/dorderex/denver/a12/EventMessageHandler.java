@@ -64,11 +64,11 @@ class EventMessageHandler extends Handler {
 		case 13:
 			if (activity.adapterMode) {
 				activity.powerIcon.setImageResource(R.drawable.battery_charging);
-			} else if (activity.optionValue <= 1) {
+			} else if (activity.batteryLevel <= 1) {
 				activity.powerIcon.setImageResource(R.drawable.battery_0_nor);
-			} else if (activity.optionValue == 2) {
+			} else if (activity.batteryLevel == 2) {
 				activity.powerIcon.setImageResource(R.drawable.battery_1_nor);
-			} else if (activity.optionValue == 3) {
+			} else if (activity.batteryLevel == 3) {
 				activity.powerIcon.setImageResource(R.drawable.battery_2_nor);
 			} else {
 				activity.powerIcon.setImageResource(R.drawable.battery_3_nor);

@@ -106,7 +106,7 @@ public class PreviewActivity extends BaseActivity implements
 	 */
 	int pendingAction;
 	List modeOptions;
-	int optionValue;
+	int batteryLevel;
 	boolean adapterMode;
 
 	private TextView resolutionText;
@@ -1030,7 +1030,7 @@ public class PreviewActivity extends BaseActivity implements
 			}
 			break;
 		case 13:
-			optionValue = param.optInt("param");
+			batteryLevel = param.optInt("param");
 			if (param.optString("type").equals("adapter")) {
 				adapterMode = true;
 			} else {
