@@ -430,12 +430,12 @@ public class PreviewActivity extends BaseActivity implements
 		loadingText.setText(StringUtil.getString(activity, stringId));
 	}
 
-	void confirmEdit(final String viFileUrl) {
+	void confirmEdit(final String videoPath) {
 		new AlertDialog.Builder(activity)
 				.setTitle(R.string.hint_edit)
 				.setMessage(R.string.msg_start_edit)
 				.setPositiveButton(R.string.setting_yes,
-						new EditConfirmListener(this, viFileUrl))
+						new EditConfirmListener(this, videoPath))
 				.setNegativeButton(R.string.setting_no,
 						new EditCancelListener(this)).create().show();
 	}
