@@ -327,8 +327,8 @@ public class PreviewActivity extends BaseActivity implements
 			break;
 		// match screen
 		case 6:
-			dW = (int) surfaceWidth;
-			dH = (int) surfaceHeight;
+			dW = surfaceWidth;
+			dH = surfaceHeight;
 			break;
 		// 16:9
 		case 4:
