@@ -966,7 +966,6 @@ public class PreviewActivity extends BaseActivity implements
 		if (titleId == R.string.dialog_deleting) {
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		} else if (titleId == R.string.dialog_downloading_single) {
-			DownloadInfo downloadInfo = this.downloadInfo;
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			progressDialog.setProgress(0);
 			progressDialog.setMax(downloadInfo.getFileSize());
