@@ -292,8 +292,7 @@ public class PreviewActivity extends BaseActivity implements
 	}
 
 	final void startPolling() {
-		PollingThread polling = new PollingThread(activity);
-		polling.start();
+		new PollingThread(activity).start();
 	}
 
 	/**
@@ -539,9 +538,8 @@ public class PreviewActivity extends BaseActivity implements
 		libVlc.setHardwareAcceleration(-1);
 		libVlc.eventVideoPlayerActivityCreated(true);
 
-		EventHandler em = EventHandler.getInstance();
 		// Registers for player events; onDestroy removes the same handler.
-		em.addHandler(vlcHandler);
+		EventHandler.getInstance().addHandler(vlcHandler);
 	}
 
 	/**
@@ -785,8 +783,7 @@ public class PreviewActivity extends BaseActivity implements
 
 	final void startRecordTimer() {
 		cameraCommander.requestRecordTime();
-		RecordTimerThread timer = new RecordTimerThread(activity);
-		timer.start();
+		new RecordTimerThread(activity).start();
 	}
 
 	/**
@@ -1425,8 +1422,7 @@ public class PreviewActivity extends BaseActivity implements
 		super.onDestroy();
 		if (libVlc != null) {
 			libVlc.eventVideoPlayerActivityCreated(false);
-			EventHandler em = EventHandler.getInstance();
-			em.removeHandler(vlcHandler);
+			EventHandler.getInstance().removeHandler(vlcHandler);
 		}
 		// These receivers are the ones registered in setupControls.
 		unregisterReceiver(networkStateReceiver);
@@ -1459,8 +1455,7 @@ public class PreviewActivity extends BaseActivity implements
 		resumed = true;
 		mainSurface.setKeepScreenOn(true);
 
-		ResumeThread thread = new ResumeThread(activity);
-		thread.start();
+		new ResumeThread(activity).start();
 
 		if (recording) {
 			if (photoing) {
