@@ -77,14 +77,14 @@ implements CameraEventListener {
     }
 
     @Override
-    public void onReply(CameraCommand cameraCommand, JSONObject jSONObject) {
+    public void onReply(CameraCommand cameraCommand, JSONObject json) {
         // A null reply is dropped and no message is sent.
-        if (jSONObject != null) {
+        if (json != null) {
             switch (cameraCommand.getType()) {
                 case 1: {
                     // Any param other than "insert" counts as no card. A missing param reads as ""
                     // and also counts as no card.
-                    boolean inserted = jSONObject.optString("param").equals("insert");
+                    boolean inserted = json.optString("param").equals("insert");
                     this.sdCardInserted = inserted;
                     ListDialogHelper.sendMessage(1, null, this.handler);
                     break;
@@ -98,9 +98,9 @@ implements CameraEventListener {
                     // fills. It must therefore be set before the total-space query is sent. A
                     // missing param gives 0.
                     if (!this.queryTotal) {
-                        this.freeSpace = jSONObject.optLong("param");
+                        this.freeSpace = json.optLong("param");
                     } else {
-                        this.totalSpace = jSONObject.optLong("param");
+                        this.totalSpace = json.optLong("param");
                     }
                     ListDialogHelper.sendMessage(5, null, this.handler);
                     break;
@@ -110,11 +110,11 @@ implements CameraEventListener {
     }
 
     @Override
-    public void onResponse(CameraCommand cameraCommand, JSONObject jSONObject) {
+    public void onResponse(CameraCommand cameraCommand, JSONObject json) {
     }
 
     @Override
-    public void onPush(JSONObject jSONObject) {
+    public void onPush(JSONObject json) {
     }
 
     @Override

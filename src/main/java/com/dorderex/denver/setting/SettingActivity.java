@@ -149,9 +149,9 @@ CameraEventListener {
     }
 
     @Override
-    public void onReply(CameraCommand cameraCommand, JSONObject jSONObject) {
+    public void onReply(CameraCommand cameraCommand, JSONObject json) {
         int index;
-        if (jSONObject == null) return;
+        if (json == null) return;
         int msgId = cameraCommand.getType();
         switch (msgId) {
             case 2: {
@@ -163,7 +163,7 @@ CameraEventListener {
                     String option;
                     // A missing "options" array leaves the previous list in place, but message 9
                     // is still sent.
-                    JSONArray jSONArray = jSONObject.optJSONArray("options");
+                    JSONArray jSONArray = json.optJSONArray("options");
                     if (jSONArray != null) {
                         this.options.clear();
                         index = 0;
@@ -189,7 +189,7 @@ CameraEventListener {
             case 3: {
                 try {
                     // A missing param array drops the reply without touching the current list.
-                    JSONArray jSONArray = jSONObject.optJSONArray("param");
+                    JSONArray jSONArray = json.optJSONArray("param");
                     if (jSONArray == null) return;
                     ArrayList parsedItems = new ArrayList();
                     ArrayList parsedKeys = new ArrayList();
@@ -307,11 +307,11 @@ CameraEventListener {
     }
 
     @Override
-    public void onResponse(CameraCommand cameraCommand, JSONObject jSONObject) {
+    public void onResponse(CameraCommand cameraCommand, JSONObject json) {
     }
 
     @Override
-    public void onPush(JSONObject jSONObject) {
+    public void onPush(JSONObject json) {
     }
 
 }

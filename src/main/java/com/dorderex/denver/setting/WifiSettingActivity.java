@@ -110,8 +110,8 @@ CameraEventListener {
     }
 
     @Override
-    public void onReply(CameraCommand cameraCommand, JSONObject jSONObject) {
-        if (jSONObject != null) {
+    public void onReply(CameraCommand cameraCommand, JSONObject json) {
+        if (json != null) {
             // Every non-null reply is forwarded under its own message id, so the handler decides
             // what each id means.
             ListDialogHelper.sendMessage(cameraCommand.getType(), null, this.handler);
@@ -119,11 +119,11 @@ CameraEventListener {
     }
 
     @Override
-    public void onResponse(CameraCommand cameraCommand, JSONObject jSONObject) {
+    public void onResponse(CameraCommand cameraCommand, JSONObject json) {
     }
 
     @Override
-    public void onPush(JSONObject jSONObject) {
+    public void onPush(JSONObject json) {
     }
 
     @Override
