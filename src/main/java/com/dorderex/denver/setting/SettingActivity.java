@@ -163,12 +163,12 @@ CameraEventListener {
                     String option;
                     // A missing "options" array leaves the previous list in place, but message 9
                     // is still sent.
-                    JSONArray jSONArray = json.optJSONArray("options");
-                    if (jSONArray != null) {
+                    JSONArray array = json.optJSONArray("options");
+                    if (array != null) {
                         this.options.clear();
                         index = 0;
-                        while (index < jSONArray.length()) {
-                            option = jSONArray.opt(index).toString();
+                        while (index < array.length()) {
+                            option = array.opt(index).toString();
                             // Options containing "240P" or "480 120P" are never offered.
                             if (!option.contains("240P") && !option.contains("480 120P")) {
                                 this.options.add(option);
@@ -189,16 +189,16 @@ CameraEventListener {
             case 3: {
                 try {
                     // A missing param array drops the reply without touching the current list.
-                    JSONArray jSONArray = json.optJSONArray("param");
-                    if (jSONArray == null) return;
+                    JSONArray array = json.optJSONArray("param");
+                    if (array == null) return;
                     ArrayList parsedItems = new ArrayList();
                     ArrayList parsedKeys = new ArrayList();
                     // Cleared only after the array is known to exist.
                     this.tabKeys.clear();
                     this.items.clear();
                     int itemIndex = 0;
-                    while (itemIndex < jSONArray.length()) {
-                        JSONObject itemObject = jSONArray.optJSONObject(itemIndex);
+                    while (itemIndex < array.length()) {
+                        JSONObject itemObject = array.optJSONObject(itemIndex);
                         // Each entry is read as a one-key object, and only its first key is used.
                         String key = ((String)itemObject.keys().next()).toString();
                         String value = itemObject.optString(((String)itemObject.keys().next()).toString());
