@@ -200,8 +200,8 @@ CameraEventListener {
                     while (itemIndex < array.length()) {
                         JSONObject itemObject = array.optJSONObject(itemIndex);
                         // Each entry is read as a one-key object, and only its first key is used.
-                        String key = ((String)itemObject.keys().next()).toString();
-                        String value = itemObject.optString(((String)itemObject.keys().next()).toString());
+                        String key = itemObject.keys().next().toString();
+                        String value = itemObject.optString(itemObject.keys().next().toString());
                         parsedKeys.add(key);
                         if (key.equals("wifi_password")) {
                             this.wifiPassword = value;
