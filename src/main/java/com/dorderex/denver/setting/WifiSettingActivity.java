@@ -75,8 +75,8 @@ CameraEventListener {
         this.connection = new CameraCommander(this);
         this.wifiNameEdit.setText(this.ssid);
         this.wifiPwdEdit.setText(this.wifiPassword);
-        // 0 is View.VISIBLE. The save button takes its clicks through onClick.
-        this.titleSave.setVisibility(0);
+        // The save button takes its clicks through onClick.
+        this.titleSave.setVisibility(View.VISIBLE);
         this.titleSave.setOnClickListener(this);
         this.showPwdIcon.setOnClickListener(this);
     }
