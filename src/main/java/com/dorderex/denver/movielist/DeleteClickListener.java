@@ -44,6 +44,6 @@ implements View.OnClickListener {
                 e.printStackTrace();
             }
         }
-        this.activity.downloadLayout.setVisibility(8);
+        this.activity.downloadLayout.setVisibility(View.GONE);
     }
 }

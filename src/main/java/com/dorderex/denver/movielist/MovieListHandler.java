@@ -2,6 +2,7 @@ package com.dorderex.denver.movielist;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.dorderex.denver.R;
 import com.dorderex.denver.entity.MediaFile;
@@ -39,7 +40,7 @@ extends Handler {
                 // remaining total. For example, after deleting 3 of 12 files the values are 0 and
                 // 9.
                 String countText = this.activity.resources.getString(R.string.gallery_selection_count).replace("$1$", String.valueOf(this.activity.selectedList.size())).replace("$2$", String.valueOf(this.activity.fileList.size()));
-                this.activity.selectionCountText.setVisibility(0);
+                this.activity.selectionCountText.setVisibility(View.VISIBLE);
                 this.activity.selectionCountText.setText(countText);
                 this.activity.adapter.notifyDataSetChanged();
                 break;
