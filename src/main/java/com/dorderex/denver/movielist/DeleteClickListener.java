@@ -25,7 +25,7 @@ implements View.OnClickListener {
         int index = this.activity.downloadStart;
         // the entry at index is removed each pass, so the next one moves up to index
         while (index < this.activity.downloadList.size()) {
-            FileState fileState = (FileState)this.activity.downloadList.get(index);
+            FileState fileState = this.activity.downloadList.get(index);
             String fileUrl = fileState.getFileUrl();
             Intent intent = new Intent();
             intent.putExtra("fileUrl", fileUrl);

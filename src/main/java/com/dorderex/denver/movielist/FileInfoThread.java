@@ -18,7 +18,7 @@ extends Thread {
     public void run() {
         int index = 0;
         while (index < this.handler.activity.fileList.size()) {
-            MediaFile mediaFile = (MediaFile)this.handler.activity.fileList.get(index);
+            MediaFile mediaFile = this.handler.activity.fileList.get(index);
             mediaFile.setFileInfo(this.handler.activity.getFileInfo(mediaFile.getUrl()));
             // The stop check comes after the fetch, so the last fetched entry keeps its info but
             // no redraw is sent for it.

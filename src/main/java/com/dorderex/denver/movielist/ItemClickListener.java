@@ -27,7 +27,7 @@ implements AdapterView.OnItemClickListener {
             this.activity.selectItem(view, position);
         } else {
             // position indexes fileList, which holds images first and then videos.
-            MediaFile mediaFile = (MediaFile)this.activity.fileList.get(position);
+            MediaFile mediaFile = this.activity.fileList.get(position);
             if (mediaFile.getName().endsWith("MP4")) {
                 // The player receives the whole video list plus the tapped file's place in it.
                 int videoIndex = this.activity.videoList.indexOf(mediaFile);

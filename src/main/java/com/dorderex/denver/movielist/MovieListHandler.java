@@ -57,7 +57,7 @@ extends Handler {
                         this.activity.showToast(noFilesText);
                     }
                     if (this.activity.folderList.size() > 0) {
-                        this.activity.currentPath = String.valueOf(IntentKeys.ROOT_PATH) + (String)this.activity.folderList.get(this.activity.folderIndex);
+                        this.activity.currentPath = String.valueOf(IntentKeys.ROOT_PATH) + this.activity.folderList.get(this.activity.folderIndex);
                         this.activity.connection.listFiles(this.activity.currentPath);
                         break;
                     }
@@ -67,7 +67,7 @@ extends Handler {
                 // request the next folder until all folders are listed
                 ++this.activity.folderIndex;
                 if (this.activity.folderIndex < this.activity.folderList.size()) {
-                    this.activity.currentPath = String.valueOf(IntentKeys.ROOT_PATH) + (String)this.activity.folderList.get(this.activity.folderIndex);
+                    this.activity.currentPath = String.valueOf(IntentKeys.ROOT_PATH) + this.activity.folderList.get(this.activity.folderIndex);
                     this.activity.connection.listFiles(this.activity.currentPath);
                     break;
                 }
@@ -76,7 +76,7 @@ extends Handler {
                 this.activity.videoList.clear();
                 int index = 0;
                 while (index < this.activity.fileList.size()) {
-                    MediaFile mediaFile = (MediaFile)this.activity.fileList.get(index);
+                    MediaFile mediaFile = this.activity.fileList.get(index);
                     // The match is case-sensitive, so a name ending in "mp4" is treated as an
                     // image.
                     if (mediaFile.getName().endsWith("MP4")) {
@@ -107,7 +107,7 @@ extends Handler {
             case 1025: {
                 this.activity.adapter.notifyDataSetChanged();
                 if (!this.activity.stopped) {
-                    while (this.activity.thumbIndex < this.activity.thumbEnd && this.activity.thumbIndex < this.activity.fileList.size() && ((MediaFile)this.activity.fileList.get(this.activity.thumbIndex)).getFileInfo() != null) {
+                    while (this.activity.thumbIndex < this.activity.thumbEnd && this.activity.thumbIndex < this.activity.fileList.size() && this.activity.fileList.get(this.activity.thumbIndex).getFileInfo() != null) {
                        this.activity.thumbIndex = this.activity.thumbIndex + 1;
                     }
                 }
