@@ -57,7 +57,7 @@ extends Handler {
                         this.activity.showToast(noFilesText);
                     }
                     if (this.activity.folderList.size() > 0) {
-                        this.activity.currentPath = String.valueOf(IntentKeys.ROOT_PATH) + this.activity.folderList.get(this.activity.folderIndex);
+                        this.activity.currentPath = IntentKeys.ROOT_PATH + this.activity.folderList.get(this.activity.folderIndex);
                         this.activity.connection.listFiles(this.activity.currentPath);
                         break;
                     }
@@ -67,7 +67,7 @@ extends Handler {
                 // request the next folder until all folders are listed
                 ++this.activity.folderIndex;
                 if (this.activity.folderIndex < this.activity.folderList.size()) {
-                    this.activity.currentPath = String.valueOf(IntentKeys.ROOT_PATH) + this.activity.folderList.get(this.activity.folderIndex);
+                    this.activity.currentPath = IntentKeys.ROOT_PATH + this.activity.folderList.get(this.activity.folderIndex);
                     this.activity.connection.listFiles(this.activity.currentPath);
                     break;
                 }
