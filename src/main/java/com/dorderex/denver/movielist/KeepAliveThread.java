@@ -20,11 +20,9 @@ extends Thread {
                 // at once.
                 Thread.sleep(10000);
             }
-            return;
         }
         catch (InterruptedException e) {
             e.printStackTrace();
-            return;
         }
     }
 }
