@@ -40,8 +40,8 @@ class SdCardHandler extends Handler {
                 int percent = (int) (((float) this.activity.usedSpace / this.activity.totalSpace) * 100);
                 this.activity.progressBar.setProgress(percent);
                 String freeText = sizeText(this.activity.freeSpace);
-                this.activity.tempText = sizeText(this.activity.totalSpace);
-                this.activity.statusText = String.format(this.activity.getResources().getString(R.string.sdcard_space), freeText, this.activity.tempText);
+                this.activity.totalText = sizeText(this.activity.totalSpace);
+                this.activity.statusText = String.format(this.activity.getResources().getString(R.string.sdcard_space), freeText, this.activity.totalText);
                 this.activity.spaceText.setText(this.activity.statusText);
                 this.activity.percentText.setText(percent + "%");
                 break;
@@ -50,7 +50,7 @@ class SdCardHandler extends Handler {
                 this.activity.dismissProgress();
                 this.activity.progressBar.setProgress(0);
                 // After formatting the whole card is free.
-                this.activity.statusText = String.format(this.activity.getResources().getString(R.string.sdcard_space), this.activity.tempText, this.activity.tempText);
+                this.activity.statusText = String.format(this.activity.getResources().getString(R.string.sdcard_space), this.activity.totalText, this.activity.totalText);
                 this.activity.spaceText.setText(this.activity.statusText);
                 this.activity.percentText.setText("0%");
                 this.activity.showToast(StringUtil.getString(this.activity.activity, R.string.format_sdcard));

@@ -38,7 +38,7 @@ implements CameraEventListener {
     long usedSpace;
     boolean sdCardInserted;
     String errorText = "";
-    String tempText = "";
+    String totalText = "";
     @SuppressLint(value={"HandlerLeak"})
     Handler handler = new SdCardHandler(this);
 
