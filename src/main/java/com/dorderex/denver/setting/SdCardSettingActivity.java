@@ -84,8 +84,7 @@ implements CameraEventListener {
                 case 1: {
                     // Any param other than "insert" counts as no card. A missing param reads as ""
                     // and also counts as no card.
-                    boolean inserted = json.optString("param").equals("insert");
-                    this.sdCardInserted = inserted;
+                    this.sdCardInserted = json.optString("param").equals("insert");
                     ListDialogHelper.sendMessage(1, null, this.handler);
                     break;
                 }
