@@ -505,9 +505,9 @@ public class PreviewActivity extends BaseActivity implements
 		wifiStatusReceiver = new WifiReceiver(this);
 		registerReceiver(wifiStatusReceiver, filter2);
 
-		SharedPreferences prefs1 = getSharedPreferences(
+		SharedPreferences prefs = getSharedPreferences(
 				IntentKeys.PREFS_NAME, 0);
-		prefs1.getString("ssid", "");
+		prefs.getString("ssid", "");
 
 		backButton.setOnClickListener(this);
 		resolutionText.setOnClickListener(this);
