@@ -106,7 +106,7 @@ public class PreviewActivity extends BaseActivity implements
 	 */
 	int pendingAction;
 	List modeOptions;
-	int optionValue;
+	int batteryLevel;
 	boolean adapterMode;
 
 	private TextView resolutionText;
@@ -130,10 +130,10 @@ public class PreviewActivity extends BaseActivity implements
 	private SurfaceHolder surfaceHolder;
 	private int surfaceWidth;
 	private int surfaceHeight;
-	private int paddingX;
-	private int paddingY;
-	private int insetX;
-	private int insetY;
+	private int visibleHeight;
+	private int visibleWidth;
+	private int sarNum;
+	private int sarDen;
 
 	CameraCommander cameraCommander; // 相机控制类
 
@@ -292,8 +292,7 @@ public class PreviewActivity extends BaseActivity implements
 	}
 
 	final void startPolling() {
-		PollingThread polling = new PollingThread(activity);
-		polling.start();
+		new PollingThread(activity).start();
 	}
 
 	/**
@@ -327,8 +326,8 @@ public class PreviewActivity extends BaseActivity implements
 			break;
 		// match screen
 		case 6:
-			dW = (int) surfaceWidth;
-			dH = (int) surfaceHeight;
+			dW = surfaceWidth;
+			dH = surfaceHeight;
 			break;
 		// 16:9
 		case 4:
@@ -430,12 +429,12 @@ public class PreviewActivity extends BaseActivity implements
 		loadingText.setText(StringUtil.getString(activity, stringId));
 	}
 
-	void confirmEdit(final String viFileUrl) {
+	void confirmEdit(final String videoPath) {
 		new AlertDialog.Builder(activity)
 				.setTitle(R.string.hint_edit)
 				.setMessage(R.string.msg_start_edit)
 				.setPositiveButton(R.string.setting_yes,
-						new EditConfirmListener(this, viFileUrl))
+						new EditConfirmListener(this, videoPath))
 				.setNegativeButton(R.string.setting_no,
 						new EditCancelListener(this)).create().show();
 	}
@@ -506,9 +505,9 @@ public class PreviewActivity extends BaseActivity implements
 		wifiStatusReceiver = new WifiReceiver(this);
 		registerReceiver(wifiStatusReceiver, filter2);
 
-		SharedPreferences prefs1 = getSharedPreferences(
+		SharedPreferences prefs = getSharedPreferences(
 				IntentKeys.PREFS_NAME, 0);
-		prefs1.getString("ssid", "");
+		prefs.getString("ssid", "");
 
 		backButton.setOnClickListener(this);
 		resolutionText.setOnClickListener(this);
@@ -539,9 +538,8 @@ public class PreviewActivity extends BaseActivity implements
 		libVlc.setHardwareAcceleration(-1);
 		libVlc.eventVideoPlayerActivityCreated(true);
 
-		EventHandler em = EventHandler.getInstance();
 		// Registers for player events; onDestroy removes the same handler.
-		em.addHandler(vlcHandler);
+		EventHandler.getInstance().addHandler(vlcHandler);
 	}
 
 	/**
@@ -785,8 +783,7 @@ public class PreviewActivity extends BaseActivity implements
 
 	final void startRecordTimer() {
 		cameraCommander.requestRecordTime();
-		RecordTimerThread timer = new RecordTimerThread(activity);
-		timer.start();
+		new RecordTimerThread(activity).start();
 	}
 
 	/**
@@ -966,7 +963,6 @@ public class PreviewActivity extends BaseActivity implements
 		if (titleId == R.string.dialog_deleting) {
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		} else if (titleId == R.string.dialog_downloading_single) {
-			DownloadInfo downloadInfo = this.downloadInfo;
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			progressDialog.setProgress(0);
 			progressDialog.setMax(downloadInfo.getFileSize());
@@ -1030,7 +1026,7 @@ public class PreviewActivity extends BaseActivity implements
 			}
 			break;
 		case 13:
-			optionValue = param.optInt("param");
+			batteryLevel = param.optInt("param");
 			if (param.optString("type").equals("adapter")) {
 				adapterMode = true;
 			} else {
@@ -1408,8 +1404,8 @@ public class PreviewActivity extends BaseActivity implements
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		// Reapplies the last reported video geometry so the layout uses the new screen size.
-		setSurfaceSize(surfaceWidth, surfaceHeight, paddingY, paddingX, insetX,
-				insetY);
+		setSurfaceSize(surfaceWidth, surfaceHeight, visibleWidth, visibleHeight, sarNum,
+				sarDen);
 		// 方向改变对应的preview
 		super.onConfigurationChanged(newConfig);
 	}
@@ -1426,8 +1422,7 @@ public class PreviewActivity extends BaseActivity implements
 		super.onDestroy();
 		if (libVlc != null) {
 			libVlc.eventVideoPlayerActivityCreated(false);
-			EventHandler em = EventHandler.getInstance();
-			em.removeHandler(vlcHandler);
+			EventHandler.getInstance().removeHandler(vlcHandler);
 		}
 		// These receivers are the ones registered in setupControls.
 		unregisterReceiver(networkStateReceiver);
@@ -1460,8 +1455,7 @@ public class PreviewActivity extends BaseActivity implements
 		resumed = true;
 		mainSurface.setKeepScreenOn(true);
 
-		ResumeThread thread = new ResumeThread(activity);
-		thread.start();
+		new ResumeThread(activity).start();
 
 		if (recording) {
 			if (photoing) {
@@ -1522,10 +1516,10 @@ public class PreviewActivity extends BaseActivity implements
 			int visible_height, int sar_num, int sar_den) {
 		surfaceHeight = height;
 		surfaceWidth = width;
-		paddingY = visible_width;
-		paddingX = visible_height;
-		insetX = sar_num;
-		insetY = sar_den;
+		visibleWidth = visible_width;
+		visibleHeight = visible_height;
+		sarNum = sar_num;
+		sarDen = sar_den;
 		resizeHandler.removeMessages(3);
 		resizeHandler.sendEmptyMessage(3);
 	}

@@ -149,9 +149,9 @@ CameraEventListener {
     }
 
     @Override
-    public void onReply(CameraCommand cameraCommand, JSONObject jSONObject) {
+    public void onReply(CameraCommand cameraCommand, JSONObject json) {
         int index;
-        if (jSONObject == null) return;
+        if (json == null) return;
         int msgId = cameraCommand.getType();
         switch (msgId) {
             case 2: {
@@ -163,12 +163,12 @@ CameraEventListener {
                     String option;
                     // A missing "options" array leaves the previous list in place, but message 9
                     // is still sent.
-                    JSONArray jSONArray = jSONObject.optJSONArray("options");
-                    if (jSONArray != null) {
+                    JSONArray array = json.optJSONArray("options");
+                    if (array != null) {
                         this.options.clear();
                         index = 0;
-                        while (index < jSONArray.length()) {
-                            option = jSONArray.opt(index).toString();
+                        while (index < array.length()) {
+                            option = array.opt(index).toString();
                             // Options containing "240P" or "480 120P" are never offered.
                             if (!option.contains("240P") && !option.contains("480 120P")) {
                                 this.options.add(option);
@@ -189,19 +189,19 @@ CameraEventListener {
             case 3: {
                 try {
                     // A missing param array drops the reply without touching the current list.
-                    JSONArray jSONArray = jSONObject.optJSONArray("param");
-                    if (jSONArray == null) return;
+                    JSONArray array = json.optJSONArray("param");
+                    if (array == null) return;
                     ArrayList parsedItems = new ArrayList();
                     ArrayList parsedKeys = new ArrayList();
                     // Cleared only after the array is known to exist.
                     this.tabKeys.clear();
                     this.items.clear();
                     int itemIndex = 0;
-                    while (itemIndex < jSONArray.length()) {
-                        JSONObject itemObject = jSONArray.optJSONObject(itemIndex);
+                    while (itemIndex < array.length()) {
+                        JSONObject itemObject = array.optJSONObject(itemIndex);
                         // Each entry is read as a one-key object, and only its first key is used.
-                        String key = ((String)itemObject.keys().next()).toString();
-                        String value = itemObject.optString(((String)itemObject.keys().next()).toString());
+                        String key = itemObject.keys().next().toString();
+                        String value = itemObject.optString(itemObject.keys().next().toString());
                         parsedKeys.add(key);
                         if (key.equals("wifi_password")) {
                             this.wifiPassword = value;
@@ -307,11 +307,11 @@ CameraEventListener {
     }
 
     @Override
-    public void onResponse(CameraCommand cameraCommand, JSONObject jSONObject) {
+    public void onResponse(CameraCommand cameraCommand, JSONObject json) {
     }
 
     @Override
-    public void onPush(JSONObject jSONObject) {
+    public void onPush(JSONObject json) {
     }
 
 }
