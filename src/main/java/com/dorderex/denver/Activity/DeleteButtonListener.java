@@ -22,7 +22,7 @@ class DeleteButtonListener
     // Nothing selected means no dialog and no change to curOperation.
     if (this.activity.selectedList.isEmpty())
     {
-      Toast.makeText(this.activity, R.string.gallery_no_file_selected, 0).show();
+      Toast.makeText(this.activity, R.string.gallery_no_file_selected, Toast.LENGTH_SHORT).show();
       return;
     }
     // Set before the dialog, so it remains 2 even if the user cancels.

@@ -30,9 +30,9 @@ class DownloadButtonListener
     AppLog.i("[Normal] -- PbMainActivity: ", "press downPhotoBtn......");
     if (PbMainActivity.curMode == 1)
     {
-      // An empty gallery shows a short toast (Toast length 0) and sets no operation.
+      // An empty gallery shows a short toast and sets no operation.
       if (this.activity.fileList.size() <= 0) {
-        Toast.makeText(this.activity, R.string.gallery_no_image, 0).show();
+        Toast.makeText(this.activity, R.string.gallery_no_image, Toast.LENGTH_SHORT).show();
         return;
       }
       PbMainActivity.curOperation = 4;
@@ -70,7 +70,7 @@ class DownloadButtonListener
     // is confirmed.
     if (this.activity.selectedList.isEmpty())
     {
-      Toast.makeText(this.activity, R.string.gallery_no_file_selected, 0).show();
+      Toast.makeText(this.activity, R.string.gallery_no_file_selected, Toast.LENGTH_SHORT).show();
       return;
     }
     PbMainActivity.curOperation = 4;

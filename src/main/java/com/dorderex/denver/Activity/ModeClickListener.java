@@ -26,18 +26,18 @@ class ModeClickListener implements View.OnClickListener {
             this.activity.clickEnabled = false;
             if (this.activity.currentMode == 8 || this.activity.currentMode == 5) {
                 if (this.activity.recordingToast == null) {
-                    this.activity.recordingToast = Toast.makeText(this.activity, R.string.stream_error_recording, 0);
+                    this.activity.recordingToast = Toast.makeText(this.activity, R.string.stream_error_recording, Toast.LENGTH_SHORT);
                 } else {
                     this.activity.recordingToast.setText(R.string.stream_error_recording);
-                    this.activity.recordingToast.setDuration(0);
+                    this.activity.recordingToast.setDuration(Toast.LENGTH_SHORT);
                 }
                 this.activity.recordingToast.show();
             } else if (this.activity.currentMode == 2 || this.activity.currentMode == 6) {
                 if (this.activity.captureToast == null) {
-                    this.activity.captureToast = Toast.makeText(this.activity, R.string.stream_error_capturing, 0);
+                    this.activity.captureToast = Toast.makeText(this.activity, R.string.stream_error_capturing, Toast.LENGTH_SHORT);
                 } else {
                     this.activity.captureToast.setText(R.string.stream_error_capturing);
-                    this.activity.captureToast.setDuration(0);
+                    this.activity.captureToast.setDuration(Toast.LENGTH_SHORT);
                 }
                 this.activity.captureToast.show();
             } else {

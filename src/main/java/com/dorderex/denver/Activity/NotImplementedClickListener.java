@@ -18,7 +18,7 @@ class NotImplementedClickListener
   @Override
   public void onClick(View view)
   {
-    // A short toast (length 0). It has no other effect.
-    Toast.makeText(this.activity, R.string.function_not_impl, 0).show();
+    // A short toast. It has no other effect.
+    Toast.makeText(this.activity, R.string.function_not_impl, Toast.LENGTH_SHORT).show();
   }
 }

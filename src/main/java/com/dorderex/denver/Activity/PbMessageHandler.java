@@ -48,8 +48,7 @@ class PbMessageHandler extends Handler {
 			this.owner.progressDialog.dismiss();
 			if (this.owner.downloadTimer != null)
 				this.owner.downloadTimer.cancel();
-			// 0 is the value of Toast.LENGTH_SHORT.
-			Toast.makeText(this.owner, "Download failed", 0).show();
+			Toast.makeText(this.owner, "Download failed", Toast.LENGTH_SHORT).show();
 			// the live view and its listeners come back, as after a cancel
 			this.owner.changePreviewMode(com.icatch.wificam.a.b.j.ICH_VIDEO_PREVIEW_MODE);
 			for (int id : new int[] { 17, 36, 34, 33, 82, 35, 1, 74, 81 })
@@ -58,7 +57,7 @@ class PbMessageHandler extends Handler {
 			
 		case 5://删除成功
 			AppLog.i("[Normal] -- PbVideoActivity", "receive DELETE_DONE");
-			Toast.makeText(this.owner, "Deleting is ok", 0).show();
+			Toast.makeText(this.owner, "Deleting is ok", Toast.LENGTH_SHORT).show();
 			this.owner.progressDialog.dismiss();
 			this.owner.finish();
 			break;

@@ -36,7 +36,7 @@ class PhotoWallItemClickListener
       {
         if (!this.activity.cameraProperties.isVideoPlaybackSupported())
         {
-          Toast.makeText(this.activity, R.string.gallery_view_video_not_supported, 0).show();
+          Toast.makeText(this.activity, R.string.gallery_view_video_not_supported, Toast.LENGTH_SHORT).show();
           this.activity.setPhotoWallEnabled(true);
           return;
         }

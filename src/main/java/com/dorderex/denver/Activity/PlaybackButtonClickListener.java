@@ -54,10 +54,10 @@ class PlaybackButtonClickListener implements View.OnClickListener {
                 this.activity.clickEnabled = true;
             } else if (this.activity.currentMode == 8) {
                 if (this.activity.recordingToast == null) {
-                    this.activity.recordingToast = Toast.makeText(this.activity, R.string.stream_error_recording, 0);
+                    this.activity.recordingToast = Toast.makeText(this.activity, R.string.stream_error_recording, Toast.LENGTH_SHORT);
                 } else {
                     this.activity.recordingToast.setText(R.string.stream_error_recording);
-                    this.activity.recordingToast.setDuration(0);
+                    this.activity.recordingToast.setDuration(Toast.LENGTH_SHORT);
                 }
                 this.activity.recordingToast.show();
                 this.activity.clickEnabled = true;
@@ -66,10 +66,10 @@ class PlaybackButtonClickListener implements View.OnClickListener {
                 // Mode 2 shows the capture toast; other unlisted modes only re-enable the button.
                 if (this.activity.currentMode == 2) {
                     if (this.activity.captureToast == null) {
-                        this.activity.captureToast = Toast.makeText(this.activity, R.string.stream_error_capturing, 0);
+                        this.activity.captureToast = Toast.makeText(this.activity, R.string.stream_error_capturing, Toast.LENGTH_SHORT);
                     } else {
                         this.activity.captureToast.setText(R.string.stream_error_capturing);
-                        this.activity.captureToast.setDuration(0);
+                        this.activity.captureToast.setDuration(Toast.LENGTH_SHORT);
                     }
                     this.activity.captureToast.show();
                 }

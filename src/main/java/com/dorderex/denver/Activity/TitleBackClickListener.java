@@ -23,20 +23,20 @@ class TitleBackClickListener implements View.OnClickListener {
         Log.e("", "onclick title_back curMode = " + this.activity.currentMode);
         if (this.activity.currentMode == 2 || this.activity.currentMode == 6) {
             // One toast is kept and reused, so repeated taps update it instead of stacking new
-            // ones; duration 0 is LENGTH_SHORT.
+            // ones.
             if (this.activity.exitToast == null) {
-                this.activity.exitToast = Toast.makeText(this.activity, R.string.stream_exit_wait, 0);
+                this.activity.exitToast = Toast.makeText(this.activity, R.string.stream_exit_wait, Toast.LENGTH_SHORT);
             } else {
                 this.activity.exitToast.setText(R.string.stream_exit_wait);
-                this.activity.exitToast.setDuration(0);
+                this.activity.exitToast.setDuration(Toast.LENGTH_SHORT);
             }
             this.activity.exitToast.show();
         } else if (this.activity.currentMode == 8 || this.activity.currentMode == 5) {
             if (this.activity.recordingToast == null) {
-                this.activity.recordingToast = Toast.makeText(this.activity, R.string.stream_error_recording, 0);
+                this.activity.recordingToast = Toast.makeText(this.activity, R.string.stream_error_recording, Toast.LENGTH_SHORT);
             } else {
                 this.activity.recordingToast.setText(R.string.stream_error_recording);
-                this.activity.recordingToast.setDuration(0);
+                this.activity.recordingToast.setDuration(Toast.LENGTH_SHORT);
             }
             this.activity.recordingToast.show();
         } else {
