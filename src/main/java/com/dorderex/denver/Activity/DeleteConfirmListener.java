@@ -19,11 +19,11 @@ class DeleteConfirmListener
   public void onClick(DialogInterface dialog, int which)
   {
     dialog.dismiss();
-    // A spinner (style 0) that cannot be cancelled. It is stored on the activity and outlives this
+    // A spinner that cannot be cancelled. It is stored on the activity and outlives this
     // listener.
     this.listener.activity.progressDialog = new ProgressDialog(this.listener.activity);
     this.listener.activity.progressDialog.setCancelable(false);
-    this.listener.activity.progressDialog.setProgressStyle(0);
+    this.listener.activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
     this.listener.activity.progressDialog.setTitle(this.listener.activity.resources.getString(R.string.dialog_deleting));
     this.listener.activity.progressDialog.show();
     // Deletion runs on the executor, off the UI thread, and works on selectedList as it is when

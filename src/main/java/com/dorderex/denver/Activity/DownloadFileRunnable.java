@@ -26,7 +26,7 @@ class DownloadFileRunnable implements Runnable {
         AppLog.write("[Normal] -- PbVideoActivity", "begin DownloadThread");
         this.activity.downloadProgress = 0;
         CameraApplication.getInstance().setDownloading(true);
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             this.downloadDir = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().toString())).append("/DCIM/DENVER/").toString();
             File tmpFile = new File(this.downloadDir);
             if (!tmpFile.exists()) {

@@ -27,7 +27,7 @@ class PhotoDownloadTask
     CameraApplication.getInstance().setDownloading(true);
     // "mounted" is the external storage state for readable and writable media. In any other state
     // only message 2 is sent.
-    if (Environment.getExternalStorageState().equals("mounted"))
+    if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
     {
       String root = Environment.getExternalStorageDirectory().toString();
       String dirPath = root + "/DCIM/EXAMPLECAM/";
