@@ -196,7 +196,7 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
 		}
 		
 		showChoiceDialog(title, items, position,  
-				new ChoiceSettingWithLogListener(this, items));				 
+				new DateStampSettingListener(this, items));				 
 	}
 	
 	/**
@@ -222,7 +222,7 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
 		}
 		
 		showChoiceDialog(title, items, position,  
-				new ChoiceSettingListenerTwo(this, items));			
+				new PowerFrequencySettingListener(this, items));			
 	}
 	
 	/**
@@ -248,7 +248,7 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
 		}
 
 		showChoiceDialog(title, items, position, 
-				new ChoiceSettingListenerOne(this, items));
+				new WhiteBalanceSettingListener(this, items));
 	}
 	
 	/**
@@ -274,7 +274,7 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
 		}
 		
 		showChoiceDialog(title, items, position,  
-				new ChoiceSettingListenerSix(this, items));			
+				new DelayTimeSettingListener(this, items));			
 	}
 	
 	/**
@@ -300,7 +300,7 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
 		}
 		
 		showChoiceDialog(title, items, position, 
-				new ChoiceSettingListener(this, items));
+				new BurstSettingListener(this, items));
 	}	
 	
 	/** Gives the settings list its texts (the values are read from the camera when asked). */

@@ -5,22 +5,22 @@ import android.content.DialogInterface;
 import com.dorderex.denver.entity.SettingItem;
 
 /**
- * Applies the choice picked for setting key 2, then rebuilds the setting rows.
+ * Applies the choice picked for setting key 6, then rebuilds the setting rows.
  */
-class ChoiceSettingListenerTwo implements DialogInterface.OnClickListener {
+class DelayTimeSettingListener implements DialogInterface.OnClickListener {
     final SetActivity activity;
     private final String[] choices;
 
-    ChoiceSettingListenerTwo(SetActivity setActivity, String[] strArr) {
+    DelayTimeSettingListener(SetActivity setActivity, String[] strArr) {
         this.activity = setActivity;
         this.choices = strArr;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // toValue must return an Integer for key 2, or the cast throws.
-        int value = ((Integer) this.activity.settingConverter.toValue(2, this.choices[which])).intValue();
-        this.activity.cameraSettings.setChoiceValueTwo(value);
+        // toValue must return an Integer for key 6, or the cast throws.
+        int value = ((Integer) this.activity.settingConverter.toValue(6, this.choices[which])).intValue();
+        this.activity.cameraSettings.setChoiceValueSix(value);
         dialog.dismiss();
         this.activity.valueStrings = this.activity.getValueList();
         // Cleared and refilled in place. valueStrings needs at least as many entries as titleIds.

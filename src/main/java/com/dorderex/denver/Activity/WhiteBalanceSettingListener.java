@@ -7,11 +7,11 @@ import com.dorderex.denver.entity.SettingItem;
 /**
  * Applies the choice picked for setting key 1, then rebuilds the setting rows.
  */
-class ChoiceSettingListenerOne implements DialogInterface.OnClickListener {
+class WhiteBalanceSettingListener implements DialogInterface.OnClickListener {
     final SetActivity activity;
     private final String[] choices;
 
-    ChoiceSettingListenerOne(SetActivity setActivity, String[] strArr) {
+    WhiteBalanceSettingListener(SetActivity setActivity, String[] strArr) {
         this.activity = setActivity;
         this.choices = strArr;
     }

@@ -1,29 +1,26 @@
 package com.dorderex.denver.Activity;
 
 import android.content.DialogInterface;
-import android.util.Log;
 
 import com.dorderex.denver.entity.SettingItem;
 
 /**
- * Applies the choice picked for setting key 3, logs the converted value, then rebuilds the setting
- * rows.
+ * Applies the choice picked for setting key 2, then rebuilds the setting rows.
  */
-class ChoiceSettingWithLogListener implements DialogInterface.OnClickListener {
+class PowerFrequencySettingListener implements DialogInterface.OnClickListener {
     final SetActivity activity;
     private final String[] choices;
 
-    ChoiceSettingWithLogListener(SetActivity setActivity, String[] strArr) {
+    PowerFrequencySettingListener(SetActivity setActivity, String[] strArr) {
         this.activity = setActivity;
         this.choices = strArr;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // toValue must return an Integer for key 3, or the cast throws.
-        int value = ((Integer) this.activity.settingConverter.toValue(3, this.choices[which])).intValue();
-        Log.d("debugtag", "----------------value =" + value);
-        this.activity.cameraSettings.setChoiceValueThree(value);
+        // toValue must return an Integer for key 2, or the cast throws.
+        int value = ((Integer) this.activity.settingConverter.toValue(2, this.choices[which])).intValue();
+        this.activity.cameraSettings.setChoiceValueTwo(value);
         dialog.dismiss();
         this.activity.valueStrings = this.activity.getValueList();
         // Cleared and refilled in place. valueStrings needs at least as many entries as titleIds.

@@ -5,22 +5,22 @@ import android.content.DialogInterface;
 import com.dorderex.denver.entity.SettingItem;
 
 /**
- * Applies the choice picked for setting key 6, then rebuilds the setting rows.
+ * Applies the choice picked for setting key 0, then rebuilds the setting rows.
  */
-class ChoiceSettingListenerSix implements DialogInterface.OnClickListener {
+class BurstSettingListener implements DialogInterface.OnClickListener {
     final SetActivity activity;
     private final String[] choices;
 
-    ChoiceSettingListenerSix(SetActivity setActivity, String[] strArr) {
-        this.activity = setActivity;
+    BurstSettingListener(SetActivity activity, String[] strArr) {
+        this.activity = activity;
         this.choices = strArr;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // toValue must return an Integer for key 6, or the cast throws.
-        int value = ((Integer) this.activity.settingConverter.toValue(6, this.choices[which])).intValue();
-        this.activity.cameraSettings.setChoiceValueSix(value);
+        // toValue must return an Integer for key 0, or the cast throws.
+        int value = ((Integer) this.activity.settingConverter.toValue(0, this.choices[which])).intValue();
+        this.activity.cameraSettings.setChoiceValue(value);
         dialog.dismiss();
         this.activity.valueStrings = this.activity.getValueList();
         // Cleared and refilled in place. valueStrings needs at least as many entries as titleIds.
