@@ -155,7 +155,7 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
 			index++;
 		}
 		showChoiceDialog(title, items, position, 
-				new FormatSettingListener(this));
+				new TimeLapseIntervalListener(this));
 	}	
 	
 	/**

@@ -8,10 +8,10 @@ import com.dorderex.denver.entity.SettingItem;
 /**
  * Applies the time-lapse value at the picked index. which must be within getValues().
  */
-class FormatSettingListener implements DialogInterface.OnClickListener {
+class TimeLapseIntervalListener implements DialogInterface.OnClickListener {
     final SetActivity activity;
 
-    FormatSettingListener(SetActivity setActivity) {
+    TimeLapseIntervalListener(SetActivity setActivity) {
         this.activity = setActivity;
     }
 
