@@ -160,12 +160,12 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
 	
 	/**
 	 * Asks for confirmation before formatting. "Yes" goes to ConfirmClickListener and "No" goes to
-	 * NoOpClickListener2.
+	 * FormatCancelListener.
 	 */
 	private void showFormatDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(R.string.setting_format_desc);
-		builder.setNegativeButton(R.string.setting_no, new NoOpClickListener2(this));
+		builder.setNegativeButton(R.string.setting_no, new FormatCancelListener(this));
 		builder.setPositiveButton(R.string.setting_yes, new ConfirmClickListener(this));
 		formatDialog = builder.create();
 		formatDialog.show();	

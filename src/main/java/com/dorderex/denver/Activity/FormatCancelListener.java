@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Ignores the click and leaves the dialog and the settings untouched.
  */
-class NoOpClickListener2 implements DialogInterface.OnClickListener {
+class FormatCancelListener implements DialogInterface.OnClickListener {
     final SetActivity activity;
 
-    NoOpClickListener2(SetActivity setActivity) {
+    FormatCancelListener(SetActivity setActivity) {
         this.activity = setActivity;
     }
 
