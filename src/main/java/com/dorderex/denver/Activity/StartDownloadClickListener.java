@@ -44,6 +44,6 @@ class StartDownloadClickListener implements DialogInterface.OnClickListener {
         this.activity.downloadExecutor = Executors.newSingleThreadExecutor();
         this.activity.downloadFuture = this.activity.downloadExecutor.submit(new DownloadFileRunnable(this.activity), null);
         this.activity.downloadTimer = new Timer();
-        this.activity.downloadTimer.schedule(new DownloadProgressTask2(this.activity), 0, 1000);
+        this.activity.downloadTimer.schedule(new ClipDownloadProgressTask(this.activity), 0, 1000);
     }
 }

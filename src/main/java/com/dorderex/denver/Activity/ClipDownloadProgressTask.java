@@ -5,10 +5,10 @@ import java.util.TimerTask;
 
 import com.dorderex.denver.common.AppLog;
 
-class DownloadProgressTask2 extends TimerTask {
+class ClipDownloadProgressTask extends TimerTask {
     final Main activity;
 
-    DownloadProgressTask2(Main main_act) {
+    ClipDownloadProgressTask(Main main_act) {
         this.activity = main_act;
     }
 
