@@ -101,7 +101,7 @@ public class PbVideoActivity extends Activity {
 		findViewById(R.id.video_back).setOnClickListener(new BackClickListener(this));
 		videoView.setOnClickListener(new EmptyClickListener(this));
 		playEndListener = new VideoEndListener(this);
-		streamCloseListener = new PlaybackTimeListener(this);
+		streamCloseListener = new StreamCloseListener(this);
 		progressListener = new ProgressListener(this);
 		eventManager.addEventListener(70, playEndListener);
 		eventManager.addEventListener(69, streamCloseListener);

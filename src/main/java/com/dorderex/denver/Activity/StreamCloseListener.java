@@ -1,20 +1,20 @@
 package com.dorderex.denver.Activity;
 
 /**
- * The Class PlaybackTimeListener.
+ * The Class StreamCloseListener.
  */
-public class PlaybackTimeListener implements com.icatch.wificam.a.c {
+public class StreamCloseListener implements com.icatch.wificam.a.c {
     /**
      * Holds the activity whose handler receives the forwarded events.
      */
     final PbVideoActivity activity;
 
     /**
-     * Instantiates a new playback time listener.
+     * Instantiates a new stream close listener.
      *
      * @param activity the activity
      */
-    public PlaybackTimeListener(PbVideoActivity activity) {
+    public StreamCloseListener(PbVideoActivity activity) {
         this.activity = activity;
     }
 
