@@ -31,9 +31,9 @@ class PhotoHandler extends Handler
         int i;
 
         int msgID = message.what;
-        LoadRequest  _localLoadRequest;
+        LoadRequest loadRequest;
         i = message.arg1;
-        _localLoadRequest= (LoadRequest)message.obj;
+        loadRequest = (LoadRequest) message.obj;
 
         switch (msgID)
         {
@@ -46,10 +46,10 @@ class PhotoHandler extends Handler
 			AppLog.log("[Normal] -- PbPhotoActivity: ","arg1 =" + i);
 			// A bitmap is shown only if its request is still in loadRequests. Otherwise it is
 			// ignored and the queue is left as it is.
-			if ((i >= 0) && (activity.loadRequests.contains(_localLoadRequest)))
+			if ((i >= 0) && (activity.loadRequests.contains(loadRequest)))
 			{
 				activity.onBitmapLoaded(i);
-				activity.loadRequests.remove(_localLoadRequest);
+				activity.loadRequests.remove(loadRequest);
 				View view1 = ((View)activity.photoViews.get(i));
 				if (view1 != null)
 				{
