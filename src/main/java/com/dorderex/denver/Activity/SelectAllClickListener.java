@@ -113,7 +113,7 @@ class SelectAllClickListener implements View.OnClickListener
 		}
 		// Fills $1$ with the selected count and $2$ with the total. For example, 3 of 10 files
 		// gives 3 and 10.
-		String delectStringText = this.activity.resources.getString(R.string.gallery_selection_count).replace("$1$", String.valueOf(this.activity.selectedList.size())).replace("$2$", String.valueOf(this.activity.fileList.size()));	
-		this.activity.selectionCountText.setText(delectStringText);
+		String message = this.activity.resources.getString(R.string.gallery_selection_count).replace("$1$", String.valueOf(this.activity.selectedList.size())).replace("$2$", String.valueOf(this.activity.fileList.size()));	
+		this.activity.selectionCountText.setText(message);
 	}
 }
