@@ -71,11 +71,11 @@ class VideoFrameThread implements Runnable {
         // The loop ends when this thread is interrupted, as cancelling its future does (the field may
         // still hold the previous future when the thread starts). Most exceptions below also end it.
         while (!Thread.currentThread().isInterrupted()) {
-            boolean para = false;
+            boolean gotFrame = false;
             try {
                 // Only the two exception types caught with continue retry, and they retry at once.
                 // Every other caught type ends the thread.
-                para = this.activity.videoPlayback.a(buffer);
+                gotFrame = this.activity.videoPlayback.a(buffer);
             } catch (com.icatch.wificam.a.a.y ex) {
                 AppLog.log("[Error] -- Preview: ", "IchSocketException");
                 ex.printStackTrace();
@@ -119,7 +119,7 @@ class VideoFrameThread implements Runnable {
 
 
             // false means no frame arrived this round. Ask again without touching the bitmap.
-            if (para == false) {
+            if (gotFrame == false) {
                 continue;
             }
             if (buffer == null) {
