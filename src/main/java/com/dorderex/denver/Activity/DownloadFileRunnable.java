@@ -45,8 +45,7 @@ class DownloadFileRunnable implements Runnable {
                 this.activity.playbackHandler.obtainMessage(4).sendToTarget();
                 return;
             }
-            Main main_act = this.activity;
-            main_act.downloadPath = new StringBuilder(String.valueOf(this.downloadDir)).append(this.activity.fileName).toString();
+            this.activity.downloadPath = new StringBuilder(String.valueOf(this.downloadDir)).append(this.activity.fileName).toString();
             this.activity.fileSize = videoFile.f();
             File saveFile = new File(this.activity.downloadPath);
             // An existing file is not downloaded again; it is rescanned and reported as completed

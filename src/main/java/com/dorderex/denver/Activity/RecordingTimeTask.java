@@ -16,8 +16,7 @@ class RecordingTimeTask extends TimerTask {
      * 4.
      */
     public void run() {
-        Main main_act = this.activity;
-        main_act.recordingSeconds = main_act.recordingSeconds + 1;
+        this.activity.recordingSeconds = this.activity.recordingSeconds + 1;
         Log.d("1111", "send MESSAGE_UPDATE_RECORDING_TIME lapseTime =" + this.activity.recordingSeconds);
         this.activity.uiHandler.obtainMessage(4, this.activity.recordingSeconds, 0).sendToTarget();
     }
