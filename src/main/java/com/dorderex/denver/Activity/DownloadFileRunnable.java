@@ -27,7 +27,7 @@ class DownloadFileRunnable implements Runnable {
         this.activity.downloadProgress = 0;
         CameraApplication.getInstance().setDownloading(true);
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            this.downloadDir = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().toString())).append("/DCIM/DENVER/").toString();
+            this.downloadDir = Environment.getExternalStorageDirectory().toString() + "/DCIM/DENVER/";
             File tmpFile = new File(this.downloadDir);
             if (!tmpFile.exists()) {
                 tmpFile.mkdirs();
@@ -39,20 +39,20 @@ class DownloadFileRunnable implements Runnable {
             Log.e("", "download fileName = " + this.activity.fileName);
             // Rejects names that resolve outside downloadDir, such as ../x.mp4, before
             // downloadPath is set from them.
-            if (!isInsideDir(tmpFile, new File(new StringBuilder(String.valueOf(this.downloadDir)).append(this.activity.fileName).toString()))) {
+            if (!isInsideDir(tmpFile, new File(this.downloadDir + this.activity.fileName))) {
                 AppLog.write("[Error] -- PbVideoActivity", "invalid file name: " + this.activity.fileName);
                 CameraApplication.getInstance().setDownloading(false);
                 this.activity.playbackHandler.obtainMessage(4).sendToTarget();
                 return;
             }
-            this.activity.downloadPath = new StringBuilder(String.valueOf(this.downloadDir)).append(this.activity.fileName).toString();
+            this.activity.downloadPath = this.downloadDir + this.activity.fileName;
             this.activity.fileSize = videoFile.f();
             File saveFile = new File(this.activity.downloadPath);
             // An existing file is not downloaded again; it is rescanned and reported as completed
             // after a 1 s pause.
             if (saveFile.exists()) {
                 try {
-                    MediaScanHelper.scanFile(this.activity, new StringBuilder(String.valueOf(this.downloadDir)).append(this.activity.fileName).toString());
+                    MediaScanHelper.scanFile(this.activity, this.downloadDir + this.activity.fileName);
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -62,13 +62,13 @@ class DownloadFileRunnable implements Runnable {
             } else {
                 Log.e("", "-----------start downloadFile:--------------");
                 AppLog.write("[Normal] -- PbVideoActivity", "start downloadFile: ");
-                downloadFileRet = this.activity.fileControl.downloadFile(videoFile, new StringBuilder(String.valueOf(this.downloadDir)).append(this.activity.fileName).toString());
+                downloadFileRet = this.activity.fileControl.downloadFile(videoFile, this.downloadDir + this.activity.fileName);
                 Log.e("", "-----------end downloadFile:--------------");
                 AppLog.write("[Normal] -- PbVideoActivity", "end downloadFile: retValue = " + downloadFileRet);
                 // Cleared as soon as downloadFile returns, on success and failure alike.
                 CameraApplication.getInstance().setDownloading(false);
                 if (downloadFileRet.booleanValue()) {
-                    MediaScanHelper.scanFile(this.activity, new StringBuilder(String.valueOf(this.downloadDir)).append(this.activity.fileName).toString());
+                    MediaScanHelper.scanFile(this.activity, this.downloadDir + this.activity.fileName);
                     Log.e("", "-----------DOWNLOAD_COMPLETED--------------");
                     this.activity.playbackHandler.obtainMessage(3).sendToTarget();
                     return;
