@@ -34,7 +34,7 @@ class DownloadFileRunnable implements Runnable {
             }
             com.icatch.wificam.a.b.d videoFile = this.activity.selectedFile;
             Log.e("", "download videoFile = " + videoFile);
-            Boolean downloadFileRet = Boolean.valueOf(false);
+            boolean downloadFileRet = false;
             this.activity.fileName = videoFile.c();
             Log.e("", "download fileName = " + this.activity.fileName);
             // Rejects names that resolve outside downloadDir, such as ../x.mp4, before
@@ -67,7 +67,7 @@ class DownloadFileRunnable implements Runnable {
                 AppLog.write("[Normal] -- PbVideoActivity", "end downloadFile: retValue = " + downloadFileRet);
                 // Cleared as soon as downloadFile returns, on success and failure alike.
                 CameraApplication.getInstance().setDownloading(false);
-                if (downloadFileRet.booleanValue()) {
+                if (downloadFileRet) {
                     MediaScanHelper.scanFile(this.activity, this.downloadDir + this.activity.fileName);
                     Log.e("", "-----------DOWNLOAD_COMPLETED--------------");
                     this.activity.playbackHandler.obtainMessage(3).sendToTarget();

@@ -18,10 +18,9 @@ class PhotoDeleteTask
   {
     // Deletes the file at the pager position current when the task runs, not when confirmed.
     this.activity.curFile = ((d)this.activity.fileList.get(this.activity.viewPager.getCurrentItem()));
-    Boolean deleted = Boolean.valueOf(false);
-    deleted = Boolean.valueOf(this.activity.fileOperation.deleteFile(this.activity.curFile));
+    boolean deleted = this.activity.fileOperation.deleteFile(this.activity.curFile);
     // Message 7 is sent on failure and message 4 on success. Exactly one of them is sent.
-    if (!deleted.booleanValue())
+    if (!deleted)
     {
       this.activity.sendHandlerMessage(7, 0, 0, null);
       AppLog.i("[Normal] -- PbPhotoActivity: ", "end DeleteThread");
