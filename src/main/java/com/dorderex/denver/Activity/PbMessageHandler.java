@@ -135,9 +135,7 @@ class PbMessageHandler extends Handler {
 				intent.putExtra("file_path", this.owner.outputFile);
 				intent.putExtra("path", this.owner.savePath);
 				// Duration is passed as milliseconds in a long, e.g. 12 seconds gives 12000.
-				intent.putExtra("file_duration", Long.parseLong(new StringBuilder(
-						String.valueOf(this.owner.videoDurationSeconds * 1000))
-						.toString()));
+				intent.putExtra("file_duration", this.owner.videoDurationSeconds * 1000);
 			}
 			this.owner.startActivity(intent);
 			break;
