@@ -16,7 +16,7 @@ public class ProgressListener
 
         // c() is multiplied by 100 and truncated toward zero, so 0.456 gives 45. It is sent as
         // message 8, with b() as arg1.
-        int i = (new Double(eventData.c() * 100D)).intValue();
+        int i = (int) (eventData.c() * 100D);
         activity.handler.obtainMessage(8, eventData.b(), i).sendToTarget();
     }
 }
