@@ -25,7 +25,7 @@ class FileListLoadTask
     AppLog.i("[Normal] -- PbMainActivity: ", "begin: GetFileListThread");
     CameraApplication application = (CameraApplication) this.activity.getApplication();
     // The application holds no list while loading, so no one reads a half-built list from it.
-    application.setFileList((List) null);
+    application.setFileList(null);
     LinkedList<d> imageList = new LinkedList<>();
     List<d> videoList = new LinkedList<>();
     AppLog.i("[Normal] -- PbMainActivity: ", "GetFileListThread---start try get TYPE_ALLlist");

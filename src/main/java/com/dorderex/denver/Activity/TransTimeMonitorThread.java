@@ -20,7 +20,7 @@ class TransTimeMonitorThread extends Thread {
                 break;
             }
             int duration = UtilityAdapter.FFmpegVideoGetTransTime(0);
-            this.activity.playbackHandler.obtainMessage(9, (int) (((float) duration) / this.activity.totalDuration * 100.0F), 0).sendToTarget();
+            this.activity.playbackHandler.obtainMessage(9, (int) (duration / this.activity.totalDuration * 100.0F), 0).sendToTarget();
             try {
                 sleep(200);
             } catch (InterruptedException e) {
