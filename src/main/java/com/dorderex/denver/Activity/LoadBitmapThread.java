@@ -20,7 +20,6 @@ class LoadBitmapThread implements Runnable {
 	public void run() 
 	{
 		AppLog.log("[Normal] -- PbPhotoActivity: ", "begin:LoadBitMapThread");
-		outer:
 		while (!activity.loadRequests.isEmpty()) {
 			// This class sets loadIdle to false only around its own getImageBuffer call. It polls
 			// every 50 ms until the flag is true again.
@@ -50,7 +49,6 @@ class LoadBitmapThread implements Runnable {
 					com.icatch.wificam.a.b.f buffer = activity.playback.getImageBuffer(activity.curFile);
 					activity.loadIdle = true;
 					
-					activity.loadIdle = true;
 					if (buffer == null || buffer.b() <= 0) {
 						AppLog.log("[Error] -- PbPhotoActivity: ", "buffer == null or buffer.getDataSize() <= 0 ");
 						// 2: loading failed
