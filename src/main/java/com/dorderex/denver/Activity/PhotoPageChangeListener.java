@@ -20,16 +20,16 @@ class PhotoPageChangeListener
         default:
             break;
 
-        // State 1 (dragging): remember the page the drag started on.
-        case 1:
+        // Dragging: remember the page the drag started on.
+        case ViewPager.SCROLL_STATE_DRAGGING:
         	activity.isDragging = true;
         	activity.dragStartIdx = activity.viewPager.getCurrentItem();
             break;
 
-        // State 2 (settling): if the drag ended on a different page, that start page becomes
+        // Settling: if the drag ended on a different page, that start page becomes
         // lastPhotoIdx. Then any running load is cancelled and loading starts for the page now
         // showing.
-        case 2:
+        case ViewPager.SCROLL_STATE_SETTLING:
         	if(activity.isDragging && activity.dragStartIdx != -1 && activity.dragStartIdx != activity.viewPager.getCurrentItem())
         	{
         		activity.lastPhotoIdx = activity.dragStartIdx;
