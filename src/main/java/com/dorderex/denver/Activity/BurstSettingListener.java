@@ -11,9 +11,9 @@ class BurstSettingListener implements DialogInterface.OnClickListener {
     final SetActivity activity;
     private final String[] choices;
 
-    BurstSettingListener(SetActivity activity, String[] strArr) {
+    BurstSettingListener(SetActivity activity, String[] choices) {
         this.activity = activity;
-        this.choices = strArr;
+        this.choices = choices;
     }
 
     @Override

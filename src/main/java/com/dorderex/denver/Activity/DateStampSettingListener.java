@@ -13,9 +13,9 @@ class DateStampSettingListener implements DialogInterface.OnClickListener {
     final SetActivity activity;
     private final String[] choices;
 
-    DateStampSettingListener(SetActivity setActivity, String[] strArr) {
+    DateStampSettingListener(SetActivity setActivity, String[] choices) {
         this.activity = setActivity;
-        this.choices = strArr;
+        this.choices = choices;
     }
 
     @Override

@@ -11,9 +11,9 @@ class DelayTimeSettingListener implements DialogInterface.OnClickListener {
     final SetActivity activity;
     private final String[] choices;
 
-    DelayTimeSettingListener(SetActivity setActivity, String[] strArr) {
+    DelayTimeSettingListener(SetActivity setActivity, String[] choices) {
         this.activity = setActivity;
-        this.choices = strArr;
+        this.choices = choices;
     }
 
     @Override

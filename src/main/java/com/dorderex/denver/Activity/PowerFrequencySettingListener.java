@@ -11,9 +11,9 @@ class PowerFrequencySettingListener implements DialogInterface.OnClickListener {
     final SetActivity activity;
     private final String[] choices;
 
-    PowerFrequencySettingListener(SetActivity setActivity, String[] strArr) {
+    PowerFrequencySettingListener(SetActivity setActivity, String[] choices) {
         this.activity = setActivity;
-        this.choices = strArr;
+        this.choices = choices;
     }
 
     @Override

@@ -11,9 +11,9 @@ class WhiteBalanceSettingListener implements DialogInterface.OnClickListener {
     final SetActivity activity;
     private final String[] choices;
 
-    WhiteBalanceSettingListener(SetActivity setActivity, String[] strArr) {
+    WhiteBalanceSettingListener(SetActivity setActivity, String[] choices) {
         this.activity = setActivity;
-        this.choices = strArr;
+        this.choices = choices;
     }
 
     @Override
