@@ -24,11 +24,11 @@ class AudioThread extends Thread {
 		int channelConfig = AudioFormat.CHANNEL_OUT_STEREO;
 		// 44.1 kHz stereo 16-bit PCM uses 4 bytes per frame, which is 176400 bytes per second. The
 		// track buffer is the platform minimum for that format.
-		int j = AudioTrack.getMinBufferSize(44100,
+		int bufferSize = AudioTrack.getMinBufferSize(44100,
 				channelConfig, AudioFormat.ENCODING_PCM_16BIT);
 		activity.audioTrack = new AudioTrack(
 				AudioManager.STREAM_MUSIC, 44100,
-				channelConfig, AudioFormat.ENCODING_PCM_16BIT, j,
+				channelConfig, AudioFormat.ENCODING_PCM_16BIT, bufferSize,
 				AudioTrack.MODE_STREAM);
 		activity.audioTrack.play();
 		// One 524288-byte buffer is reused for every frame. write sends only the byte count
