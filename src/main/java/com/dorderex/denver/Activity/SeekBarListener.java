@@ -21,8 +21,8 @@ class SeekBarListener implements android.widget.SeekBar.OnSeekBarChangeListener 
 	 * Progress uses getLength's units, and dividing by 100 gives formatTime's argument. For
 	 * example, 6000 shows formatTime(60).
 	 */
-	public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
-		activity.currentTimeText.setText(CameraSettingsManager.formatTime(i / 100));
+	public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
+		activity.currentTimeText.setText(CameraSettingsManager.formatTime(progress / 100));
 	}
 
 	public void onStartTrackingTouch(SeekBar seekbar) {
