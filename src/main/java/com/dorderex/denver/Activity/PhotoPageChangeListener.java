@@ -7,9 +7,9 @@ class PhotoPageChangeListener
 {
     final PbPhotoActivity activity;
     
-    PhotoPageChangeListener(PbPhotoActivity pbphotoactivity)
+    PhotoPageChangeListener(PbPhotoActivity activity)
     {
-        activity = pbphotoactivity;
+        this.activity = activity;
     }
 
     public void onPageScrollStateChanged(int i)

@@ -6,9 +6,9 @@ public class ProgressListener
 
     final PbVideoActivity activity;
     
-    public ProgressListener(PbVideoActivity activity1)
+    public ProgressListener(PbVideoActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     public void a(com.icatch.wificam.a.b.c eventData)

@@ -11,9 +11,9 @@ class ToggleControlsListener implements View.OnClickListener
 
     final PhotoPagerAdapter adapter;
     
-    ToggleControlsListener(PhotoPagerAdapter photopageradapter)
+    ToggleControlsListener(PhotoPagerAdapter adapter)
     {
-        adapter = photopageradapter;
+        this.adapter = adapter;
     }
 
     public void onClick(View view)
