@@ -166,7 +166,7 @@ class PhotoHandler extends Handler
 			}
 			break;
 
-		case 6: // download completed
+		case 6: // download cancelled
 			AppLog.log("[Normal] -- PbPhotoActivity: ", "receive DOWNLOAD_COMPLETED");
 			
 			activity.progressDialog.dismiss();
