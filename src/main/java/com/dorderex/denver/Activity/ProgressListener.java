@@ -6,9 +6,9 @@ public class ProgressListener
 
     final PbVideoActivity activity;
     
-    public ProgressListener(PbVideoActivity activity1)
+    public ProgressListener(PbVideoActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     public void a(com.icatch.wificam.a.b.c eventData)
@@ -16,7 +16,7 @@ public class ProgressListener
 
         // c() is multiplied by 100 and truncated toward zero, so 0.456 gives 45. It is sent as
         // message 8, with b() as arg1.
-        int i = (new Double(eventData.c() * 100D)).intValue();
+        int i = (int) (eventData.c() * 100D);
         activity.handler.obtainMessage(8, eventData.b(), i).sendToTarget();
     }
 }

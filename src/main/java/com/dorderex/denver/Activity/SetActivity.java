@@ -155,17 +155,17 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
 			index++;
 		}
 		showChoiceDialog(title, items, position, 
-				new FormatSettingListener(this));
+				new TimeLapseIntervalListener(this));
 	}	
 	
 	/**
 	 * Asks for confirmation before formatting. "Yes" goes to ConfirmClickListener and "No" goes to
-	 * NoOpClickListener2.
+	 * FormatCancelListener.
 	 */
 	private void showFormatDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(R.string.setting_format_desc);
-		builder.setNegativeButton(R.string.setting_no, new NoOpClickListener2(this));
+		builder.setNegativeButton(R.string.setting_no, new FormatCancelListener(this));
 		builder.setPositiveButton(R.string.setting_yes, new ConfirmClickListener(this));
 		formatDialog = builder.create();
 		formatDialog.show();	
@@ -196,7 +196,7 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
 		}
 		
 		showChoiceDialog(title, items, position,  
-				new ChoiceSettingWithLogListener(this, items));				 
+				new DateStampSettingListener(this, items));				 
 	}
 	
 	/**
@@ -222,7 +222,7 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
 		}
 		
 		showChoiceDialog(title, items, position,  
-				new ChoiceSettingListenerTwo(this, items));			
+				new PowerFrequencySettingListener(this, items));			
 	}
 	
 	/**
@@ -248,7 +248,7 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
 		}
 
 		showChoiceDialog(title, items, position, 
-				new ChoiceSettingListenerOne(this, items));
+				new WhiteBalanceSettingListener(this, items));
 	}
 	
 	/**
@@ -274,7 +274,7 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
 		}
 		
 		showChoiceDialog(title, items, position,  
-				new ChoiceSettingListenerSix(this, items));			
+				new DelayTimeSettingListener(this, items));			
 	}
 	
 	/**
@@ -300,7 +300,7 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
 		}
 		
 		showChoiceDialog(title, items, position, 
-				new ChoiceSettingListener(this, items));
+				new BurstSettingListener(this, items));
 	}	
 	
 	/** Gives the settings list its texts (the values are read from the camera when asked). */

@@ -2,32 +2,33 @@ package com.dorderex.denver.Activity;
 
 import android.content.DialogInterface;
 
-import com.dorderex.denver.function.timelapse.TimeLapseSettings;
 import com.dorderex.denver.entity.SettingItem;
 
 /**
- * Applies the time-lapse value at the picked index. which must be within getValues().
+ * Applies the choice picked for setting key 2, then rebuilds the setting rows.
  */
-class FormatSettingListener implements DialogInterface.OnClickListener {
+class PowerFrequencySettingListener implements DialogInterface.OnClickListener {
     final SetActivity activity;
+    private final String[] choices;
 
-    FormatSettingListener(SetActivity setActivity) {
+    PowerFrequencySettingListener(SetActivity setActivity, String[] choices) {
         this.activity = setActivity;
+        this.choices = choices;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.cameraSettings.setTimeLapseValue(TimeLapseSettings.getInstance().getValues()[which]);
+        // toValue must return an Integer for key 2, or the cast throws.
+        int value = ((Integer) this.activity.settingConverter.toValue(2, this.choices[which])).intValue();
+        this.activity.cameraSettings.setChoiceValueTwo(value);
         dialog.dismiss();
-        // This refresh runs before the rows are rebuilt. The guarded call below shows the new
-        // values.
-        this.activity.adapter.notifyDataSetChanged();
         this.activity.valueStrings = this.activity.getValueList();
         // Cleared and refilled in place. valueStrings needs at least as many entries as titleIds.
         this.activity.items.clear();
         for (int i = 0; i < this.activity.titleIds.size(); i++) {
             this.activity.items.add(new SettingItem(this.activity.resources.getString(((Integer) this.activity.titleIds.get(i)).intValue()), (String) this.activity.valueStrings.get(i)));
         }
+        // The adapter may not exist yet; the rows are rebuilt either way.
         if (this.activity.adapter != null) {
             this.activity.adapter.notifyDataSetChanged();
         }

@@ -5,22 +5,22 @@ import android.content.DialogInterface;
 import com.dorderex.denver.entity.SettingItem;
 
 /**
- * Applies the choice picked for setting key 6, then rebuilds the setting rows.
+ * Applies the choice picked for setting key 1, then rebuilds the setting rows.
  */
-class ChoiceSettingListenerSix implements DialogInterface.OnClickListener {
+class WhiteBalanceSettingListener implements DialogInterface.OnClickListener {
     final SetActivity activity;
     private final String[] choices;
 
-    ChoiceSettingListenerSix(SetActivity setActivity, String[] strArr) {
+    WhiteBalanceSettingListener(SetActivity setActivity, String[] choices) {
         this.activity = setActivity;
-        this.choices = strArr;
+        this.choices = choices;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // toValue must return an Integer for key 6, or the cast throws.
-        int value = ((Integer) this.activity.settingConverter.toValue(6, this.choices[which])).intValue();
-        this.activity.cameraSettings.setChoiceValueSix(value);
+        // toValue must return an Integer for key 1, or the cast throws.
+        int value = ((Integer) this.activity.settingConverter.toValue(1, this.choices[which])).intValue();
+        this.activity.cameraSettings.setChoiceValueOne(value);
         dialog.dismiss();
         this.activity.valueStrings = this.activity.getValueList();
         // Cleared and refilled in place. valueStrings needs at least as many entries as titleIds.
