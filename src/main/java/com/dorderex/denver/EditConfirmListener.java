@@ -15,6 +15,6 @@ class EditConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		activity.showProgressDialog(R.string.video_deal_processing);
-		PreviewActivity.access$1100(activity, videoPath, activity.previewMode == 7 ? "libx264" : "copy");
+		activity.compressVideo(videoPath, activity.previewMode == 7 ? "libx264" : "copy");
 	}
 }

@@ -954,18 +954,10 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 		super.onConfigurationChanged(newConfig);
 	}
 
-	static void access$1000(PreviewActivity activity, String videoPath) {
-		activity.showEditDialog(videoPath);
-	}
-
-	static void access$1100(PreviewActivity activity, String videoPath, String compressformat) {
-		activity.compressVideo(videoPath, compressformat);
-	}
-
 	/**
 	 * 询问是否开始编辑视频
 	 */
-	private void showEditDialog(String videoPath) {
+	void showEditDialog(String videoPath) {
 		new AlertDialog.Builder(activityInstance).setTitle(R.string.hint_edit)
 				.setMessage(R.string.msg_start_edit)
 				.setPositiveButton(R.string.setting_yes, new EditConfirmListener(this, videoPath))
@@ -975,7 +967,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * 压缩视频
 	 */
-	private void compressVideo(String videoPath,String compressformat) {
+	void compressVideo(String videoPath,String compressformat) {
 		isCompressing = true;
 		compressFinished = false;
 		/**获取视频信息*/

@@ -117,7 +117,7 @@ class PreviewHandler extends Handler {
 			activity.progressDialog.incrementProgressBy(msg.arg1);
 			if (activity.progressDialog.getProgress() == activity.progressDialog.getMax()) {
 				activity.progressDialog.dismiss();
-				PreviewActivity.access$1000(activity, activity.downloadPath);
+				activity.showEditDialog(activity.downloadPath);
 			}
 			break;
 		case 99:
