@@ -122,7 +122,7 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
         handler.obtainMessage(what).sendToTarget();
     }
 
-    void sendIOCtrlMsg2(IOCtrlMessage ioctlMsg) {
+    void sendIOCtrlMsg(IOCtrlMessage ioctlMsg) {
         UNLog.debug_print(0, logTag, "sendIOCtrlMsg() ioctlMsg = " + ioctlMsg);
         UNTool.getInstance().sendIOCtrlMsg(ioctlMsg);
     }
@@ -184,7 +184,7 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
         handler.sendMessage(message);
     }
 
-    void sendConnectDevice2(UNDevice device) {
+    void sendConnectDevice(UNDevice device) {
         UNLog.debug_print(0, logTag, "sendConnectDevice() device = " + device);
         UNTool.getInstance().sendConnectDevice(device.getUid(), device.getPassword());
     }

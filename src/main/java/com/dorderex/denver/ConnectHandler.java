@@ -56,10 +56,10 @@ class ConnectHandler extends Handler {
 			UNTool.getInstance().sendSearchDevice();
 			break;
 		case 102:
-			activity.sendConnectDevice2((UNDevice) msg.obj);
+			activity.sendConnectDevice((UNDevice) msg.obj);
 			break;
 		case 103:
-			activity.sendIOCtrlMsg2((IOCtrlMessage) msg.obj);
+			activity.sendIOCtrlMsg((IOCtrlMessage) msg.obj);
 			break;
 		}
 	}
