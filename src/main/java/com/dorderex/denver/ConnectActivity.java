@@ -100,7 +100,7 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
     NetworkHelper networkHelper;
     
     /*****************session*******************/
-    CameraCommander sessionManager;
+    CameraCommander cameraCommander;
     private String appStatusJson = "";
     
     /*****************Session网络连接相关*******************/
@@ -197,7 +197,7 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
         initWindow();
         setTitleText("", 0);
         bindViews();
-        sessionManager = new CameraCommander(this);
+        cameraCommander = new CameraCommander(this);
         try {
             versionView.setText(getAppVersionName());
         } catch (Exception e) {
@@ -601,7 +601,7 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
     }
 
     private void startSession() {
-        sessionManager.startSession();
+        cameraCommander.startSession();
         Log.e("session", "------------Session started------------");
 
     }
@@ -611,7 +611,7 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
         // A fresh status object is created before the request, so the type 3 reply fills values
         // for this connection only.
         cameraStatus = new CameraStatus();
-        sessionManager.requestConfig();
+        cameraCommander.requestConfig();
     }
 
     final void onSessionReady() {
