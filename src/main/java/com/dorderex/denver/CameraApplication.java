@@ -347,9 +347,9 @@ public class CameraApplication extends Application {
 				localObject = new Locale(i >= 0 ? str1
 						.substring(0, i) : str1);
 			}
-			Locale.setDefault((Locale) localObject);
+			Locale.setDefault(localObject);
 			Configuration localConfiguration1 = new Configuration();
-			localConfiguration1.locale = ((Locale) localObject);
+			localConfiguration1.locale = localObject;
 
 			getBaseContext().getResources().updateConfiguration(
 					localConfiguration1, getBaseContext().getResources()

@@ -299,7 +299,7 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
             // kept.
             String fileName = fileNameTemp.substring(0, fileNameTemp.indexOf(".bmp") + 4);
             UNLog.debug_print(0, logTag, "respGetNewFileThumb() config = " + fileName);
-            ((CameraFileEntry) CameraApplication.filesList.get(0)).setThumbUrl("http://" + CameraUtil.address("192.168.100.1:80")
+            CameraApplication.filesList.get(0).setThumbUrl("http://" + CameraUtil.address("192.168.100.1:80")
                     + fileName);
             CameraApplication.statusReceived = true;
         } catch (NumberFormatException e) {
@@ -321,8 +321,8 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
             // Guards the selected index, so a reply arriving after the list shrank updates
             // nothing.
             if (MovieListActivity.selectedIndex < MovieListActivity.movieList.size()) {
-                ((CameraFileEntry) MovieListActivity.movieList
-                        .get(MovieListActivity.selectedIndex)).setThumbUrl("http://" + CameraUtil.address("192.168.100.1:80")
+                MovieListActivity.movieList
+                        .get(MovieListActivity.selectedIndex).setThumbUrl("http://" + CameraUtil.address("192.168.100.1:80")
                         + fileName);
             }
             CameraApplication.statusReceived = true;

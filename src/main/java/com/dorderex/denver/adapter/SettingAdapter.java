@@ -42,7 +42,7 @@ public class SettingAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         // The position doubles as the id, so ids are not stable when rows change.
-        return (long) position;
+        return position;
     }
 
     @Override
