@@ -3,11 +3,9 @@ package com.dorderex.denver;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Process;
 import android.preference.PreferenceManager;
@@ -404,12 +402,7 @@ public class CameraApplication extends Application {
 					getBaseContext().getResources()
 					.getDisplayMetrics());
 
-			IntentFilter filter = new IntentFilter();
-			filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-
 			ConnectManager.getInstance(getApplicationContext());
-		} else {
-			Locale localLocale = Locale.TRADITIONAL_CHINESE;
 		}
 
 		initImageLoader(getApplicationContext());
