@@ -276,45 +276,45 @@ public class CameraApplication extends Application {
 
 		EditManager.getInstance().init(getApplicationContext());
 
-		File localFile1 = new File(Environment.getExternalStorageDirectory()
+		File downloadDir = new File(Environment.getExternalStorageDirectory()
 				.getAbsolutePath()
 				+ "/DCIM/ACMECAM/");
 		// Each directory is created only if missing, and existing contents are left untouched.
-		if (!localFile1.exists()) {
-			localFile1.mkdirs();
+		if (!downloadDir.exists()) {
+			downloadDir.mkdirs();
 		}
-		File localFile2 = new File(videoDir);
-		if (!localFile2.exists()) {
-			localFile2.mkdirs();
+		File videoFolder = new File(videoDir);
+		if (!videoFolder.exists()) {
+			videoFolder.mkdirs();
 		}
-		File localFile3 = new File(compressionDir);
-		if (!localFile3.exists()) {
-			localFile3.mkdirs();
+		File compressionFolder = new File(compressionDir);
+		if (!compressionFolder.exists()) {
+			compressionFolder.mkdirs();
 		}
 
-		File localFile4 = new File("/mnt/sdcard/temp.jpg");
+		File tempImage = new File("/mnt/sdcard/temp.jpg");
 		// The file is only created when it does not already exist. A failure is printed and
 		// startup continues.
-		if (!localFile4.exists()) {
+		if (!tempImage.exists()) {
 			try {
-				localFile4.createNewFile();
-			} catch (IOException localIOException) {
-				localIOException.printStackTrace();
+				tempImage.createNewFile();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 		loadSizeArrays();
-		File localFile5 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+		File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
 		if (DeviceUtils.usesExternalSdcardPath()) {
-			if (localFile5.exists())
-				CameraSdk.setVideoCachePath(localFile5 + "/Camera/VCameraDemo/");
+			if (dcim.exists())
+				CameraSdk.setVideoCachePath(dcim + "/Camera/VCameraDemo/");
 			else {
 				// When DCIM is missing on devices that use the external sdcard path, the path is
 				// rewritten, e.g. "/mnt/sdcard/DCIM" gives
 				// "/mnt/sdcard-ext/DCIM/Camera/VCameraDemo/".
-				CameraSdk.setVideoCachePath(localFile5.getPath().replace("/sdcard/", "/sdcard-ext/") + "/Camera/VCameraDemo/");
+				CameraSdk.setVideoCachePath(dcim.getPath().replace("/sdcard/", "/sdcard-ext/") + "/Camera/VCameraDemo/");
 			}
 		}
-		else CameraSdk.setVideoCachePath(localFile5 + "/Camera/VCameraDemo/");
+		else CameraSdk.setVideoCachePath(dcim + "/Camera/VCameraDemo/");
 
 		CameraSdk.setDebugMode(true);
 		CameraSdk.initialize(this);
@@ -323,34 +323,34 @@ public class CameraApplication extends Application {
 		initialized = true;
 
 		new InitThread(this).start();
-		String str1 = PreferenceManager.getDefaultSharedPreferences(this).getString("set_locale", "");
+		String localeTag = PreferenceManager.getDefaultSharedPreferences(this).getString("set_locale", "");
 
-		if ((str1 != null) && (!str1.equals(""))) {
-			Locale localObject;
+		if ((localeTag != null) && (!localeTag.equals(""))) {
+			Locale locale;
 			// zh-TW must be tested before the general zh prefix, which would otherwise map it to
 			// simplified Chinese.
-			if (str1.equals("zh-TW"))
-				localObject = Locale.TRADITIONAL_CHINESE;
-			else if (str1.startsWith("zh"))
-				localObject = Locale.CHINA;
-			else if (str1.equals("pt-BR"))
-				localObject = new Locale("pt", "BR");
-			else if ((str1.equals("bn-IN")) || (str1.startsWith("bn")))
-				localObject = new Locale("bn", "IN");
+			if (localeTag.equals("zh-TW"))
+				locale = Locale.TRADITIONAL_CHINESE;
+			else if (localeTag.startsWith("zh"))
+				locale = Locale.CHINA;
+			else if (localeTag.equals("pt-BR"))
+				locale = new Locale("pt", "BR");
+			else if ((localeTag.equals("bn-IN")) || (localeTag.startsWith("bn")))
+				locale = new Locale("bn", "IN");
 			else {
 				// Other tags keep only the language part before the first dash, e.g. "fr-CA"
 				// becomes "fr". A tag with no dash is used whole.
-				int i = str1.contains("-") ? str1
+				int i = localeTag.contains("-") ? localeTag
 						.indexOf('-') : -1;
-				localObject = new Locale(i >= 0 ? str1
-						.substring(0, i) : str1);
+				locale = new Locale(i >= 0 ? localeTag
+						.substring(0, i) : localeTag);
 			}
-			Locale.setDefault(localObject);
-			Configuration localConfiguration1 = new Configuration();
-			localConfiguration1.locale = localObject;
+			Locale.setDefault(locale);
+			Configuration config = new Configuration();
+			config.locale = locale;
 
 			getBaseContext().getResources().updateConfiguration(
-					localConfiguration1, getBaseContext().getResources()
+					config, getBaseContext().getResources()
 					.getDisplayMetrics());
 		}
 		// Until this assignment getContext, getAppContext and getInstance return null and
@@ -375,30 +375,30 @@ public class CameraApplication extends Application {
 		bgColorRes = pref.getInt(IntentKeys.bgColorKey,
 				R.color.black_light);
 
-		String str2 = PreferenceManager.getDefaultSharedPreferences(this).getString("set_locale", "");
-		if ((str2 != null) && (!str2.equals(""))) {
-			Locale localLocale;
-			if (str2.equals("zh-TW"))
-				localLocale = Locale.TRADITIONAL_CHINESE;
-			else if (str2.startsWith("zh"))
-				localLocale = Locale.CHINA;
-			else if (str2.equals("pt-BR"))
-				localLocale = new Locale("pt", "BR");
-			else if ((str2.equals("bn-IN")) || (str2.startsWith("bn")))
-				localLocale = new Locale("bn", "IN");
+		String language = PreferenceManager.getDefaultSharedPreferences(this).getString("set_locale", "");
+		if ((language != null) && (!language.equals(""))) {
+			Locale locale;
+			if (language.equals("zh-TW"))
+				locale = Locale.TRADITIONAL_CHINESE;
+			else if (language.startsWith("zh"))
+				locale = Locale.CHINA;
+			else if (language.equals("pt-BR"))
+				locale = new Locale("pt", "BR");
+			else if ((language.equals("bn-IN")) || (language.startsWith("bn")))
+				locale = new Locale("bn", "IN");
 			else {
-				if (str2.contains("-"))
-					str2 = str2.substring(0, str2.indexOf('-'));
-				localLocale = new Locale(str2);
+				if (language.contains("-"))
+					language = language.substring(0, language.indexOf('-'));
+				locale = new Locale(language);
 			}
-			Locale.setDefault(localLocale);
-			Configuration localConfiguration2 = new Configuration();
-			localConfiguration2.locale = localLocale;
+			Locale.setDefault(locale);
+			Configuration config = new Configuration();
+			config.locale = locale;
 
 			getBaseContext()
 			.getResources()
 			.updateConfiguration(
-					localConfiguration2,
+					config,
 					getBaseContext().getResources()
 					.getDisplayMetrics());
 
