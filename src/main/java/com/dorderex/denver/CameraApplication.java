@@ -105,10 +105,10 @@ public class CameraApplication extends Application {
 	 * The database is opened on the first call only. Later calls return the same object and ignore
 	 * their context argument.
 	 */
-	public static DeviceDatabase getDeviceDatabase(Context paramContext) {
+	public static DeviceDatabase getDeviceDatabase(Context context) {
 		if (database == null) {
 			database = new DeviceDatabase(
-					new DeviceDbHelper(paramContext, "device_db", null)
+					new DeviceDbHelper(context, "device_db", null)
 					.getWritableDatabase());
 		}
 
@@ -122,18 +122,18 @@ public class CameraApplication extends Application {
 	/**
 	 * The session is created once from the shared database, which is opened first if needed.
 	 */
-	public static DeviceSession getConnectionCenter(Context paramContext) {
+	public static DeviceSession getConnectionCenter(Context context) {
 		if (connectionCenter == null) {
 			if (database == null) {
-				database = getDeviceDatabase(paramContext);
+				database = getDeviceDatabase(context);
 			}
 			connectionCenter = database.newSession();
 		}
 		return connectionCenter;
 	}
 
-	public static void addGlobalActivity(Activity paramActivity) {
-		globalActivities.add(paramActivity);
+	public static void addGlobalActivity(Activity activity) {
+		globalActivities.add(activity);
 	}
 
 	public static Resources getAppResources() {
@@ -143,27 +143,27 @@ public class CameraApplication extends Application {
 		return instance.getResources();
 	}
 
-	public static void initImageLoader(Context paramContext) {
-		File localFile = StorageUtils
-				.getIndividualCacheDirectory(paramContext, "image_cache");
+	public static void initImageLoader(Context context) {
+		File cacheDir = StorageUtils
+				.getIndividualCacheDirectory(context, "image_cache");
 
-		ImageLoaderConfiguration localConfig = 
-				new ImageLoaderConfiguration.Builder(paramContext)
+		ImageLoaderConfiguration config = 
+				new ImageLoaderConfiguration.Builder(context)
 				.threadPoolSize(3)
 				.threadPriority(3)
 				.tasksProcessingOrder(QueueProcessingType.FIFO)
 				.denyCacheImageMultipleSizesInMemory()
-				.diskCache(new UnlimitedDiskCache(localFile))
+				.diskCache(new UnlimitedDiskCache(cacheDir))
 				.diskCacheSize(52428800)
 				.diskCacheFileCount(100)
 				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
-				.imageDownloader(new BaseImageDownloader(paramContext)).writeDebugLogs()
+				.imageDownloader(new BaseImageDownloader(context)).writeDebugLogs()
 				.memoryCache(new LruMemoryCache(10485760)).build();
 
 		// The loader is configured with a 50 MiB disk cache (52428800 bytes) capped at 100 files,
 		// and a 10 MiB memory cache (10485760 bytes). Both caches are then emptied, so every start
 		// begins with no cached images.
-		ImageLoader.getInstance().init(localConfig);
+		ImageLoader.getInstance().init(config);
 		ImageLoader.getInstance().clearMemoryCache();
 		ImageLoader.getInstance().clearDiskCache();
 	}
@@ -187,13 +187,13 @@ public class CameraApplication extends Application {
 	 * killed, so nothing runs after this returns.
 	 */
 	public static void exitApp() {
-		Iterator localIterator = globalActivities.iterator();
+		Iterator iterator = globalActivities.iterator();
 		while (true) {
-			if (!localIterator.hasNext()) {
+			if (!iterator.hasNext()) {
 				Process.killProcess(Process.myPid());
 				return;
 			}
-			((Activity) localIterator.next()).finish();
+			((Activity) iterator.next()).finish();
 		}
 	}
 
@@ -202,9 +202,9 @@ public class CameraApplication extends Application {
 	}
 
 	private void loadSizeArrays() {
-		Resources localResources = getResources();
-		videoSizes = localResources.getStringArray(R.array.setting_video_size);
-		photoSizes = localResources.getStringArray(R.array.setting_photo_size);
+		Resources resources = getResources();
+		videoSizes = resources.getStringArray(R.array.setting_video_size);
+		photoSizes = resources.getStringArray(R.array.setting_photo_size);
 	}
 
 	private List pages;
@@ -217,38 +217,38 @@ public class CameraApplication extends Application {
 	public d_2 locationListener = new AppLocationListener(
 			this);
 
-	public static void addActivity(Activity paramActivity) {
-		globalActivities.add(paramActivity);
+	public static void addActivity(Activity activity) {
+		globalActivities.add(activity);
 	}
 
-	public void setDownloading(boolean paramBoolean) {
-		busy = paramBoolean;
+	public void setDownloading(boolean downloading) {
+		busy = downloading;
 	}
 
-	public void setFinishing(boolean paramBoolean) {
-		finishing = paramBoolean;
+	public void setFinishing(boolean finishing) {
+		this.finishing = finishing;
 	}
 
-	public boolean setFileList(List paramList) {
-		this.pages = paramList;
+	public boolean setFileList(List pages) {
+		this.pages = pages;
 		return true;
 	}
 
-	public static void setCurrentActivity(Activity paramActivity) {
-		currentActivity = paramActivity;
+	public static void setCurrentActivity(Activity activity) {
+		currentActivity = activity;
 	}
 
-	public void setAppContext(Context paramContext) {
-		this.appContext = paramContext;
+	public void setAppContext(Context context) {
+		this.appContext = context;
 	}
 
 	public void finishActivities() {
-		Iterator localIterator = activities.iterator();
+		Iterator iterator = activities.iterator();
 		while (true) {
-			if (!localIterator.hasNext()) {
+			if (!iterator.hasNext()) {
 				return;
 			}
-			((Activity) localIterator.next()).finish();
+			((Activity) iterator.next()).finish();
 		}
 	}
 
