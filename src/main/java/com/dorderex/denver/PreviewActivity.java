@@ -559,8 +559,8 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 					// "X120P16:9", pIndex is 4, so "120" is read and a toast is shown. Then width
 					// "16" and height "9" are passed to setVideoLayout.
 					int colonIndex = value.indexOf(":");
-					int Resolution = Integer.parseInt(value.substring(pIndex - 3, pIndex).trim());
-					if (Resolution == 120 || Resolution == 240) {
+					int frameRate = Integer.parseInt(value.substring(pIndex - 3, pIndex).trim());
+					if (frameRate == 120 || frameRate == 240) {
 						Toast.makeText(activityInstance, R.string.close_preview, Toast.LENGTH_LONG).show();
 					}
 					if (colonIndex > 0) {
@@ -579,14 +579,14 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 				String value = ConnectActivity.cameraStatus.getPhotoSize();
 				if (value != null) {
 					resolutionText.setText(value);
-					int ColonIndex = value.indexOf(":");
+					int colonIndex = value.indexOf(":");
 					// 记录")"在字符串中的位置
-					int RightparenIndex = value.indexOf(")");
-					if (ColonIndex > 0) {
+					int parenIndex = value.indexOf(")");
+					if (colonIndex > 0) {
 						// The width is the two characters before the colon and the height runs up
 						// to ")". For "12M(16:9)", this gives 16 and 9.
-						int width = Integer.valueOf(value.substring(ColonIndex - 2,ColonIndex).trim());
-						int height = Integer.valueOf(value.substring(ColonIndex + 1, RightparenIndex).trim());
+						int width = Integer.valueOf(value.substring(colonIndex - 2,colonIndex).trim());
+						int height = Integer.valueOf(value.substring(colonIndex + 1, parenIndex).trim());
 						setVideoLayout(width, height);
 
 					}
@@ -841,9 +841,9 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 		// is applied at once, without waiting for a broadcast.
 		connectivityReceiver.onReceive(this, null);		
 		/**注册WifiManager.RSSI_CHANGED_ACTION广播*/
-		IntentFilter piff = new IntentFilter("android.net.wifi.RSSI_CHANGED"); 
+		IntentFilter rssiFilter = new IntentFilter("android.net.wifi.RSSI_CHANGED"); 
 		signalReceiver = new SignalReceiver(this);
-		registerReceiver(signalReceiver, piff); //注册广播		
+		registerReceiver(signalReceiver, rssiFilter); //注册广播		
 
 		// The stored SSID may be wrapped in double quotes, which are removed below, e.g. "\"Cam\""
 		// becomes Cam.
@@ -1006,8 +1006,8 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 		// 设置控制区域显示
 		int screenHeightPixels = ScreenUtils.getScreenHeight(activityInstance);
 		float screenScaleHeight = screenHeightPixels * 1.075f;
-		boolean is_portrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
-		if (is_portrait) {
+		boolean isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+		if (isPortrait) {
 			videoRootLayout.setLayoutParams(new LinearLayout.LayoutParams(
 					(int) scaleRealWidth, realHeight));
 			mainSurfaceView.setLayoutParams(new RelativeLayout.LayoutParams(
