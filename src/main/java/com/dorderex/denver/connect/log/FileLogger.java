@@ -28,8 +28,8 @@ public class FileLogger {
 	private static final String logDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "ants_log" + "/";
 	File currentFile;
 
-	public FileLogger(boolean isEabled) {
-		this.enabled = isEabled;
+	public FileLogger(boolean enabled) {
+		this.enabled = enabled;
 		if (enabled) {
 			// The directory and today's file are made before the queue, and only when enabled.
 			init();
@@ -50,9 +50,9 @@ public class FileLogger {
 		long time1 = cal.getTimeInMillis();
 		cal.setTime(after);
 		long time2 = cal.getTimeInMillis();
-		long between_days = (time1 - time2) / (1000 * 3600 * 24);
+		long days = (time1 - time2) / (1000 * 3600 * 24);
 
-		return (int) between_days;
+		return (int) days;
 	}
 
 	private void createLogFile() throws IOException {
