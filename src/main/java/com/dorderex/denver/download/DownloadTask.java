@@ -90,8 +90,7 @@ public class DownloadTask {
 
 		ranges = new ArrayList();
 		for (int threadId = 0; threadId < threadCount - 1; threadId++) {
-			DownloadRange range = null;
-			range = new DownloadRange(threadId, threadId * block, (threadId + 1) * block - 1, 0, url);
+			DownloadRange range = new DownloadRange(threadId, threadId * block, (threadId + 1) * block - 1, 0, url);
 			ranges.add(range);
 		}
 
