@@ -553,8 +553,7 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
 
     // 获取app的版本号信息
     private String getAppVersionName() throws PackageManager.NameNotFoundException {
-        String versionName = getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
-        return versionName;
+        return getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
     }
 
     final void initCameraApp() {

@@ -1150,10 +1150,9 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 		} else if (title == R.string.dialog_downloading_single) {
 			// fileDownloader must already be set before this call; startDownload assigns it first.
 			// DownloadPrepareThread has run prepare() (it asks the camera for the size) off the UI thread.
-			DownloadInfo downloadInfo = this.downloadInfo;
 			this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			this.progressDialog.setProgress(0);
-			this.progressDialog.setMax(downloadInfo.getFileSize());
+			this.progressDialog.setMax(this.downloadInfo.getFileSize());
 			this.progressDialog.setButton(getResources().getString(R.string.gallery_cancel), new DownloadCancelListener(this));
 		} else if (title == R.string.video_deal_processing) {
 			this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
