@@ -3,11 +3,9 @@ package com.dorderex.denver;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Process;
 import android.preference.PreferenceManager;
@@ -107,10 +105,10 @@ public class CameraApplication extends Application {
 	 * The database is opened on the first call only. Later calls return the same object and ignore
 	 * their context argument.
 	 */
-	public static DeviceDatabase getDeviceDatabase(Context paramContext) {
+	public static DeviceDatabase getDeviceDatabase(Context context) {
 		if (database == null) {
 			database = new DeviceDatabase(
-					new DeviceDbHelper(paramContext, "device_db", null)
+					new DeviceDbHelper(context, "device_db", null)
 					.getWritableDatabase());
 		}
 
@@ -124,18 +122,18 @@ public class CameraApplication extends Application {
 	/**
 	 * The session is created once from the shared database, which is opened first if needed.
 	 */
-	public static DeviceSession getConnectionCenter(Context paramContext) {
+	public static DeviceSession getConnectionCenter(Context context) {
 		if (connectionCenter == null) {
 			if (database == null) {
-				database = getDeviceDatabase(paramContext);
+				database = getDeviceDatabase(context);
 			}
 			connectionCenter = database.newSession();
 		}
 		return connectionCenter;
 	}
 
-	public static void addGlobalActivity(Activity paramActivity) {
-		globalActivities.add(paramActivity);
+	public static void addGlobalActivity(Activity activity) {
+		globalActivities.add(activity);
 	}
 
 	public static Resources getAppResources() {
@@ -145,27 +143,27 @@ public class CameraApplication extends Application {
 		return instance.getResources();
 	}
 
-	public static void initImageLoader(Context paramContext) {
-		File localFile = StorageUtils
-				.getIndividualCacheDirectory(paramContext, "image_cache");
+	public static void initImageLoader(Context context) {
+		File cacheDir = StorageUtils
+				.getIndividualCacheDirectory(context, "image_cache");
 
-		ImageLoaderConfiguration localConfig = 
-				new ImageLoaderConfiguration.Builder(paramContext)
+		ImageLoaderConfiguration config = 
+				new ImageLoaderConfiguration.Builder(context)
 				.threadPoolSize(3)
 				.threadPriority(3)
 				.tasksProcessingOrder(QueueProcessingType.FIFO)
 				.denyCacheImageMultipleSizesInMemory()
-				.diskCache(new UnlimitedDiskCache(localFile))
+				.diskCache(new UnlimitedDiskCache(cacheDir))
 				.diskCacheSize(52428800)
 				.diskCacheFileCount(100)
 				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
-				.imageDownloader(new BaseImageDownloader(paramContext)).writeDebugLogs()
+				.imageDownloader(new BaseImageDownloader(context)).writeDebugLogs()
 				.memoryCache(new LruMemoryCache(10485760)).build();
 
 		// The loader is configured with a 50 MiB disk cache (52428800 bytes) capped at 100 files,
 		// and a 10 MiB memory cache (10485760 bytes). Both caches are then emptied, so every start
 		// begins with no cached images.
-		ImageLoader.getInstance().init(localConfig);
+		ImageLoader.getInstance().init(config);
 		ImageLoader.getInstance().clearMemoryCache();
 		ImageLoader.getInstance().clearDiskCache();
 	}
@@ -189,13 +187,13 @@ public class CameraApplication extends Application {
 	 * killed, so nothing runs after this returns.
 	 */
 	public static void exitApp() {
-		Iterator localIterator = globalActivities.iterator();
+		Iterator iterator = globalActivities.iterator();
 		while (true) {
-			if (!localIterator.hasNext()) {
+			if (!iterator.hasNext()) {
 				Process.killProcess(Process.myPid());
 				return;
 			}
-			((Activity) localIterator.next()).finish();
+			((Activity) iterator.next()).finish();
 		}
 	}
 
@@ -204,9 +202,9 @@ public class CameraApplication extends Application {
 	}
 
 	private void loadSizeArrays() {
-		Resources localResources = getResources();
-		videoSizes = localResources.getStringArray(R.array.setting_video_size);
-		photoSizes = localResources.getStringArray(R.array.setting_photo_size);
+		Resources resources = getResources();
+		videoSizes = resources.getStringArray(R.array.setting_video_size);
+		photoSizes = resources.getStringArray(R.array.setting_photo_size);
 	}
 
 	private List pages;
@@ -219,38 +217,38 @@ public class CameraApplication extends Application {
 	public d_2 locationListener = new AppLocationListener(
 			this);
 
-	public static void addActivity(Activity paramActivity) {
-		globalActivities.add(paramActivity);
+	public static void addActivity(Activity activity) {
+		globalActivities.add(activity);
 	}
 
-	public void setDownloading(boolean paramBoolean) {
-		busy = paramBoolean;
+	public void setDownloading(boolean downloading) {
+		busy = downloading;
 	}
 
-	public void setFinishing(boolean paramBoolean) {
-		finishing = paramBoolean;
+	public void setFinishing(boolean finishing) {
+		this.finishing = finishing;
 	}
 
-	public boolean setFileList(List paramList) {
-		this.pages = paramList;
+	public boolean setFileList(List pages) {
+		this.pages = pages;
 		return true;
 	}
 
-	public static void setCurrentActivity(Activity paramActivity) {
-		currentActivity = paramActivity;
+	public static void setCurrentActivity(Activity activity) {
+		currentActivity = activity;
 	}
 
-	public void setAppContext(Context paramContext) {
-		this.appContext = paramContext;
+	public void setAppContext(Context context) {
+		this.appContext = context;
 	}
 
 	public void finishActivities() {
-		Iterator localIterator = activities.iterator();
+		Iterator iterator = activities.iterator();
 		while (true) {
-			if (!localIterator.hasNext()) {
+			if (!iterator.hasNext()) {
 				return;
 			}
-			((Activity) localIterator.next()).finish();
+			((Activity) iterator.next()).finish();
 		}
 	}
 
@@ -278,45 +276,45 @@ public class CameraApplication extends Application {
 
 		EditManager.getInstance().init(getApplicationContext());
 
-		File localFile1 = new File(Environment.getExternalStorageDirectory()
+		File downloadDir = new File(Environment.getExternalStorageDirectory()
 				.getAbsolutePath()
 				+ "/DCIM/ACMECAM/");
 		// Each directory is created only if missing, and existing contents are left untouched.
-		if (!localFile1.exists()) {
-			localFile1.mkdirs();
+		if (!downloadDir.exists()) {
+			downloadDir.mkdirs();
 		}
-		File localFile2 = new File(videoDir);
-		if (!localFile2.exists()) {
-			localFile2.mkdirs();
+		File videoFolder = new File(videoDir);
+		if (!videoFolder.exists()) {
+			videoFolder.mkdirs();
 		}
-		File localFile3 = new File(compressionDir);
-		if (!localFile3.exists()) {
-			localFile3.mkdirs();
+		File compressionFolder = new File(compressionDir);
+		if (!compressionFolder.exists()) {
+			compressionFolder.mkdirs();
 		}
 
-		File localFile4 = new File("/mnt/sdcard/temp.jpg");
+		File tempImage = new File("/mnt/sdcard/temp.jpg");
 		// The file is only created when it does not already exist. A failure is printed and
 		// startup continues.
-		if (!localFile4.exists()) {
+		if (!tempImage.exists()) {
 			try {
-				localFile4.createNewFile();
-			} catch (IOException localIOException) {
-				localIOException.printStackTrace();
+				tempImage.createNewFile();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 		loadSizeArrays();
-		File localFile5 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+		File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
 		if (DeviceUtils.usesExternalSdcardPath()) {
-			if (localFile5.exists())
-				CameraSdk.setVideoCachePath(localFile5 + "/Camera/VCameraDemo/");
+			if (dcim.exists())
+				CameraSdk.setVideoCachePath(dcim + "/Camera/VCameraDemo/");
 			else {
 				// When DCIM is missing on devices that use the external sdcard path, the path is
 				// rewritten, e.g. "/mnt/sdcard/DCIM" gives
 				// "/mnt/sdcard-ext/DCIM/Camera/VCameraDemo/".
-				CameraSdk.setVideoCachePath(localFile5.getPath().replace("/sdcard/", "/sdcard-ext/") + "/Camera/VCameraDemo/");
+				CameraSdk.setVideoCachePath(dcim.getPath().replace("/sdcard/", "/sdcard-ext/") + "/Camera/VCameraDemo/");
 			}
 		}
-		else CameraSdk.setVideoCachePath(localFile5 + "/Camera/VCameraDemo/");
+		else CameraSdk.setVideoCachePath(dcim + "/Camera/VCameraDemo/");
 
 		CameraSdk.setDebugMode(true);
 		CameraSdk.initialize(this);
@@ -325,34 +323,34 @@ public class CameraApplication extends Application {
 		initialized = true;
 
 		new InitThread(this).start();
-		String str1 = PreferenceManager.getDefaultSharedPreferences(this).getString("set_locale", "");
+		String localeTag = PreferenceManager.getDefaultSharedPreferences(this).getString("set_locale", "");
 
-		if ((str1 != null) && (!str1.equals(""))) {
-			Locale localObject;
+		if ((localeTag != null) && (!localeTag.equals(""))) {
+			Locale locale;
 			// zh-TW must be tested before the general zh prefix, which would otherwise map it to
 			// simplified Chinese.
-			if (str1.equals("zh-TW"))
-				localObject = Locale.TRADITIONAL_CHINESE;
-			else if (str1.startsWith("zh"))
-				localObject = Locale.CHINA;
-			else if (str1.equals("pt-BR"))
-				localObject = new Locale("pt", "BR");
-			else if ((str1.equals("bn-IN")) || (str1.startsWith("bn")))
-				localObject = new Locale("bn", "IN");
+			if (localeTag.equals("zh-TW"))
+				locale = Locale.TRADITIONAL_CHINESE;
+			else if (localeTag.startsWith("zh"))
+				locale = Locale.CHINA;
+			else if (localeTag.equals("pt-BR"))
+				locale = new Locale("pt", "BR");
+			else if ((localeTag.equals("bn-IN")) || (localeTag.startsWith("bn")))
+				locale = new Locale("bn", "IN");
 			else {
 				// Other tags keep only the language part before the first dash, e.g. "fr-CA"
 				// becomes "fr". A tag with no dash is used whole.
-				int i = str1.contains("-") ? str1
+				int i = localeTag.contains("-") ? localeTag
 						.indexOf('-') : -1;
-				localObject = new Locale(i >= 0 ? str1
-						.substring(0, i) : str1);
+				locale = new Locale(i >= 0 ? localeTag
+						.substring(0, i) : localeTag);
 			}
-			Locale.setDefault((Locale) localObject);
-			Configuration localConfiguration1 = new Configuration();
-			localConfiguration1.locale = ((Locale) localObject);
+			Locale.setDefault(locale);
+			Configuration config = new Configuration();
+			config.locale = locale;
 
 			getBaseContext().getResources().updateConfiguration(
-					localConfiguration1, getBaseContext().getResources()
+					config, getBaseContext().getResources()
 					.getDisplayMetrics());
 		}
 		// Until this assignment getContext, getAppContext and getInstance return null and
@@ -377,39 +375,34 @@ public class CameraApplication extends Application {
 		bgColorRes = pref.getInt(IntentKeys.bgColorKey,
 				R.color.black_light);
 
-		String str2 = PreferenceManager.getDefaultSharedPreferences(this).getString("set_locale", "");
-		if ((str2 != null) && (!str2.equals(""))) {
-			Locale localLocale;
-			if (str2.equals("zh-TW"))
-				localLocale = Locale.TRADITIONAL_CHINESE;
-			else if (str2.startsWith("zh"))
-				localLocale = Locale.CHINA;
-			else if (str2.equals("pt-BR"))
-				localLocale = new Locale("pt", "BR");
-			else if ((str2.equals("bn-IN")) || (str2.startsWith("bn")))
-				localLocale = new Locale("bn", "IN");
+		String language = PreferenceManager.getDefaultSharedPreferences(this).getString("set_locale", "");
+		if ((language != null) && (!language.equals(""))) {
+			Locale locale;
+			if (language.equals("zh-TW"))
+				locale = Locale.TRADITIONAL_CHINESE;
+			else if (language.startsWith("zh"))
+				locale = Locale.CHINA;
+			else if (language.equals("pt-BR"))
+				locale = new Locale("pt", "BR");
+			else if ((language.equals("bn-IN")) || (language.startsWith("bn")))
+				locale = new Locale("bn", "IN");
 			else {
-				if (str2.contains("-"))
-					str2 = str2.substring(0, str2.indexOf('-'));
-				localLocale = new Locale(str2);
+				if (language.contains("-"))
+					language = language.substring(0, language.indexOf('-'));
+				locale = new Locale(language);
 			}
-			Locale.setDefault(localLocale);
-			Configuration localConfiguration2 = new Configuration();
-			localConfiguration2.locale = localLocale;
+			Locale.setDefault(locale);
+			Configuration config = new Configuration();
+			config.locale = locale;
 
 			getBaseContext()
 			.getResources()
 			.updateConfiguration(
-					localConfiguration2,
+					config,
 					getBaseContext().getResources()
 					.getDisplayMetrics());
 
-			IntentFilter filter = new IntentFilter();
-			filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-
 			ConnectManager.getInstance(getApplicationContext());
-		} else {
-			Locale localLocale = Locale.TRADITIONAL_CHINESE;
 		}
 
 		initImageLoader(getApplicationContext());

@@ -100,7 +100,7 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
     NetworkHelper networkHelper;
     
     /*****************session*******************/
-    CameraCommander sessionManager;
+    CameraCommander cameraCommander;
     private String appStatusJson = "";
     
     /*****************Session网络连接相关*******************/
@@ -122,7 +122,7 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
         handler.obtainMessage(what).sendToTarget();
     }
 
-    void sendIOCtrlMsg2(IOCtrlMessage ioctlMsg) {
+    void sendIOCtrlMsg(IOCtrlMessage ioctlMsg) {
         UNLog.debug_print(0, logTag, "sendIOCtrlMsg() ioctlMsg = " + ioctlMsg);
         UNTool.getInstance().sendIOCtrlMsg(ioctlMsg);
     }
@@ -184,7 +184,7 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
         handler.sendMessage(message);
     }
 
-    void sendConnectDevice2(UNDevice device) {
+    void sendConnectDevice(UNDevice device) {
         UNLog.debug_print(0, logTag, "sendConnectDevice() device = " + device);
         UNTool.getInstance().sendConnectDevice(device.getUid(), device.getPassword());
     }
@@ -197,7 +197,7 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
         initWindow();
         setTitleText("", 0);
         bindViews();
-        sessionManager = new CameraCommander(this);
+        cameraCommander = new CameraCommander(this);
         try {
             versionView.setText(getAppVersionName());
         } catch (Exception e) {
@@ -299,7 +299,7 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
             // kept.
             String fileName = fileNameTemp.substring(0, fileNameTemp.indexOf(".bmp") + 4);
             UNLog.debug_print(0, logTag, "respGetNewFileThumb() config = " + fileName);
-            ((CameraFileEntry) CameraApplication.filesList.get(0)).setThumbUrl("http://" + CameraUtil.address("192.168.100.1:80")
+            CameraApplication.filesList.get(0).setThumbUrl("http://" + CameraUtil.address("192.168.100.1:80")
                     + fileName);
             CameraApplication.statusReceived = true;
         } catch (NumberFormatException e) {
@@ -321,8 +321,8 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
             // Guards the selected index, so a reply arriving after the list shrank updates
             // nothing.
             if (MovieListActivity.selectedIndex < MovieListActivity.movieList.size()) {
-                ((CameraFileEntry) MovieListActivity.movieList
-                        .get(MovieListActivity.selectedIndex)).setThumbUrl("http://" + CameraUtil.address("192.168.100.1:80")
+                MovieListActivity.movieList
+                        .get(MovieListActivity.selectedIndex).setThumbUrl("http://" + CameraUtil.address("192.168.100.1:80")
                         + fileName);
             }
             CameraApplication.statusReceived = true;
@@ -553,8 +553,7 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
 
     // 获取app的版本号信息
     private String getAppVersionName() throws PackageManager.NameNotFoundException {
-        String versionName = getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
-        return versionName;
+        return getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
     }
 
     final void initCameraApp() {
@@ -601,7 +600,7 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
     }
 
     private void startSession() {
-        sessionManager.startSession();
+        cameraCommander.startSession();
         Log.e("session", "------------Session started------------");
 
     }
@@ -611,7 +610,7 @@ public class ConnectActivity extends BaseActivity implements CameraEventListener
         // A fresh status object is created before the request, so the type 3 reply fills values
         // for this connection only.
         cameraStatus = new CameraStatus();
-        sessionManager.requestConfig();
+        cameraCommander.requestConfig();
     }
 
     final void onSessionReady() {
