@@ -23,7 +23,7 @@ class DateStampSettingListener implements DialogInterface.OnClickListener {
         // toValue must return an Integer for key 3, or the cast throws.
         int value = ((Integer) this.activity.settingConverter.toValue(3, this.choices[which])).intValue();
         Log.d("debugtag", "----------------value =" + value);
-        this.activity.cameraSettings.setChoiceValueThree(value);
+        this.activity.cameraSettings.setDateStamp(value);
         dialog.dismiss();
         this.activity.valueStrings = this.activity.getValueList();
         // Cleared and refilled in place. valueStrings needs at least as many entries as titleIds.

@@ -20,7 +20,7 @@ class DelayTimeSettingListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // toValue must return an Integer for key 6, or the cast throws.
         int value = ((Integer) this.activity.settingConverter.toValue(6, this.choices[which])).intValue();
-        this.activity.cameraSettings.setChoiceValueSix(value);
+        this.activity.cameraSettings.setDelayTime(value);
         dialog.dismiss();
         this.activity.valueStrings = this.activity.getValueList();
         // Cleared and refilled in place. valueStrings needs at least as many entries as titleIds.

@@ -20,7 +20,7 @@ class PowerFrequencySettingListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // toValue must return an Integer for key 2, or the cast throws.
         int value = ((Integer) this.activity.settingConverter.toValue(2, this.choices[which])).intValue();
-        this.activity.cameraSettings.setChoiceValueTwo(value);
+        this.activity.cameraSettings.setPowerFrequency(value);
         dialog.dismiss();
         this.activity.valueStrings = this.activity.getValueList();
         // Cleared and refilled in place. valueStrings needs at least as many entries as titleIds.

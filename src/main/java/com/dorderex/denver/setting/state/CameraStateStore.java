@@ -50,27 +50,27 @@ public class CameraStateStore {
 	}
 
 	/** Burst number. */
-	public void setChoiceValue(int value) {
+	public void setBurstNumber(int value) {
 		set(CameraProperties.BURST, value);
 	}
 
 	/** White balance. */
-	public void setChoiceValueOne(int value) {
+	public void setWhiteBalance(int value) {
 		set(CameraProperties.WHITE_BALANCE, value);
 	}
 
 	/** Power frequency. */
-	public void setChoiceValueTwo(int value) {
+	public void setPowerFrequency(int value) {
 		set(CameraProperties.POWER_FREQUENCY, value);
 	}
 
 	/** Date stamp. */
-	public void setChoiceValueThree(int value) {
+	public void setDateStamp(int value) {
 		set(CameraProperties.DATE_STAMP, value);
 	}
 
 	/** Delay (self-timer). */
-	public void setChoiceValueSix(int value) {
+	public void setDelayTime(int value) {
 		set(CameraProperties.CAPTURE_DELAY, value);
 	}
 
