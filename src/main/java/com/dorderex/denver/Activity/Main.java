@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.dorderex.denver.R;
 import com.dorderex.denver.camera.session.CameraSession;
 import com.dorderex.denver.controller.CaptureController;
-import com.dorderex.denver.util.CameraSettingsManager;
+import com.dorderex.denver.util.PlayTimeFormat;
 import com.dorderex.denver.util.IntentKeys;
 import com.icatch.wificam.a.b.d;
 import com.icatch.wificam.a.b.j;
@@ -96,7 +96,7 @@ public class Main extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 4: // recording seconds
-				recordTimeText.setText(CameraSettingsManager.formatTime(msg.arg1));
+				recordTimeText.setText(PlayTimeFormat.formatTime(msg.arg1));
 				break;
 			case 30: // CaptureController: the new mode
 				boolean wasRecording = currentMode == 5 || currentMode == 8;
@@ -121,7 +121,7 @@ public class Main extends Activity {
 				break;
 			case 32: // recording started: its timer and blinking dot
 				recordingSeconds = 0;
-				recordTimeText.setText(CameraSettingsManager.formatTime(0));
+				recordTimeText.setText(PlayTimeFormat.formatTime(0));
 				recordingTimer = new Timer();
 				recordingTimer.schedule(new RecordingTimeTask(Main.this), 1000, 1000);
 				recordingTimer.schedule(new BlinkTask(Main.this), 0, 500);

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.dorderex.denver.CameraApplication;
 import com.dorderex.denver.R;
 import com.dorderex.denver.camera.session.CameraSession;
-import com.dorderex.denver.util.CameraSettingsManager;
+import com.dorderex.denver.util.PlayTimeFormat;
 import com.icatch.wificam.app.EventManager;
 import com.icatch.wificam.app.VideoPlayback;
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.dorderex.denver.R;
 import com.dorderex.denver.common.AppLog;
-import com.dorderex.denver.util.CameraSettingsManager;
+import com.dorderex.denver.util.PlayTimeFormat;
 
 import java.util.concurrent.Executors;
 
@@ -53,7 +53,7 @@ class PlayPauseListener implements android.view.View.OnClickListener {
 
 				activity.seekBar.setMax(i);
 				activity.totalTimeText
-						.setText(CameraSettingsManager.formatTime(i / 100));
+						.setText(PlayTimeFormat.formatTime(i / 100));
 				activity.videoLength = i;
 				// Starting from idle runs both the video and the audio thread on a fresh
 				// two-thread pool.

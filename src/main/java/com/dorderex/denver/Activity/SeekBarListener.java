@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.dorderex.denver.R;
 import com.dorderex.denver.common.AppLog;
-import com.dorderex.denver.util.CameraSettingsManager;
+import com.dorderex.denver.util.PlayTimeFormat;
 
 class SeekBarListener implements android.widget.SeekBar.OnSeekBarChangeListener {
 
@@ -22,7 +22,7 @@ class SeekBarListener implements android.widget.SeekBar.OnSeekBarChangeListener 
 	 * example, 6000 shows formatTime(60).
 	 */
 	public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
-		activity.currentTimeText.setText(CameraSettingsManager.formatTime(progress / 100));
+		activity.currentTimeText.setText(PlayTimeFormat.formatTime(progress / 100));
 	}
 
 	public void onStartTrackingTouch(SeekBar seekbar) {
@@ -31,7 +31,7 @@ class SeekBarListener implements android.widget.SeekBar.OnSeekBarChangeListener 
 	}
 
 	public void onStopTrackingTouch(SeekBar seekbar) {
-		activity.currentTimeText.setText(CameraSettingsManager.formatTime(seekbar
+		activity.currentTimeText.setText(PlayTimeFormat.formatTime(seekbar
 				.getProgress() / 100));
 		try {
 			// seek takes progress divided by 100.0 as a double, so 12345 seeks to 123.45.

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.dorderex.denver.R;
 import com.dorderex.denver.common.AppLog;
-import com.dorderex.denver.util.CameraSettingsManager;
+import com.dorderex.denver.util.PlayTimeFormat;
 
 import java.util.concurrent.Executors;
 
@@ -53,7 +53,7 @@ class VideoHandler extends Handler {
 					activity.playPauseButton.setImageResource(R.drawable.pause);
 					activity.seekBar.setMax(i);
 					activity.totalTimeText
-							.setText(CameraSettingsManager.formatTime(i / 100));
+							.setText(PlayTimeFormat.formatTime(i / 100));
 					activity.videoLength = i;
 					// A fresh pool of two threads runs video frames and audio side by side. Their
 					// futures are kept, and cancelling them interrupts both threads.

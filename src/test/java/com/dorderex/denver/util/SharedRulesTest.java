@@ -36,10 +36,10 @@ public class SharedRulesTest {
 
 	@Test
 	public void playTimesShowMinutesAndSecondsThenHours() {
-		assertEquals("00:00", CameraSettingsManager.formatTime(0));
-		assertEquals("01:05", CameraSettingsManager.formatTime(65));
-		assertEquals("59:59", CameraSettingsManager.formatTime(3599));
-		assertEquals("1:00:01", CameraSettingsManager.formatTime(3601));
+		assertEquals("00:00", PlayTimeFormat.formatTime(0));
+		assertEquals("01:05", PlayTimeFormat.formatTime(65));
+		assertEquals("59:59", PlayTimeFormat.formatTime(3599));
+		assertEquals("1:00:01", PlayTimeFormat.formatTime(3601));
 	}
 
 	@Test

@@ -1,6 +1,6 @@
 package com.dorderex.denver.util;
 
-public class CameraSettingsManager {
+public class PlayTimeFormat {
 
 	/** A play time in seconds as "mm:ss", or "h:mm:ss" from an hour on. */
 	public static String formatTime(int seconds) {
