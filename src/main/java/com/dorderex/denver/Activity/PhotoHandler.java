@@ -59,7 +59,7 @@ class PhotoHandler extends Handler
 					// curBitmap holds the last bitmap the loader decoded. It is scaled to
 					// screenWidth by screenHeight before it is shown.
 					activity.dragImageView.setImageBitmap(BitmapScaler.scale(activity.curBitmap,activity.screenWidth,activity.screenHeight));
-					activity.dragImageView.setmActivity(activity);
+					activity.dragImageView.setActivity(activity);
 					
 					activity.viewTreeObserver=activity.dragImageView.getViewTreeObserver();
 					// A new listener is added on every load, but it only acts while

@@ -21,8 +21,8 @@ class ScreenSizeListener  implements ViewTreeObserver.OnGlobalLayoutListener
 			handler.activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);   
 			 //获取状态栏高度   
 		    handler.activity.statusBarHeight=frame.top; 
-		    handler.activity.dragImageView.setScreen_H(handler.activity.screenHeight-handler.activity.statusBarHeight);
-		    handler.activity.dragImageView.setScreen_W(handler.activity.screenWidth);
+		    handler.activity.dragImageView.setScreenHeight(handler.activity.screenHeight-handler.activity.statusBarHeight);
+		    handler.activity.dragImageView.setScreenWidth(handler.activity.screenWidth);
 			
 		}
 		      

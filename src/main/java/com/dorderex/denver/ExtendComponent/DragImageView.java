@@ -11,9 +11,9 @@ import android.widget.ImageView;
  */
 public class DragImageView extends ImageView {
 
-	private Activity mActivity;
-	private int screen_W;
-	private int screen_H;
+	private Activity activity;
+	private int screenWidth;
+	private int screenHeight;
 	private float scale = 1;
 	private float startDistance;
 	private float startScale;
@@ -24,16 +24,16 @@ public class DragImageView extends ImageView {
 		super(context, attrs);
 	}
 
-	public void setmActivity(Activity activity) {
-		mActivity = activity;
+	public void setActivity(Activity activity) {
+		this.activity = activity;
 	}
 
-	public void setScreen_W(int width) {
-		screen_W = width;
+	public void setScreenWidth(int width) {
+		screenWidth = width;
 	}
 
-	public void setScreen_H(int height) {
-		screen_H = height;
+	public void setScreenHeight(int height) {
+		screenHeight = height;
 	}
 
 	@Override
@@ -76,8 +76,8 @@ public class DragImageView extends ImageView {
 
 	/** Moves the zoomed photo, no further than its edges allow on the screen. */
 	private void moveBy(float dx, float dy) {
-		float maxX = Math.max(0, (getWidth() * scale - (screen_W > 0 ? screen_W : getWidth())) / 2);
-		float maxY = Math.max(0, (getHeight() * scale - (screen_H > 0 ? screen_H : getHeight())) / 2);
+		float maxX = Math.max(0, (getWidth() * scale - (screenWidth > 0 ? screenWidth : getWidth())) / 2);
+		float maxY = Math.max(0, (getHeight() * scale - (screenHeight > 0 ? screenHeight : getHeight())) / 2);
 		setTranslationX(Math.max(-maxX, Math.min(maxX, getTranslationX() + dx)));
 		setTranslationY(Math.max(-maxY, Math.min(maxY, getTranslationY() + dy)));
 	}
