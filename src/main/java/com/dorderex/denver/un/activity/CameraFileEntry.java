@@ -2,7 +2,7 @@ package com.dorderex.denver.un.activity;
 
 /**
  * One file on the UN camera's card, from its file-list reply: the file's URL on the camera's HTTP
- * server (getFileUrl) and its thumbnail's URL (getVideoPath).
+ * server (getFileUrl) and its thumbnail's URL (getThumbUrl).
  */
 public class CameraFileEntry {
 
@@ -40,7 +40,7 @@ public class CameraFileEntry {
 		return fileUrl;
 	}
 
-	public String getVideoPath() {
+	public String getThumbUrl() {
 		return thumbUrl;
 	}
 }

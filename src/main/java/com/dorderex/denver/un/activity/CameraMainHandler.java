@@ -218,10 +218,10 @@ class CameraMainHandler extends Handler {
 					else
 						cameraMain.imageListButton.setImageResource(R.drawable.empty_photo);
 				}else
-				if(newest.getVideoPath() != null && 
-						!newest.getVideoPath().equals(""))
+				if(newest.getThumbUrl() != null && 
+						!newest.getThumbUrl().equals(""))
 					cameraMain.loadImage(null, 
-							newest.getVideoPath(), 
+							newest.getThumbUrl(), 
 							cameraMain.imageListButton);
 				else
 					cameraMain.imageListButton.setImageResource(R.drawable.empty_photo);

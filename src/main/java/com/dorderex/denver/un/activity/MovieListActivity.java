@@ -92,8 +92,8 @@ public class MovieListActivity extends BaseActivity implements AdapterView.OnIte
 			CameraFileEntry entry = movieList.get(position);
 			((TextView) view.findViewById(R.id.un_item_name)).setText(entry.getFileName());
 			ImageView thumb = (ImageView) view.findViewById(R.id.un_item_thumb);
-			if (entry.getVideoPath() != null) {
-				loadImage(null, entry.getVideoPath(), thumb);
+			if (entry.getThumbUrl() != null) {
+				loadImage(null, entry.getThumbUrl(), thumb);
 			} else {
 				thumb.setImageResource(R.drawable.empty_photo);
 			}

@@ -64,10 +64,10 @@ public class UnScreensTest {
 		List<File> card = CameraCard.get().files();
 		card.removeIf(f -> f.getName().endsWith(".bmp"));
 		until(() -> MovieListActivity.movieList.size() == card.size()
-				&& MovieListActivity.movieList.get(card.size() - 1).getVideoPath() != null);
+				&& MovieListActivity.movieList.get(card.size() - 1).getThumbUrl() != null);
 		for (int i = 0; i < card.size(); i++) {
 			assertEquals(card.get(card.size() - 1 - i).getName(), MovieListActivity.movieList.get(i).getFileName());
-			assertTrue(MovieListActivity.movieList.get(i).getVideoPath().endsWith(".bmp"));
+			assertTrue(MovieListActivity.movieList.get(i).getThumbUrl().endsWith(".bmp"));
 		}
 		ListView view = (ListView) list.findViewById(R.id.un_movie_list);
 		shadowOf(view).populateItems();
