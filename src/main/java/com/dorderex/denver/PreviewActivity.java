@@ -35,7 +35,7 @@ import com.dorderex.denver.setting.SettingActivity;
 import com.dorderex.denver.un.activity.SelectModeActivity;
 import com.dorderex.denver.util.CameraUtil;
 import com.dorderex.denver.util.IntentKeys;
-import com.dorderex.denver.util.ListDialogHelper;
+import com.dorderex.denver.util.HandlerMessages;
 import com.dorderex.denver.util.ModeNames;
 import com.dorderex.denver.util.ScreenUtils;
 import com.dorderex.denver.util.StringUtil;
@@ -825,7 +825,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 		if (getIntent().getStringExtra("app_status").contains(
 				"{\"app_status\":\"record\"}")) {
 			isRecordFromApp = true;
-			ListDialogHelper.sendMessage(111112, "", uiHandler);
+			HandlerMessages.sendMessage(111112, "", uiHandler);
 		}
 		resolutionOptions = new ArrayList();
 		cameraCommander = new CameraCommander(this);
@@ -1197,16 +1197,16 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 			switch (command.getType()) {
 			case 0X0001:
 				sdStatus = result.optString("param");
-				ListDialogHelper.sendMessage(1, null, uiHandler);
+				HandlerMessages.sendMessage(1, null, uiHandler);
 				break;
 			case 0X0002:
-				ListDialogHelper.sendMessage(2, null, uiHandler);
+				HandlerMessages.sendMessage(2, null, uiHandler);
 				break;
 			case 0X0005: // 得到空余的存储空间
 				// The freeStorageBytes value set here is what the start button compares against
 				// minFreeBytes when the camera is not ready.
 				freeStorageBytes = result.optLong("param");
-				ListDialogHelper.sendMessage(5, null, uiHandler);
+				HandlerMessages.sendMessage(5, null, uiHandler);
 				break;
 			case 0X0009: // 获取设置选项
 				try {
@@ -1224,7 +1224,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 							}
 						}
 					}
-					ListDialogHelper.sendMessage(9, resolutionOptions, uiHandler);
+					HandlerMessages.sendMessage(9, resolutionOptions, uiHandler);
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
@@ -1238,23 +1238,23 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 				} else {
 					isAdapterType = false;
 				}
-				ListDialogHelper.sendMessage(13, "", uiHandler);
+				HandlerMessages.sendMessage(13, "", uiHandler);
 				break;
 			case 0X0201:
-				ListDialogHelper.sendMessage(513, null, uiHandler);
+				HandlerMessages.sendMessage(513, null, uiHandler);
 				break;
 			case 0X0202:
-				ListDialogHelper.sendMessage(514, result.optString("param"),
+				HandlerMessages.sendMessage(514, result.optString("param"),
 						uiHandler);
 				break;
 			case 0X0203:
 				elapsedSeconds = result.optLong("param");
-				ListDialogHelper.sendMessage(515, null, uiHandler);
+				HandlerMessages.sendMessage(515, null, uiHandler);
 				break;
 			case 0X0301:
 				// Skipped in mode 0X004, as in the a12 preview.
 				if (previewMode != 0X004) {
-					ListDialogHelper.sendMessage(111111, "", uiHandler);
+					HandlerMessages.sendMessage(111111, "", uiHandler);
 				}
 				break;
 			}

@@ -24,7 +24,7 @@ import com.dorderex.denver.setting.CameraSettingsManager;
 import com.dorderex.denver.setting.SettingConverter;
 import com.dorderex.denver.setting.state.CameraStateStore;
 import com.dorderex.denver.setting.state.SettingHelper;
-import com.dorderex.denver.util.ListDialogHelper;
+import com.dorderex.denver.util.HandlerMessages;
 import com.dorderex.denver.util.StringUtil;
 import com.dorderex.denver.util.ui.BaseActivity;
 
@@ -103,7 +103,7 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
 			SettingItem item = new SettingItem(resources.getString((Integer)titleIds.get(i)), (String)valueStrings.get(i));
 			items.add(item);
 		}
-		ListDialogHelper.sendMessage(3, items, handler);
+		HandlerMessages.sendMessage(3, items, handler);
 	}
 	
 	/**

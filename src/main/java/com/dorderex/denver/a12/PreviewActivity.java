@@ -44,7 +44,7 @@ import com.dorderex.denver.entity.MediaRecord;
 import com.dorderex.denver.un.activity.SelectModeActivity;
 import com.dorderex.denver.util.CameraUtil;
 import com.dorderex.denver.util.IntentKeys;
-import com.dorderex.denver.util.ListDialogHelper;
+import com.dorderex.denver.util.HandlerMessages;
 import com.dorderex.denver.util.ModeNames;
 import com.dorderex.denver.util.ScreenUtils;
 import com.dorderex.denver.util.StringUtil;
@@ -481,7 +481,7 @@ public class PreviewActivity extends BaseActivity implements
 		// code 111112.
 		if (cameraStatus.getAppStatus().equals("record")) {
 			startedFromRecord = true;
-			ListDialogHelper.post(111112, "", handler);
+			HandlerMessages.post(111112, "", handler);
 		}
 
 		modeOptions = new ArrayList();
@@ -1000,14 +1000,14 @@ public class PreviewActivity extends BaseActivity implements
 		switch (command.getType()) {
 		case 1:
 			paramString = param.optString("param");
-			ListDialogHelper.post(1, null, handler);
+			HandlerMessages.post(1, null, handler);
 			break;
 		case 2:
-			ListDialogHelper.post(2, null, handler);
+			HandlerMessages.post(2, null, handler);
 			break;
 		case 5:
 			freeSpace = param.optLong("param");
-			ListDialogHelper.post(5, null, handler);
+			HandlerMessages.post(5, null, handler);
 			break;
 		case 9:
 			try {
@@ -1020,7 +1020,7 @@ public class PreviewActivity extends BaseActivity implements
 						modeOptions.add(option.toString());
 					}
 				}
-				ListDialogHelper.post(9, modeOptions, handler);
+				HandlerMessages.post(9, modeOptions, handler);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
@@ -1032,7 +1032,7 @@ public class PreviewActivity extends BaseActivity implements
 			} else {
 				adapterMode = false;
 			}
-			ListDialogHelper.post(13, "", handler);
+			HandlerMessages.post(13, "", handler);
 			break;
 		case 259:
 			this.libVlc.playMRL("rtsp://" + CameraUtil.address("192.168.42.1") + "/live");
@@ -1043,19 +1043,19 @@ public class PreviewActivity extends BaseActivity implements
 			}
 			break;
 		case 513:
-			ListDialogHelper.post(513, null, handler);
+			HandlerMessages.post(513, null, handler);
 			break;
 		case 514:
-			ListDialogHelper.post(514, param.optString("param"), handler);
+			HandlerMessages.post(514, param.optString("param"), handler);
 			break;
 		case 515:
 			elapsedSeconds = param.optLong("param");
-			ListDialogHelper.post(515, null, handler);
+			HandlerMessages.post(515, null, handler);
 			break;
 		case 769:
 			// Skipped while modeIndex is 4.
 			if (modeIndex != 4) {
-				ListDialogHelper.post(111111, "", handler);
+				HandlerMessages.post(111111, "", handler);
 			}
 			break;
 		}

@@ -1,7 +1,7 @@
 package com.dorderex.denver.movielist;
 
 import com.dorderex.denver.entity.MediaFile;
-import com.dorderex.denver.util.ListDialogHelper;
+import com.dorderex.denver.util.HandlerMessages;
 
 /**
  * Fills in file info one entry at a time, in list order, and asks for a redraw after each one.
@@ -25,7 +25,7 @@ extends Thread {
             if (this.handler.activity.stopped) break;
             // Put back in place; the list never gets shorter while the screen reads it.
             this.handler.activity.fileList.set(index, mediaFile);
-            ListDialogHelper.sendMessage(55555, null, this.handler.activity.messageHandler);
+            HandlerMessages.sendMessage(55555, null, this.handler.activity.messageHandler);
             ++index;
         }
     }

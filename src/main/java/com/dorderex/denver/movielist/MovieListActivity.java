@@ -20,7 +20,7 @@ import com.dorderex.denver.connect.command.CameraEventListener;
 import com.dorderex.denver.entity.FileState;
 import com.dorderex.denver.entity.MediaFile;
 import com.dorderex.denver.util.IntentKeys;
-import com.dorderex.denver.util.ListDialogHelper;
+import com.dorderex.denver.util.HandlerMessages;
 import com.dorderex.denver.util.ui.BaseActivity;
 
 import java.io.InputStream;
@@ -191,7 +191,7 @@ public class MovieListActivity extends BaseActivity implements CameraEventListen
     public void onReply(CameraCommand command, JSONObject reply) {
         if (command.getType() == 1281) {
             if (--deletesLeft == 0) {
-                ListDialogHelper.sendMessage(1281, null, messageHandler);
+                HandlerMessages.sendMessage(1281, null, messageHandler);
             }
             return;
         }
@@ -215,7 +215,7 @@ public class MovieListActivity extends BaseActivity implements CameraEventListen
                 fileList.add(file);
             }
         }
-        ListDialogHelper.sendMessage(1282, null, messageHandler);
+        HandlerMessages.sendMessage(1282, null, messageHandler);
     }
 
     @Override

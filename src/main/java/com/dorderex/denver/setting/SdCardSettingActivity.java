@@ -12,7 +12,7 @@ import com.dorderex.denver.R;
 import com.dorderex.denver.connect.command.CameraCommand;
 import com.dorderex.denver.connect.command.CameraCommander;
 import com.dorderex.denver.connect.command.CameraEventListener;
-import com.dorderex.denver.util.ListDialogHelper;
+import com.dorderex.denver.util.HandlerMessages;
 import com.dorderex.denver.util.StringUtil;
 import com.dorderex.denver.util.ui.BaseActivity;
 
@@ -68,7 +68,7 @@ implements CameraEventListener {
         // The card is assumed to be inserted until the camera's reply to message 1 says otherwise.
         this.sdCardInserted = true;
         // Posted right away, so the screen shows the assumed state before any reply arrives.
-        ListDialogHelper.sendMessage(1, null, this.handler);
+        HandlerMessages.sendMessage(1, null, this.handler);
         new SdCardThread(this).start();
     }
 
@@ -85,11 +85,11 @@ implements CameraEventListener {
                     // Any param other than "insert" counts as no card. A missing param reads as ""
                     // and also counts as no card.
                     this.sdCardInserted = json.optString("param").equals("insert");
-                    ListDialogHelper.sendMessage(1, null, this.handler);
+                    HandlerMessages.sendMessage(1, null, this.handler);
                     break;
                 }
                 case 4: {
-                    ListDialogHelper.sendMessage(4, null, this.handler);
+                    HandlerMessages.sendMessage(4, null, this.handler);
                     break;
                 }
                 case 5: {
@@ -101,7 +101,7 @@ implements CameraEventListener {
                     } else {
                         this.totalSpace = json.optLong("param");
                     }
-                    ListDialogHelper.sendMessage(5, null, this.handler);
+                    HandlerMessages.sendMessage(5, null, this.handler);
                     break;
                 }
             }

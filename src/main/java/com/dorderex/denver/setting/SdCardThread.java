@@ -1,6 +1,6 @@
 package com.dorderex.denver.setting;
 
-import com.dorderex.denver.util.ListDialogHelper;
+import com.dorderex.denver.util.HandlerMessages;
 
 /**
  * If no percentage is shown 800 ms after start, the card is taken as absent and message 1 shows the
@@ -19,7 +19,7 @@ class SdCardThread extends Thread {
             sleep(800);
             if (this.activity.percentText.getText().toString().equals("")) {
                 this.activity.sdCardInserted = false;
-                ListDialogHelper.sendMessage(1, null, this.activity.handler);
+                HandlerMessages.sendMessage(1, null, this.activity.handler);
             }
         } catch (InterruptedException e) {
             e.printStackTrace();

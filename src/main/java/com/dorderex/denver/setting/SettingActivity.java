@@ -19,7 +19,7 @@ import com.dorderex.denver.connect.command.CameraCommander;
 import com.dorderex.denver.connect.command.CameraEventListener;
 import com.dorderex.denver.entity.SettingItem;
 import com.dorderex.denver.util.IntentKeys;
-import com.dorderex.denver.util.ListDialogHelper;
+import com.dorderex.denver.util.HandlerMessages;
 import com.dorderex.denver.util.StringUtil;
 import com.dorderex.denver.util.ui.BaseActivity;
 
@@ -155,7 +155,7 @@ CameraEventListener {
         int msgId = cameraCommand.getType();
         switch (msgId) {
             case 2: {
-                ListDialogHelper.sendMessage(2, null, this.handler);
+                HandlerMessages.sendMessage(2, null, this.handler);
                 break;
             }
             case 9: {
@@ -178,7 +178,7 @@ CameraEventListener {
                     }
                     // options is passed as the message object. It is the same list that
                     // onActivityResult later searches.
-                    ListDialogHelper.sendMessage(9, this.options, this.handler);
+                    HandlerMessages.sendMessage(9, this.options, this.handler);
                     return;
                 }
                 catch (NumberFormatException e) {
@@ -267,7 +267,7 @@ CameraEventListener {
                     // locally by onItemClick.
                     this.items.add(new SettingItem("sdcard_need_format", ""));
                     this.items.add(new SettingItem(StringUtil.getString(this.activity, R.string.base_color), ""));
-                    ListDialogHelper.sendMessage(3, this.items, this.handler);
+                    HandlerMessages.sendMessage(3, this.items, this.handler);
                     return;
                 }
                 catch (NumberFormatException e) {

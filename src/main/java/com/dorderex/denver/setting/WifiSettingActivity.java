@@ -18,7 +18,7 @@ import com.dorderex.denver.connect.command.CameraCommand;
 import com.dorderex.denver.connect.command.CameraCommander;
 import com.dorderex.denver.connect.command.CameraEventListener;
 import com.dorderex.denver.util.IntentKeys;
-import com.dorderex.denver.util.ListDialogHelper;
+import com.dorderex.denver.util.HandlerMessages;
 import com.dorderex.denver.util.StringUtil;
 import com.dorderex.denver.util.ui.BaseActivity;
 
@@ -114,7 +114,7 @@ CameraEventListener {
         if (json != null) {
             // Every non-null reply is forwarded under its own message id, so the handler decides
             // what each id means.
-            ListDialogHelper.sendMessage(cameraCommand.getType(), null, this.handler);
+            HandlerMessages.sendMessage(cameraCommand.getType(), null, this.handler);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.dorderex.denver.camera.setting;
 
-import com.dorderex.denver.util.ListDialogHelper;
+import com.dorderex.denver.util.HandlerMessages;
 
 /**
  * Timeout check. If no percentage is shown 800 ms after start, the card is marked absent and
@@ -19,7 +19,7 @@ class SdCardQueryThread extends Thread {
             sleep(800);
             if (activity.percentText.getText().toString().equals("")) {
                 activity.sdCardReady = false;
-                ListDialogHelper.sendMessage(1, null, activity.handler);
+                HandlerMessages.sendMessage(1, null, activity.handler);
             }
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -12,7 +12,7 @@ import com.dorderex.denver.R;
 import com.dorderex.denver.connect.command.CameraCommand;
 import com.dorderex.denver.connect.command.CameraCommander;
 import com.dorderex.denver.connect.command.CameraEventListener;
-import com.dorderex.denver.util.ListDialogHelper;
+import com.dorderex.denver.util.HandlerMessages;
 import com.dorderex.denver.util.StringUtil;
 import com.dorderex.denver.util.ui.BaseActivity;
 
@@ -72,7 +72,7 @@ public class SdCardSettingActivity extends BaseActivity implements CameraEventLi
         // Assumed ready so the first query goes out at once. SdCardQueryThread clears it if no
         // result is shown within 800 ms.
         sdCardReady = true;
-        ListDialogHelper.sendMessage(1, null, handler);
+        HandlerMessages.sendMessage(1, null, handler);
         new SdCardQueryThread(this).start();
     }
 
@@ -102,16 +102,16 @@ public class SdCardSettingActivity extends BaseActivity implements CameraEventLi
                 } else {
                     totalBytes = json.optLong("param");
                 }
-                ListDialogHelper.sendMessage(5, null, handler);
+                HandlerMessages.sendMessage(5, null, handler);
                 break;
             case 4:
-                ListDialogHelper.sendMessage(4, null, handler);
+                HandlerMessages.sendMessage(4, null, handler);
                 break;
             case 1:
                 // Any param other than "insert" marks the card absent, and the handler then shows
                 // a toast instead of querying.
                 sdCardReady = json.optString("param").equals("insert");
-                ListDialogHelper.sendMessage(1, null, handler);
+                HandlerMessages.sendMessage(1, null, handler);
                 break;
             default:
         }

@@ -27,7 +27,7 @@ import com.dorderex.denver.connect.command.CameraCommander;
 import com.dorderex.denver.connect.command.CameraEventListener;
 import com.dorderex.denver.entity.SettingItem;
 import com.dorderex.denver.util.IntentKeys;
-import com.dorderex.denver.util.ListDialogHelper;
+import com.dorderex.denver.util.HandlerMessages;
 import com.dorderex.denver.util.StringUtil;
 import com.dorderex.denver.util.ui.BaseActivity;
 
@@ -166,7 +166,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
         }
         switch (cmd.getType()) {
             case 2: {
-                ListDialogHelper.sendMessage(2, null, handler);
+                HandlerMessages.sendMessage(2, null, handler);
                 break;
             }
             case 3: {
@@ -291,7 +291,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
                     // reported it.
                     items.add(new SettingItem("sdcard_need_format", ""));
 
-                    ListDialogHelper.sendMessage(3, items, handler);
+                    HandlerMessages.sendMessage(3, items, handler);
                     return;
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -316,7 +316,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
                         }
                     }
 
-                    ListDialogHelper.sendMessage(9, options, handler);
+                    HandlerMessages.sendMessage(9, options, handler);
                     return;
                 } catch (NumberFormatException e) {
                     e.printStackTrace();

@@ -18,7 +18,7 @@ import com.dorderex.denver.connect.command.CameraCommand;
 import com.dorderex.denver.connect.command.CameraCommander;
 import com.dorderex.denver.connect.command.CameraEventListener;
 import com.dorderex.denver.util.IntentKeys;
-import com.dorderex.denver.util.ListDialogHelper;
+import com.dorderex.denver.util.HandlerMessages;
 import com.dorderex.denver.util.StringUtil;
 import com.dorderex.denver.util.ui.BaseActivity;
 
@@ -96,7 +96,7 @@ public class WifiSettingActivity extends BaseActivity
         if (json == null) {
             return;
         }
-        ListDialogHelper.sendMessage(cmd.getType(), null, handler);
+        HandlerMessages.sendMessage(cmd.getType(), null, handler);
     }
 
 

@@ -3,7 +3,7 @@ package com.dorderex.denver.util;
 import android.os.Handler;
 import android.os.Message;
 
-public class ListDialogHelper {
+public class HandlerMessages {
 
 	/** Sends message what with obj to handler. */
 	public static void sendMessage(int what, Object obj, Handler handler) {
