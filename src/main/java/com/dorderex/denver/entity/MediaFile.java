@@ -12,7 +12,7 @@ public class MediaFile implements Serializable {
 	/** What the list shows under the name (size and time). */
 	private String title;
 	/** What the list screen fetched about the file (its thumbnail), null until then. */
-	private transient Object fileInfo;
+	private transient Object thumbnail;
 
 	public String getName() {
 		return name;
@@ -55,12 +55,12 @@ public class MediaFile implements Serializable {
 		this.title = title;
 	}
 
-	public Object getFileInfo() {
-		return fileInfo;
+	public Object getThumbnail() {
+		return thumbnail;
 	}
 
-	public void setFileInfo(Object fileInfo) {
-		this.fileInfo = fileInfo;
+	public void setThumbnail(Object thumbnail) {
+		this.thumbnail = thumbnail;
 	}
 
 	@Override

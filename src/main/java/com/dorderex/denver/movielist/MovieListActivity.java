@@ -163,7 +163,7 @@ public class MovieListActivity extends BaseActivity implements CameraEventListen
     }
 
     /** The thumbnail of a file: a photo scaled down, or a frame of a clip (null when none can be had). */
-    Bitmap getFileInfo(String url) {
+    Bitmap loadThumbnail(String url) {
         try {
             if (url.toUpperCase().endsWith(".MP4")) {
                 android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();

@@ -43,8 +43,8 @@ class MovieListAdapter extends BaseAdapter {
         ((TextView) view.findViewById(R.id.movie_name)).setText(file.getName());
         ((TextView) view.findViewById(R.id.movie_info)).setText(file.getTitle());
         ImageView thumb = (ImageView) view.findViewById(R.id.movie_thumb);
-        if (file.getFileInfo() != null) {
-            thumb.setImageBitmap((Bitmap) file.getFileInfo());
+        if (file.getThumbnail() != null) {
+            thumb.setImageBitmap((Bitmap) file.getThumbnail());
         } else {
             thumb.setImageResource(file.getName().endsWith("MP4") ? R.drawable.video_thumb : R.drawable.photo_thumb);
         }

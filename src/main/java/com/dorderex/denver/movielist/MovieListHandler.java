@@ -93,21 +93,21 @@ extends Handler {
                 this.activity.fileList.addAll(this.activity.videoList);
                 this.activity.dismissProgress();
                 this.activity.adapter.notifyDataSetChanged();
-                // File info is fetched only after the final order is set, because the thread walks
+                // Thumbnails are loaded only after the final order is set, because the thread walks
                 // fileList by index.
-                new FileInfoThread(this).start();
+                new ThumbnailThread(this).start();
                 break;
             }
-            // 55555 is sent by FileInfoThread after each file's info is filled in.
+            // 55555 is sent by ThumbnailThread after each file's thumbnail is loaded.
             case 55555: {
                 this.activity.adapter.notifyDataSetChanged();
                 break;
             }
-            // Moves thumbIndex past entries before thumbEnd that already have file info.
+            // Moves thumbIndex past entries before thumbEnd that already have a thumbnail.
             case 1025: {
                 this.activity.adapter.notifyDataSetChanged();
                 if (!this.activity.stopped) {
-                    while (this.activity.thumbIndex < this.activity.thumbEnd && this.activity.thumbIndex < this.activity.fileList.size() && this.activity.fileList.get(this.activity.thumbIndex).getFileInfo() != null) {
+                    while (this.activity.thumbIndex < this.activity.thumbEnd && this.activity.thumbIndex < this.activity.fileList.size() && this.activity.fileList.get(this.activity.thumbIndex).getThumbnail() != null) {
                        this.activity.thumbIndex = this.activity.thumbIndex + 1;
                     }
                 }

@@ -94,7 +94,7 @@ public class MovieListTest {
 			}
 		}
 		assertEquals("[/DCIM/, /DCIM/100MEDIA/]", listed.toString());
-		waitFor(() -> screen.fileList.get(0).getFileInfo() != null && screen.fileList.get(1).getFileInfo() != null);
+		waitFor(() -> screen.fileList.get(0).getThumbnail() != null && screen.fileList.get(1).getThumbnail() != null);
 		ListView list = (ListView) screen.findViewById(R.id.movie_list);
 		android.view.View row = list.getAdapter().getView(0, null, list);
 		assertEquals("20240101_120000_0001.jpg", ((TextView) row.findViewById(R.id.movie_name)).getText().toString());

@@ -4,13 +4,13 @@ import com.dorderex.denver.entity.MediaFile;
 import com.dorderex.denver.util.HandlerMessages;
 
 /**
- * Fills in file info one entry at a time, in list order, and asks for a redraw after each one.
+ * Loads the thumbnails one entry at a time, in list order, and asks for a redraw after each one.
  */
-class FileInfoThread
+class ThumbnailThread
 extends Thread {
     final MovieListHandler handler;
 
-    FileInfoThread(MovieListHandler movieListHandler) {
+    ThumbnailThread(MovieListHandler movieListHandler) {
         this.handler = movieListHandler;
     }
 
@@ -19,7 +19,7 @@ extends Thread {
         int index = 0;
         while (index < this.handler.activity.fileList.size()) {
             MediaFile mediaFile = this.handler.activity.fileList.get(index);
-            mediaFile.setFileInfo(this.handler.activity.getFileInfo(mediaFile.getUrl()));
+            mediaFile.setThumbnail(this.handler.activity.loadThumbnail(mediaFile.getUrl()));
             // The stop check comes after the fetch, so the last fetched entry keeps its info but
             // no redraw is sent for it.
             if (this.handler.activity.stopped) break;
