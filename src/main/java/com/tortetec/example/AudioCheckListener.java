@@ -12,7 +12,7 @@ class AudioCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
-        if (checked != activity.motionEnabled) {
+        if (checked != activity.audioEnabled) {
             activity.showLoading(true);
             new Thread(new MovieAudioToggle(this)).start();
         }

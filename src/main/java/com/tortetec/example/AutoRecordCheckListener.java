@@ -12,7 +12,7 @@ class AutoRecordCheckListener implements CompoundButton.OnCheckedChangeListener 
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
-        if (checked != activity.cyclicEnabled) {
+        if (checked != activity.autoRecordEnabled) {
             activity.showLoading(true);
             new Thread(new AutoRecordingToggle(this)).start();
         }

@@ -16,19 +16,19 @@ class AutoRecordingToggle implements Runnable {
         String autoRecordResult;
         String command;
 
-        // Toggles cyclicEnabled: true sends par=0, false sends par=1. The flag is then set to the
+        // Toggles autoRecordEnabled: true sends par=0, false sends par=1. The flag is then set to the
         // opposite value.
-        if (owner.activity.cyclicEnabled) {
+        if (owner.activity.autoRecordEnabled) {
 
             command = "http://192.168.1.254/?custom=1&cmd=2012&par=0";
             autoRecordResult = CameraApi.parseResponse(CameraApi.sendCommand(command, 2012)).getValue();
             // The flag flips whatever the camera answers; a null result is only logged below.
-            owner.activity.cyclicEnabled = false;
+            owner.activity.autoRecordEnabled = false;
         } else {
 
             command = "http://192.168.1.254/?custom=1&cmd=2012&par=1";
             autoRecordResult = CameraApi.parseResponse(CameraApi.sendCommand(command, 2012)).getValue();
-            owner.activity.cyclicEnabled = true;
+            owner.activity.autoRecordEnabled = true;
         }
         Log.e("MenuActivity", "Menu set_auto_recording result" + autoRecordResult);
         if (autoRecordResult == null) {

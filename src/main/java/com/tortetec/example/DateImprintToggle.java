@@ -16,19 +16,19 @@ class DateImprintToggle implements Runnable {
         String imprintResultCode;
         String command;
 
-        // Toggles audioEnabled: true sends par=0, false sends par=1. The flag is then set to the
+        // Toggles timeEnabled: true sends par=0, false sends par=1. The flag is then set to the
         // opposite value.
-        if (owner.activity.audioEnabled) {
+        if (owner.activity.timeEnabled) {
 
             command = "http://192.168.1.254/?custom=1&cmd=2008&par=0";
             imprintResultCode = CameraApi.parseResponse(CameraApi.sendCommand(command, 2008)).getValue();
             // The flag flips even when the result is null; failure is only logged.
-            owner.activity.audioEnabled = false;
+            owner.activity.timeEnabled = false;
         } else {
 
             command = "http://192.168.1.254/?custom=1&cmd=2008&par=1";
             imprintResultCode = CameraApi.parseResponse(CameraApi.sendCommand(command, 2008)).getValue();
-            owner.activity.audioEnabled = true;
+            owner.activity.timeEnabled = true;
         }
         if (imprintResultCode == null) {
             Log.e("MenuActivity", "dateimprint fail");

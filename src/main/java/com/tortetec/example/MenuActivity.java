@@ -49,8 +49,8 @@ public class MenuActivity extends BaseActivity {
 	MenuActivity obj;
 	LibVLC mLibVLC = null;
 	int ssid;
-	boolean cyclicEnabled = false, timeEnabled = false, motionEnabled = false,
-			autoRecordEnabled = false, audioEnabled = false, recordWDR = true,
+	boolean autoRecordEnabled = false, wdrEnabled = false, audioEnabled = false,
+			motionDetectEnabled = false, timeEnabled = false, recordWDR = true,
 			recordS=true;
 	ArrayList cyclicList = new ArrayList();
 
@@ -252,22 +252,22 @@ public class MenuActivity extends BaseActivity {
 				// The boolean flags are only ever set to true here. A "0" reply leaves whatever
 				// value the field already held.
 				if (value1.equals("1")) {
-					timeEnabled = true;
+					wdrEnabled = true;
 				}
 				break;
 			case "2006":
 				if (value1.equals("1")) {
-					autoRecordEnabled = true;
+					motionDetectEnabled = true;
 				}
 				break;
 			case "2007":
 				if (value1.equals("1")) {
-					motionEnabled = true;
+					audioEnabled = true;
 				}
 				break;
 			case "2008":
 				if (value1.equals("1")) {
-					audioEnabled = true;
+					timeEnabled = true;
 				}
 				break;
 			case "2003":
@@ -275,7 +275,7 @@ public class MenuActivity extends BaseActivity {
 				break;
 			case "2012":
 				if (value1.equals("1")) {
-					cyclicEnabled = true;
+					autoRecordEnabled = true;
 				}
 				break;
 			case "2011":

@@ -12,7 +12,7 @@ class MotionDetectCheckListener implements CompoundButton.OnCheckedChangeListene
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
-        if (checked != activity.autoRecordEnabled) {
+        if (checked != activity.motionDetectEnabled) {
             activity.showLoading(true);
             new Thread(new MotionDetectToggle(this)).start();
         }

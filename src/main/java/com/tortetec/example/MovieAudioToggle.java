@@ -16,19 +16,19 @@ class MovieAudioToggle implements Runnable {
         String audioResultCode;
         String command;
 
-        // Toggles motionEnabled: true sends par=0, false sends par=1. The flag is then set to the
+        // Toggles audioEnabled: true sends par=0, false sends par=1. The flag is then set to the
         // opposite value.
-        if (owner.activity.motionEnabled) {
+        if (owner.activity.audioEnabled) {
 
             command = "http://192.168.1.254/?custom=1&cmd=2007&par=0";
             audioResultCode = CameraApi.parseResponse(CameraApi.sendCommand(command, 2007)).getValue();
             // The flag flips even when the result is null; failure is only logged.
-            owner.activity.motionEnabled = false;
+            owner.activity.audioEnabled = false;
         } else {
 
             command = "http://192.168.1.254/?custom=1&cmd=2007&par=1";
             audioResultCode = CameraApi.parseResponse(CameraApi.sendCommand(command, 2007)).getValue();
-            owner.activity.motionEnabled = true;
+            owner.activity.audioEnabled = true;
         }
         if (audioResultCode == null) {
             Log.e("MenuActivity", "movie_audio fail");

@@ -16,19 +16,19 @@ class MovieHdrToggle implements Runnable {
         String hdrResultCode;
         String command;
 
-        // Toggles timeEnabled: true sends par=0, false sends par=1. The flag is then set to the
+        // Toggles wdrEnabled: true sends par=0, false sends par=1. The flag is then set to the
         // opposite value.
-        if (owner.activity.timeEnabled) {
+        if (owner.activity.wdrEnabled) {
 
             command = "http://192.168.1.254/?custom=1&cmd=2004&par=0";
             hdrResultCode = CameraApi.parseResponse(CameraApi.sendCommand(command, 2004)).getValue();
             // The flag flips even when the result is null; failure is only logged.
-            owner.activity.timeEnabled = false;
+            owner.activity.wdrEnabled = false;
         } else {
 
             command = "http://192.168.1.254/?custom=1&cmd=2004&par=1";
             hdrResultCode = CameraApi.parseResponse(CameraApi.sendCommand(command, 2004)).getValue();
-            owner.activity.timeEnabled = true;
+            owner.activity.wdrEnabled = true;
         }
         if (hdrResultCode == null) {
             Log.e("MenuActivity", "movie_hdr fail");

@@ -17,11 +17,11 @@ class RefreshDoneTask implements Runnable {
 
     @Override
     public void run() {
-        activity.autoRecordCheck.setChecked(activity.cyclicEnabled);
-        activity.motionDetectCheck.setChecked(activity.autoRecordEnabled);
-        activity.audioCheck.setChecked(activity.motionEnabled);
-        activity.timeCheck.setChecked(activity.audioEnabled);
-        activity.wdrCheck.setChecked(activity.timeEnabled);
+        activity.autoRecordCheck.setChecked(activity.autoRecordEnabled);
+        activity.motionDetectCheck.setChecked(activity.motionDetectEnabled);
+        activity.audioCheck.setChecked(activity.audioEnabled);
+        activity.timeCheck.setChecked(activity.timeEnabled);
+        activity.wdrCheck.setChecked(activity.wdrEnabled);
         show(activity.autoShutdownText, CameraConfig.autoShutdownOptions, activity.autoShut);
         show(activity.cyclicRecordText, CameraConfig.cyclicRecordOptions, activity.ssid);
         show(activity.gsensorText, CameraConfig.gsensorOptions, activity.gsen);

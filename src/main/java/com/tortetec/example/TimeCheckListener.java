@@ -12,7 +12,7 @@ class TimeCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
-        if (checked != activity.audioEnabled) {
+        if (checked != activity.timeEnabled) {
             activity.showLoading(true);
             new Thread(new DateImprintToggle(this)).start();
         }

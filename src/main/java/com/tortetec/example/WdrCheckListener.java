@@ -12,7 +12,7 @@ class WdrCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
-        if (checked != activity.timeEnabled) {
+        if (checked != activity.wdrEnabled) {
             activity.showLoading(true);
             new Thread(new MovieHdrToggle(this)).start();
         }
