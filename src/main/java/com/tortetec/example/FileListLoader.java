@@ -17,23 +17,23 @@ class FileListLoader implements Runnable {
         // This is a blocking network call, so run it off the UI thread. Each returned item gives
         // one value and one label.
         List itemList = CameraApi.parseMovieSizeList(CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=3030", 3030));
-        // Both lists are cleared and filled together so cyclicList and pendingList stay aligned
+        // Both lists are cleared and filled together so movieSizeValues and movieSizeLabels stay aligned
         // by index.
-        activity.cyclicList.clear();
-        activity.pendingList.clear();
+        activity.movieSizeValues.clear();
+        activity.movieSizeLabels.clear();
         for (int i = 0; i < itemList.size(); i++) {
             MovieSizeItem item = (MovieSizeItem) itemList.get(i);
-            activity.cyclicList.add(item.getIndex());
+            activity.movieSizeValues.add(item.getIndex());
             // Text containing "@" is used as is. Other non-empty text gets its fps appended, e.g.
             // "1080P" at 30 becomes "1080P  30FPS" with two spaces. Empty text falls back to
             // getDescription().
             if (item.getName().contains("@")) {
-                activity.pendingList.add(item.getName());
+                activity.movieSizeLabels.add(item.getName());
             } else if (!item.getName().equals("")) {
-                activity.pendingList.add(item.getName() + " " + " " + item.getFrameRate() + "FPS");
+                activity.movieSizeLabels.add(item.getName() + " " + " " + item.getFrameRate() + "FPS");
 
             } else {
-                activity.pendingList.add(item.getDescription());
+                activity.movieSizeLabels.add(item.getDescription());
             }
         }
         activity.loadSettings();

@@ -52,11 +52,11 @@ public class MenuActivity extends BaseActivity {
 	boolean autoRecordEnabled = false, wdrEnabled = false, audioEnabled = false,
 			motionDetectEnabled = false, timeEnabled = false, recordWDR = true,
 			recordS=true;
-	ArrayList cyclicList = new ArrayList();
+	ArrayList movieSizeValues = new ArrayList();
 
 	public static boolean active = false;
 
-	ArrayList pendingList = new ArrayList();
+	ArrayList movieSizeLabels = new ArrayList();
 	boolean requested = false;
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -235,9 +235,9 @@ public class MenuActivity extends BaseActivity {
 			case "2002":
 				// Posts only the first matching index. With no match, the selection is left as it
 				// is.
-				if (cyclicList != null) {
-					for (int j = 0; j < cyclicList.size(); j++) {
-						if (value1.equals(cyclicList.get(j))) {
+				if (movieSizeValues != null) {
+					for (int j = 0; j < movieSizeValues.size(); j++) {
+						if (value1.equals(movieSizeValues.get(j))) {
 							runOnUiThread(new SelectCyclicTask(obj, j));
 
 							break;

@@ -5,6 +5,6 @@ import android.widget.ArrayAdapter;
 class RecordSizeClickListener extends SettingPicker {
 
     RecordSizeClickListener(MenuActivity activity) {
-        super(activity, new ArrayAdapter(activity, android.R.layout.simple_spinner_item, activity.pendingList), activity.recordSizeText, 2002, activity.cyclicList);
+        super(activity, new ArrayAdapter(activity, android.R.layout.simple_spinner_item, activity.movieSizeLabels), activity.recordSizeText, 2002, activity.movieSizeValues);
     }
 }

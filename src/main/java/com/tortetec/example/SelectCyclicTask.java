@@ -12,6 +12,6 @@ class SelectCyclicTask implements Runnable {
 
     @Override
     public void run() {
-        activity.recordSizeText.setText((CharSequence) activity.pendingList.get(index));
+        activity.recordSizeText.setText((CharSequence) activity.movieSizeLabels.get(index));
     }
 }

@@ -60,7 +60,7 @@ public class MenuActivityTest {
 		assertEquals(rule.camera.passphrase, text(menu, R.id.textView_camera_info_pwd));
 		assertEquals("WVGA  30FPS", text(menu, R.id.textView_record_info_recSize));
 		// the label rule: a name with "@" as it is, another name with its frame rate, no name: the description
-		assertEquals(java.util.Arrays.asList("1080FHD  30FPS", "720P@60FPS", "WVGA  30FPS", "VGA 640x480"), menu.pendingList);
+		assertEquals(java.util.Arrays.asList("1080FHD  30FPS", "720P@60FPS", "WVGA  30FPS", "VGA 640x480"), menu.movieSizeLabels);
 		assertEquals("12M", text(menu, R.id.textView_photo_info_photoSize));
 		assertEquals("OFF", text(menu, R.id.textView_record_info_cyclicRecord));
 		assertEquals("3MIN", text(menu, R.id.textView_adv_setting_auto_shotdown));
