@@ -48,7 +48,7 @@ public class MenuActivity extends BaseActivity {
 	ProgressDialog progressDialog;
 	MenuActivity obj;
 	LibVLC mLibVLC = null;
-	int ssid;
+	int cyclicRecord;
 	boolean autoRecordEnabled = false, wdrEnabled = false, audioEnabled = false,
 			motionDetectEnabled = false, timeEnabled = false, recordWDR = true,
 			recordS=true;
@@ -271,7 +271,7 @@ public class MenuActivity extends BaseActivity {
 				}
 				break;
 			case "2003":
-				ssid = Integer.valueOf(value1);
+				cyclicRecord = Integer.valueOf(value1);
 				break;
 			case "2012":
 				if (value1.equals("1")) {

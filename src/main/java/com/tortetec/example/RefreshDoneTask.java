@@ -23,7 +23,7 @@ class RefreshDoneTask implements Runnable {
         activity.timeCheck.setChecked(activity.timeEnabled);
         activity.wdrCheck.setChecked(activity.wdrEnabled);
         show(activity.autoShutdownText, CameraConfig.autoShutdownOptions, activity.autoShut);
-        show(activity.cyclicRecordText, CameraConfig.cyclicRecordOptions, activity.ssid);
+        show(activity.cyclicRecordText, CameraConfig.cyclicRecordOptions, activity.cyclicRecord);
         show(activity.gsensorText, CameraConfig.gsensorOptions, activity.gsen);
         show(activity.tvFormatText, CameraConfig.tvFormatOptions, activity.tvForm);
         if (!activity.recordWDR) {
