@@ -226,7 +226,7 @@ public class MenuActivity extends BaseActivity {
 			String value1 = (String) entry1.getValue();
 			switch (key1) {
 			case "1002":
-				runOnUiThread(new ShowValueTask(obj, value1));
+				runOnUiThread(new PhotoSizeLabelTask(obj, value1));
 				break;
 			case "1004":
 				videoSize = Integer.valueOf(value1);
@@ -238,7 +238,7 @@ public class MenuActivity extends BaseActivity {
 				if (movieSizeValues != null) {
 					for (int j = 0; j < movieSizeValues.size(); j++) {
 						if (value1.equals(movieSizeValues.get(j))) {
-							runOnUiThread(new SelectCyclicTask(obj, j));
+							runOnUiThread(new RecordSizeLabelTask(obj, j));
 
 							break;
 						}

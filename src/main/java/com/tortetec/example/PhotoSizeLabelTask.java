@@ -3,11 +3,11 @@ package com.tortetec.example;
 import com.tortetec.util.CameraConfig;
 
 /** The photo size row: the label at the camera's 1002 status. */
-class ShowValueTask implements Runnable {
+class PhotoSizeLabelTask implements Runnable {
     final MenuActivity activity;
     private final String value;
 
-    ShowValueTask(MenuActivity activity, String s) {
+    PhotoSizeLabelTask(MenuActivity activity, String s) {
         this.activity = activity;
         this.value = s;
     }

@@ -1,11 +1,11 @@
 package com.tortetec.example;
 
 /** The movie size row: the label at that position of the camera's size list. */
-class SelectCyclicTask implements Runnable {
+class RecordSizeLabelTask implements Runnable {
     final MenuActivity activity;
     private final int index;
 
-    SelectCyclicTask(MenuActivity activity, int i) {
+    RecordSizeLabelTask(MenuActivity activity, int i) {
         this.activity = activity;
         this.index = i;
     }
