@@ -29,7 +29,7 @@ class CardFormatClickListener implements View.OnClickListener, DialogInterface.O
         new Thread(new Runnable() {
             public void run() {
                 CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=3010", 3010);
-                new FileListLoader(activity).run();
+                new SettingsLoader(activity).run();
             }
         }).start();
     }

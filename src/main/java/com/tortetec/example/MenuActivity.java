@@ -335,6 +335,6 @@ public class MenuActivity extends BaseActivity {
 	private void startPolling() {
 		// loadSettings's network work must not run on the main thread, so a separate thread is
 		// started for it.
-		new Thread(new FileListLoader(obj)).start();
+		new Thread(new SettingsLoader(obj)).start();
 	}
 }

@@ -5,10 +5,10 @@ import com.dorderex.denver.entity.CameraApi;
 
 import java.util.List;
 
-class FileListLoader implements Runnable {
+class SettingsLoader implements Runnable {
     final MenuActivity activity;
 
-    FileListLoader(MenuActivity activity) {
+    SettingsLoader(MenuActivity activity) {
         this.activity = activity;
     }
 
