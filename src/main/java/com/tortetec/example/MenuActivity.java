@@ -101,7 +101,7 @@ public class MenuActivity extends BaseActivity {
 		// into these fields.
 		initViews();
 		showLoading(true);
-		startPolling();
+		startLoading();
 	}
 
 	private void initViews() {
@@ -332,7 +332,7 @@ public class MenuActivity extends BaseActivity {
 
 	boolean infoLoaded = false;
 
-	private void startPolling() {
+	private void startLoading() {
 		// loadSettings's network work must not run on the main thread, so a separate thread is
 		// started for it.
 		new Thread(new SettingsLoader(obj)).start();
