@@ -57,7 +57,7 @@ public class MenuActivity extends BaseActivity {
 	public static boolean active = false;
 
 	ArrayList movieSizeLabels = new ArrayList();
-	boolean requested = false;
+	boolean loadingShown = false;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

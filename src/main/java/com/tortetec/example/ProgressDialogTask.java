@@ -16,18 +16,18 @@ class ProgressDialogTask implements Runnable {
 
     @Override
     public void run() {
-        // The requested flag stops a second show call from opening another dialog while one is up.
+        // The loadingShown flag stops a second show call from opening another dialog while one is up.
         if (showDialog) {
-            if (!activity.requested) {
+            if (!activity.loadingShown) {
                 activity.progressDialog = ProgressDialog.show(activity,
                         FileUtil.getString(activity, R.string.processing),
                         FileUtil.getString(activity, R.string.please_wait),
                         true);
-                activity.requested = true;
+                activity.loadingShown = true;
             }
         } else {
             // Hiding needs an earlier show, because progressDialog is dismissed directly.
-            activity.requested = false;
+            activity.loadingShown = false;
             activity.progressDialog.dismiss();
         }
     }

@@ -38,7 +38,7 @@ public class MenuActivityTest {
 		org.videolan.a.a.b.a().setNetworkCaching(500); // as the live view sets it
 		Intent intent = new Intent().putExtra("networkCaching", 500);
 		final MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, intent).setup().get();
-		waitFor(() -> menu.infoLoaded && !menu.requested);
+		waitFor(() -> menu.infoLoaded && !menu.loadingShown);
 		return menu;
 	}
 
@@ -106,7 +106,7 @@ public class MenuActivityTest {
 		ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class, new Intent()).create();
 		controller.get().mLibVLC = null; // as left when the player library fails to start
 		final MenuActivity menu = controller.start().resume().get();
-		waitFor(() -> menu.infoLoaded && !menu.requested);
+		waitFor(() -> menu.infoLoaded && !menu.loadingShown);
 	}
 
 	@Test
@@ -117,7 +117,7 @@ public class MenuActivityTest {
 		for (int i = 0; i < boxes.length; i++) {
 			menu.findViewById(boxes[i]).performClick();
 			final String command = sent[i];
-			waitFor(() -> rule.received(command) && !menu.requested);
+			waitFor(() -> rule.received(command) && !menu.loadingShown);
 		}
 		assertEquals("0", rule.camera.settings.get("2012"));
 		assertEquals("1", rule.camera.settings.get("2006"));
@@ -138,7 +138,7 @@ public class MenuActivityTest {
 			shadowOf(dialog()).clickOnItem(picks[i]);
 			final String cmd = cmds[i];
 			final String value = values[i];
-			waitFor(() -> value.equals(rule.camera.settings.get(cmd)) && !menu.requested);
+			waitFor(() -> value.equals(rule.camera.settings.get(cmd)) && !menu.loadingShown);
 			assertEquals(shown[i], text(menu, rows[i]));
 		}
 	}
@@ -148,7 +148,7 @@ public class MenuActivityTest {
 		MenuActivity menu = start();
 		menu.findViewById(R.id.textView_card_format).performClick();
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> rule.received("cmd=3010") && !menu.requested && text(menu, R.id.textView_card_info_space).equals("4 GB"));
+		waitFor(() -> rule.received("cmd=3010") && !menu.loadingShown && text(menu, R.id.textView_card_info_space).equals("4 GB"));
 		assertTrue(CameraCard.get().files().isEmpty());
 		menu.findViewById(R.id.textView_network_cache).performClick();
 		shadowOf(dialog()).clickOnItem(2);
