@@ -77,7 +77,7 @@ class LiveViewPlayRunnable implements Runnable {
 		    
 			// Clearing recording also ends RecordingTimerThread at its next loop check.
 			activity.recording = false;	
-			activity.reconnectStream();	
+			activity.startHeartbeat();	
 			activity.hideProgress();	
 		};		                              			                                          	       
 

@@ -45,7 +45,7 @@ class ModeChangeRunnable implements Runnable {
           };
         };        
              
-	    // A null reply or "fail" counts as failure. Either way, reconnectStream runs afterwards.
+	    // A null reply or "fail" counts as failure. Either way, startHeartbeat runs afterwards.
 	    if(revalue==null || revalue.equals("fail")) 
 	    {
 	      activity.runOnUiThread(new ModeChangeFailToast(this));	
@@ -56,7 +56,7 @@ class ModeChangeRunnable implements Runnable {
 	      activity.runOnUiThread(new LivePlayRunnable(this));	
 	    };          
 
-        activity.reconnectStream(); 
+        activity.startHeartbeat(); 
 				
     }
 }

@@ -56,8 +56,8 @@ class ModeChangeTask implements Runnable {
         } else {
             activity.runOnUiThread(() -> Toast.makeText(activity, FileUtil.getString(activity.context, R.string.changeMode_fail), Toast.LENGTH_SHORT).show());
         }
-        // Reconnect and end of loading run whether or not the mode change succeeded.
-        activity.reconnectStream();
+        // The heartbeat and the end of loading run whether or not the mode change succeeded.
+        activity.startHeartbeat();
         activity.setLoading(false);
     }
 }

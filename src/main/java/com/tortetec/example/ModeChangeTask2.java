@@ -20,8 +20,8 @@ import com.dorderex.denver.entity.CameraApi;
         } else {
             this.owner.activity.runOnUiThread(new LiveViewPlayTask(this));
         }
-        // This runs after both outcomes, so the stream is reconnected even when the mode change
+        // This runs after both outcomes, so the heartbeat starts even when the mode change
         // failed.
-        this.owner.activity.reconnectStream();
+        this.owner.activity.startHeartbeat();
     }
 }

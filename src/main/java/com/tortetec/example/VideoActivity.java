@@ -276,7 +276,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 
 	String ffmpegCommand;
 
-	final void reconnectStream() {
+	final void startHeartbeat() {
 
 		
 			
@@ -1063,7 +1063,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 			// The heartbeat restarts only after returning from the menu.
 			if(MenuActivity.active){
 				MenuActivity.active=false;
-				reconnectStream();
+				startHeartbeat();
 			}
 
 		}

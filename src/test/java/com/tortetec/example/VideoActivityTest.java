@@ -124,7 +124,7 @@ public class VideoActivityTest {
 				R.drawable.battery_1_nor, R.drawable.battery_charging };
 		for (int code = 5; code >= 0; code--) {
 			rule.camera.battery = String.valueOf(code);
-			video.reconnectStream();
+			video.startHeartbeat();
 			final int expected = icons[code];
 			waitFor(() -> icon(video.batteryIcon) == expected);
 		}
@@ -135,14 +135,14 @@ public class VideoActivityTest {
 	public void connectionFailDialog() throws Exception {
 		final VideoActivity video = start();
 		System.setProperty("camera.kind", "json");
-		video.reconnectStream();
+		video.startHeartbeat();
 		waitFor(() -> video.progressDialog.isShowing());
 		System.setProperty("camera.kind", "http");
 		rule.camera.received.clear();
 		video.progressDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		waitFor(() -> !video.progressDialog.isShowing() && rule.received("cmd=3001&par=1"));
 		System.setProperty("camera.kind", "json");
-		video.reconnectStream();
+		video.startHeartbeat();
 		waitFor(() -> video.progressDialog.isShowing());
 		video.progressDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -153,7 +153,7 @@ public class VideoActivityTest {
 	public void cameraSilentMidPassGivesConnectionFail() throws Exception {
 		final VideoActivity video = start();
 		rule.camera.silentAfter = "3014";
-		video.reconnectStream();
+		video.startHeartbeat();
 		waitFor(() -> System.getProperty("camera.kind") == null);
 		Thread.sleep(1000); // the pass's 2009 and 1003 go unanswered
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
