@@ -12,6 +12,6 @@ package com.tortetec.example;
 
     @Override
     public void run() {
-        this.owner.activity.setRecordingState(true);
+        this.owner.activity.showConnectionFail(true);
     }
 }

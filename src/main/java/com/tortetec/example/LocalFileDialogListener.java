@@ -17,8 +17,8 @@ class LocalFileDialogListener implements DialogInterface.OnClickListener {
 	@Override  
     public void onClick(DialogInterface dialog, int which) {  
 
-	    	// Recording state is cleared before switching to the local file screen.
-	    	connectionTask.connectionTask.setRecordingState(false);
+	    	// The connection-fail dialog is closed before switching to the local file screen.
+	    	connectionTask.connectionTask.showConnectionFail(false);
     		Intent intent = new Intent(connectionTask.connectionTask,LocalFileActivity.class);  
     		connectionTask.connectionTask.startActivity(intent);    
 		

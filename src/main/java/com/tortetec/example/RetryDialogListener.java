@@ -13,7 +13,7 @@ class RetryDialogListener implements DialogInterface.OnClickListener {
 	
 	@Override  
     public void onClick(DialogInterface dialog, int which) {  
-		connectionTask.connectionTask.setRecordingState(false);
+		connectionTask.connectionTask.showConnectionFail(false);
 		
 		// Retry resumes the activity task. Any exception is only logged, so a failed retry leaves
 		// the screen as it is.

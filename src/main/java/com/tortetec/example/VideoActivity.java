@@ -395,7 +395,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 
-	final void setRecordingState(boolean flag) {
+	final void showConnectionFail(boolean flag) {
 
 		runOnUiThread(new ConnectionFailRunnable(this,flag));
 	}
