@@ -31,7 +31,7 @@ class LiveViewPlayRunnable implements Runnable {
 		    curEntry.getValue();
 		    activity.setLoading(false);
 		    activity.delay(100); 
-		    activity.hideProgress();		    
+		    activity.showRecordingState();		    
 		    new RecordingTimerThread(this).start(); //start rec thread
 		}
 		else
@@ -78,7 +78,7 @@ class LiveViewPlayRunnable implements Runnable {
 			// Clearing recording also ends RecordingTimerThread at its next loop check.
 			activity.recording = false;	
 			activity.startHeartbeat();	
-			activity.hideProgress();	
+			activity.showRecordingState();	
 		};		                              			                                          	       
 
 		// Both branches end by waiting 100 ms, then restarting the live stream if the player is

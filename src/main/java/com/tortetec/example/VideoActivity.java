@@ -417,7 +417,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 
-	final void hideProgress() {
+	final void showRecordingState() {
 
 		runOnUiThread(new RecordingUiUpdater(this));
 	}

@@ -122,7 +122,7 @@ class VideoEventHandler extends Handler
 					 int sec = timevalue % 60;
 				     activity.maxRecordTimeText.setText(String.format("%02d",hour) + ":" + String.format("%02d",min) + ":" + String.format("%02d",sec));         		 	         		
 				     Toast.makeText(activity.context, "please wait", 100).show();           	            	  
-					 activity.hideProgress();	  	
+					 activity.showRecordingState();	  	
 				}
 				else
 				{
