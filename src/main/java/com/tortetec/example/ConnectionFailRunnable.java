@@ -8,48 +8,48 @@ import android.app.ProgressDialog;
  */
 class ConnectionFailRunnable implements Runnable {
    	
-   	private final boolean ShowAlert;
-   	final VideoActivity connectionTask;
+   	private final boolean showAlert;
+   	final VideoActivity activity;
    	
-   	ConnectionFailRunnable(VideoActivity task, boolean ShowAlert) {
-   		this.connectionTask = task;
-   		this.ShowAlert = ShowAlert;
+   	ConnectionFailRunnable(VideoActivity task, boolean showAlert) {
+   		this.activity = task;
+   		this.showAlert = showAlert;
    	}
    	
        public void run() {
     	
     	   //Show or hide the connect fail alert
-    	   if(ShowAlert)
+    	   if(showAlert)
     	   {
     		   // The flag stops repeated failure reports from setting up and showing the same
     		   // dialog again.
-    		   if(!connectionTask.connectionFailShown)
+    		   if(!activity.connectionFailShown)
 	    		{
-    			connectionTask.connectionFailShown = true;
+    			activity.connectionFailShown = true;
     	   		
-				connectionTask.progressDialog.setMessage("Connection Fail!!!");  
+				activity.progressDialog.setMessage("Connection Fail!!!");  
 				
 				//Do not let user to cancel the dialog
-				connectionTask.progressDialog.setCancelable(false); 
+				activity.progressDialog.setCancelable(false); 
 				
-				connectionTask.progressDialog.setButton(		
+				activity.progressDialog.setButton(		
 						ProgressDialog.BUTTON_POSITIVE,
 						"Local File", 
 						new LocalFileDialogListener(this));
 				
-				connectionTask.progressDialog.setButton(		
+				activity.progressDialog.setButton(		
 						ProgressDialog.BUTTON_NEGATIVE,
 						"Try again", 
 						new RetryDialogListener(this));
 				
-				connectionTask.progressDialog.show();  
+				activity.progressDialog.show();  
 	    		}
     	   }
     	   else
     	   {
     		   // Clearing the flag lets the next failure show the dialog again.
-    		   connectionTask.connectionFailShown = false;
-    		   connectionTask.progressDialog.dismiss();
+    		   activity.connectionFailShown = false;
+    		   activity.progressDialog.dismiss();
     	   };
     	   
        }

@@ -6,7 +6,7 @@ import android.content.Intent;
 class LocalFileDialogListener implements DialogInterface.OnClickListener {  
 	
     /**
-     * connectionTask.connectionTask is the VideoActivity held by the fail runnable.
+     * connectionTask.activity is the VideoActivity held by the fail runnable.
      */
     final ConnectionFailRunnable connectionTask;
 	
@@ -18,9 +18,9 @@ class LocalFileDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {  
 
 	    	// The connection-fail dialog is closed before switching to the local file screen.
-	    	connectionTask.connectionTask.showConnectionFail(false);
-    		Intent intent = new Intent(connectionTask.connectionTask,LocalFileActivity.class);  
-    		connectionTask.connectionTask.startActivity(intent);    
+	    	connectionTask.activity.showConnectionFail(false);
+    		Intent intent = new Intent(connectionTask.activity,LocalFileActivity.class);  
+    		connectionTask.activity.startActivity(intent);    
 		
     }  
     

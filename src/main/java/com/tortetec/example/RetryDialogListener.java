@@ -13,13 +13,13 @@ class RetryDialogListener implements DialogInterface.OnClickListener {
 	
 	@Override  
     public void onClick(DialogInterface dialog, int which) {  
-		connectionTask.connectionTask.showConnectionFail(false);
+		connectionTask.activity.showConnectionFail(false);
 		
 		// Retry resumes the activity task. Any exception is only logged, so a failed retry leaves
 		// the screen as it is.
 		try
 		{
-			connectionTask.connectionTask.resumeTask();
+			connectionTask.activity.resumeTask();
 		}
 		catch(Exception e)
 		{
