@@ -22,7 +22,7 @@ import com.tortetec.common.FileUtil;
             this.activity.runOnUiThread(new PowerOffDialogRunner(this));
         } else {
             FileUtil.setDeviceIp(device_ip);
-            new Thread(new ModeChangeTask2(this)).start();
+            new Thread(new HotspotModeChangeTask(this)).start();
         }
     }
 }

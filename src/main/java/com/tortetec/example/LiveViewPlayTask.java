@@ -5,10 +5,10 @@ import com.tortetec.common.FileUtil;
 import android.util.Log;
 
  class LiveViewPlayTask implements Runnable {
-    final ModeChangeTask2 owner;
+    final HotspotModeChangeTask owner;
 
-    LiveViewPlayTask(ModeChangeTask2 modeChangeTask2) {
-        this.owner = modeChangeTask2;
+    LiveViewPlayTask(HotspotModeChangeTask modeChangeTask) {
+        this.owner = modeChangeTask;
     }
 
     @Override

@@ -4,10 +4,10 @@ import android.util.Log;
 
 import com.dorderex.denver.entity.CameraApi;
 
- class ModeChangeTask2 implements Runnable {
+ class HotspotModeChangeTask implements Runnable {
     final DeviceIpListener owner;
 
-    ModeChangeTask2(DeviceIpListener deviceIpListener) {
+    HotspotModeChangeTask(DeviceIpListener deviceIpListener) {
         this.owner = deviceIpListener;
     }
 
