@@ -9,9 +9,9 @@ import com.dorderex.denver.R;
  */
 class FreeRecordingToast implements Runnable {
    	
-	final LiveViewPlayRunnable playTask;
+	final RecordToggleRunnable playTask;
 	
-    FreeRecordingToast(LiveViewPlayRunnable task) {
+    FreeRecordingToast(RecordToggleRunnable task) {
 	playTask = task;
     }
 	

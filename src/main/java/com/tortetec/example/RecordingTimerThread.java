@@ -5,9 +5,9 @@ import android.os.Message;
 //execute record timer
 class RecordingTimerThread extends Thread
 {
-	final LiveViewPlayRunnable playTask;
+	final RecordToggleRunnable playTask;
 
-	RecordingTimerThread(LiveViewPlayRunnable task)
+	RecordingTimerThread(RecordToggleRunnable task)
 	{
      playTask = task;
 	}

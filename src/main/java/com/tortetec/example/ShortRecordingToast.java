@@ -9,9 +9,9 @@ import com.dorderex.denver.R;
  */
 class ShortRecordingToast implements Runnable {
    	
-	final LiveViewPlayRunnable playTask;
+	final RecordToggleRunnable playTask;
 	
-    ShortRecordingToast(LiveViewPlayRunnable task) {
+    ShortRecordingToast(RecordToggleRunnable task) {
 	playTask = task;
     }
 	

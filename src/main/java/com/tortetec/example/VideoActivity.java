@@ -892,7 +892,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 
 			if (cameraMode==1) {
 				new Thread(
-						new LiveViewPlayRunnable(this))
+						new RecordToggleRunnable(this))
 						.start();
 
 			} else {

@@ -7,11 +7,11 @@ import android.util.Log;
 import com.tortetec.util.ConfigEntry;
 import com.dorderex.denver.entity.CameraApi;
 
-class LiveViewPlayRunnable implements Runnable {
+class RecordToggleRunnable implements Runnable {
 	
 	final VideoActivity activity;
 
-	LiveViewPlayRunnable(VideoActivity activity)
+	RecordToggleRunnable(VideoActivity activity)
 	{
     	this.activity = activity;
 	}
