@@ -15,13 +15,13 @@ import com.dorderex.denver.touchgallery.GalleryUrlActivity;
  */
 class DialogItemClickListener implements DialogInterface.OnClickListener {
 
-	final FileListAdapter adapter;
+	final FileOptionsClickListener adapter;
 	private final MediaFile item;
 	private final int position;
 
-	DialogItemClickListener(FileListAdapter fileListAdapter,
+	DialogItemClickListener(FileOptionsClickListener optionsListener,
 			MediaFile mediaFile, int pos) {
-		adapter = fileListAdapter;
+		adapter = optionsListener;
 		item = mediaFile;
 		position = pos;
 	}

@@ -61,7 +61,7 @@ public class FileListActivity extends BaseActivity {
         selectButton.setOnClickListener(new SelectModeClickListener(this));
         findViewById(R.id.download_button).setOnClickListener(new DownloadSelectedListener(this));
         findViewById(R.id.delete_button).setOnClickListener(new DeleteClickListener(this));
-        findViewById(R.id.options_button).setOnClickListener(new FileListAdapter(new FileGridViewHolder((FileGridAdapter) adapter)));
+        findViewById(R.id.options_button).setOnClickListener(new FileOptionsClickListener(new FileGridViewHolder((FileGridAdapter) adapter)));
         new Thread(new Runnable() {
             public void run() {
                 CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=3001&par=2", 3001);

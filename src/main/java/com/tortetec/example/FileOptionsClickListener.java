@@ -8,10 +8,10 @@ import com.dorderex.denver.R;
 import com.dorderex.denver.entity.MediaFile;
 
 /** The options of the one selected file: download, open, delete (DialogItemClickListener). */
-class FileListAdapter implements View.OnClickListener {
+class FileOptionsClickListener implements View.OnClickListener {
     final FileGridViewHolder owner;
 
-    FileListAdapter(FileGridViewHolder holder) {
+    FileOptionsClickListener(FileGridViewHolder holder) {
         owner = holder;
     }
 
