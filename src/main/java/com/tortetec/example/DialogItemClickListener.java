@@ -15,13 +15,13 @@ import com.dorderex.denver.touchgallery.GalleryUrlActivity;
  */
 class DialogItemClickListener implements DialogInterface.OnClickListener {
 
-	final FileOptionsClickListener adapter;
+	final FileOptionsClickListener optionsListener;
 	private final MediaFile item;
 	private final int position;
 
 	DialogItemClickListener(FileOptionsClickListener optionsListener,
 			MediaFile mediaFile, int pos) {
-		adapter = optionsListener;
+		this.optionsListener = optionsListener;
 		item = mediaFile;
 		position = pos;
 	}
@@ -35,13 +35,13 @@ class DialogItemClickListener implements DialogInterface.OnClickListener {
 			if (FileUtil.isType(
 					item.getName(), "JPG")) {
 				FileDownloadTask fileDownloadTask = new FileDownloadTask(
-						adapter.owner.owner.activity);
+						optionsListener.owner.owner.activity);
 				fileDownloadTask.execute(new String[] { item.getUrl(),
 						item.getName() });
 			} else {
 
 				FileDownloadTask fileDownloadTask = new FileDownloadTask(
-						adapter.owner.owner.activity);
+						optionsListener.owner.owner.activity);
 				fileDownloadTask.execute(new String[] { item.getUrl(),
 						item.getName() });
 			}
@@ -52,7 +52,7 @@ class DialogItemClickListener implements DialogInterface.OnClickListener {
 			if (FileUtil.isType(
 					item.getName(), "JPG")) {
 				Intent intenta = new Intent(
-						adapter.owner.owner.activity, GalleryUrlActivity.class);
+						optionsListener.owner.owner.activity, GalleryUrlActivity.class);
 				Bundle bundle = new Bundle();
 
 				bundle.putString("name", item.getName());
@@ -60,20 +60,20 @@ class DialogItemClickListener implements DialogInterface.OnClickListener {
 				bundle.putInt("position", position);
 
 				intenta.putExtras(bundle);
-				adapter.owner.owner.activity.startActivity(intenta);
+				optionsListener.owner.owner.activity.startActivity(intenta);
 			} else if (FileUtil.isType(
 					item.getName(), "MP4")||
 					FileUtil.isType(
 							item.getName(), "MOV")) {
 				Intent intent = new Intent(
-						adapter.owner.owner.activity, VideoViewBuffer.class);
+						optionsListener.owner.owner.activity, VideoViewBuffer.class);
 				Bundle bundle = new Bundle();
 
 				bundle.putString("titlename", item.getName());
 				bundle.putString("url", item.getUrl());
 
 				intent.putExtras(bundle);
-				adapter.owner.owner.activity.startActivity(intent);
+				optionsListener.owner.owner.activity.startActivity(intent);
 			}
 			break;
 		case 2:

@@ -14,6 +14,6 @@ class FileDeleteRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.adapter.owner.owner.activity.deleteOnCamera(file);
+        owner.optionsListener.owner.owner.activity.deleteOnCamera(file);
     }
 }
