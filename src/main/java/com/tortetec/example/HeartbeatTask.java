@@ -112,10 +112,10 @@ import java.util.Map;
                         this.activity.runOnUiThread(new CaptureModeUpdater(this, str2));
                     }
                     if (str.equals("2005")) {
-                        this.activity.runOnUiThread(new ProgressBarUpdater(this, str2));
+                        this.activity.runOnUiThread(new EvSeekBarUpdater(this, str2));
                     }
                     if (str.equals("1002") && this.activity.cameraMode == 0) {
-                        this.activity.runOnUiThread(new ValueLabelUpdater(this, str2));
+                        this.activity.runOnUiThread(new PhotoSizeLabelUpdater(this, str2));
                     }
                 }
                 ConfigEntry maxRecTimeEntry = CameraApi.parseEntry(CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=2009", 2009));

@@ -4,11 +4,11 @@ import android.util.Log;
 
 import com.tortetec.util.CameraConfig;
 
- class ValueLabelUpdater implements Runnable {
+ class PhotoSizeLabelUpdater implements Runnable {
     final HeartbeatTask owner;
     private final String value;
 
-    ValueLabelUpdater(HeartbeatTask heartbeatTask, String str) {
+    PhotoSizeLabelUpdater(HeartbeatTask heartbeatTask, String str) {
         this.owner = heartbeatTask;
         this.value = str;
     }

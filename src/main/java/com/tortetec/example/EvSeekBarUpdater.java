@@ -1,10 +1,10 @@
 package com.tortetec.example;
 
- class ProgressBarUpdater implements Runnable {
+ class EvSeekBarUpdater implements Runnable {
     final HeartbeatTask owner;
     private final String value;
 
-    ProgressBarUpdater(HeartbeatTask heartbeatTask, String str) {
+    EvSeekBarUpdater(HeartbeatTask heartbeatTask, String str) {
         this.owner = heartbeatTask;
         this.value = str;
     }
