@@ -19,7 +19,7 @@ class LivePlayRunnable implements Runnable {
        {
         Log.e("","===videoPlayForLiveView===");
         // cameraMode 1 plays the RTSP live stream; any other mode plays the HTTP stream. If playback
-        // throws, access$2100 is skipped.
+        // throws, setLoading(false) is skipped.
         if(modeTask.activity.cameraMode==1)
         {
           if(!modeTask.activity.vlcPlayer.isPlaying())

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dorderex.denver.R;
 
 /**
- * Shows or hides the loading indicator; access$2800 always receives the opposite of the loading
+ * Shows or hides the loading indicator; setControlsClickable always receives the opposite of the loading
  * flag.
  */
 class VideoLoadingRunnable implements Runnable {
