@@ -3,6 +3,8 @@ package com.tortetec.example;
 import android.os.Handler;
 import android.os.Message;
 
+import org.videolan.libvlc.EventHandler;
+
 class PlayEventHandler extends Handler
 {
 
@@ -16,9 +18,9 @@ class PlayEventHandler extends Handler
         {   
           switch (msg.getData().getInt("event")) 
           {            
-          	  // Event 260 triggers message 2. Any pending 2 is removed first, so a burst of events
+          	  // Event 260 (playing) triggers message 2. Any pending 2 is removed first, so a burst of events
           	  // gives a single update.
-          	  case 260:  
+          	  case EventHandler.MediaPlayerPlaying:  
                  activity.handler.removeMessages(2);
    		         activity.handler.sendEmptyMessage(2);
               break;
