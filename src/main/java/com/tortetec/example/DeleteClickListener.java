@@ -20,12 +20,12 @@ import com.dorderex.denver.util.CameraUtil;
         // other modes a non-empty selection is deleted.
         if (FileListActivity.mode == 1) {
             if (this.activity.fileList.size() <= 0) {
-                Toast.makeText(this.activity.context, R.string.gallery_no_image, 0).show();
+                Toast.makeText(this.activity.context, R.string.gallery_no_image, Toast.LENGTH_SHORT).show();
             } else if (this.activity.selectedFiles.isEmpty()) {
-                Toast.makeText(this.activity.context, R.string.gallery_no_file_selected, 0).show();
+                Toast.makeText(this.activity.context, R.string.gallery_no_file_selected, Toast.LENGTH_SHORT).show();
             }
         } else if (this.activity.selectedFiles == null || this.activity.selectedFiles.isEmpty()) {
-            Toast.makeText(this.activity.context, R.string.gallery_no_file_selected, 0).show();
+            Toast.makeText(this.activity.context, R.string.gallery_no_file_selected, Toast.LENGTH_SHORT).show();
         } else {
             this.activity.deleteSelectedFiles();
         }

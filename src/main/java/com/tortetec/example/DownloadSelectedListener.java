@@ -16,7 +16,7 @@ import com.dorderex.denver.entity.MediaFile;
     @Override
     public void onClick(View view) {
         if (this.activity.selectedFiles.isEmpty()) {
-            Toast.makeText(this.activity.context, R.string.gallery_no_file_selected, 0).show();
+            Toast.makeText(this.activity.context, R.string.gallery_no_file_selected, Toast.LENGTH_SHORT).show();
             return;
         }
         // Starts one FileDownloadTask per selected file, passing the file URL and name. An empty

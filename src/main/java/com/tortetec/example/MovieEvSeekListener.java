@@ -28,7 +28,7 @@ import com.dorderex.denver.R;
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (this.activity.recording) {
-            Toast.makeText(this.activity, FileUtil.getString(this.activity.context, R.string.recording_msg1), 0).show();
+            Toast.makeText(this.activity, FileUtil.getString(this.activity.context, R.string.recording_msg1), Toast.LENGTH_SHORT).show();
             return;
         }
         new Thread(new MovieEvSetter(this)).start();

@@ -24,7 +24,7 @@ import com.tortetec.nvtkit.NVTKitModel;
             this.owner.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(owner.activity, "MovieEV fail", 0).show();
+                    Toast.makeText(owner.activity, "MovieEV fail", Toast.LENGTH_SHORT).show();
                 }
             });
         }

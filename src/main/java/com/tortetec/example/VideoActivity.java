@@ -830,7 +830,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 						activity,
 						FileUtil.getString(
 								activity,
-								R.string.recording_msg2), 0).show();
+								R.string.recording_msg2), Toast.LENGTH_SHORT).show();
 
 			break;
 		case R.id.textView_top_resolution:
@@ -881,7 +881,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 						activity,
 						FileUtil.getString(
 								activity,
-								R.string.recording_msg3), 0).show();
+								R.string.recording_msg3), Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.button_record:
 			setLoading(true);
