@@ -1,5 +1,6 @@
 package com.tortetec.example;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.tortetec.common.FileUtil;
@@ -20,14 +21,14 @@ import com.dorderex.denver.util.ModeNames;
     @Override
     public void run() {
         if (this.owner.activity.recording) {
-            this.owner.activity.recordTimeText.setVisibility(0);
+            this.owner.activity.recordTimeText.setVisibility(View.VISIBLE);
             this.owner.activity.recordTimeText.setText("00:00:00");
             this.owner.activity.recordButton.setImageResource(R.drawable.iv_video_stop);
             // In modes 0 and 1 this label is overwritten below with a count or a time, so this
             // text stays only in other modes.
             this.owner.activity.maxRecordTimeText.setText(FileUtil.getString(this.owner.activity.context, R.string.Recording));
         } else {
-            this.owner.activity.recordTimeText.setVisibility(4);
+            this.owner.activity.recordTimeText.setVisibility(View.INVISIBLE);
             this.owner.activity.recordButton.setImageResource(R.drawable.iv_video_start);
         }
         if (this.owner.activity.cameraMode == 0) {
@@ -35,7 +36,7 @@ import com.dorderex.denver.util.ModeNames;
         } else if (this.owner.activity.cameraMode == 1) {
             // States 7 and 8 use ModeNames.MODES[6] and keys[7], and the delay row is hidden.
             if (this.owner.activity.currentMode == 7 || this.owner.activity.currentMode == 8) {
-                this.owner.activity.delayStatusLayout.setVisibility(8);
+                this.owner.activity.delayStatusLayout.setVisibility(View.GONE);
                 this.owner.activity.modeText.setText(ModeNames.getModeName(this.owner.activity.context, ModeNames.MODES[this.owner.activity.currentMode - 1]));
                 // max record time is given in seconds, shown as hh:mm:ss
                 int intValue = Integer.valueOf(this.owner.activity.maxRecordTime).intValue();
@@ -52,10 +53,10 @@ import com.dorderex.denver.util.ModeNames;
                 // the state to 1.
                 if (this.owner.activity.delaySetting.equals("OFF") || this.owner.activity.delaySetting.equals("off")) {
                     this.owner.activity.currentMode = 1;
-                    this.owner.activity.delayStatusLayout.setVisibility(8);
+                    this.owner.activity.delayStatusLayout.setVisibility(View.GONE);
                     this.owner.activity.modeText.setText(ModeNames.getModeName(this.owner.activity.context, ModeNames.MODES[0]));
                 } else {
-                    this.owner.activity.delayStatusLayout.setVisibility(0);
+                    this.owner.activity.delayStatusLayout.setVisibility(View.VISIBLE);
                     String displayName = ModeNames.getModeName(this.owner.activity.context, this.owner.activity.delaySetting);
                     if (displayName.equals("")) {
                         this.owner.activity.delayText.setText(this.owner.activity.delaySetting);
