@@ -1,5 +1,6 @@
 package com.tortetec.example;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -36,7 +37,7 @@ import java.util.Map;
             this.activity.connected = true;
             // The MAC address is stored only while the phone's hotspot is disabled.
             if (this.activity.wifiController.getWifiApState().equals(WifiState.WIFI_AP_STATE_DISABLED)) {
-                SharedPreferences.Editor edit = this.activity.getSharedPreferences("device_info", 0).edit();
+                SharedPreferences.Editor edit = this.activity.getSharedPreferences("device_info", Context.MODE_PRIVATE).edit();
                 edit.putString("device_mac", this.activity.wifiController.getMacAddress());
                 edit.commit();
             }

@@ -25,8 +25,8 @@ import com.dorderex.denver.util.StringUtil;
     public void onReceive(Context context, Intent intent) {
         ConnectivityManager connectivityManager = (ConnectivityManager) this.activity.context.getSystemService("connectivity");
         // Type 0 is mobile and type 1 is Wi-Fi. Without mobile info, only Wi-Fi is checked.
-        NetworkInfo networkInfo = connectivityManager.getNetworkInfo(0);
-        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
+        NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         AlertDialog.Builder builder;
         if (networkInfo != null) {
             if (!networkInfo.isConnected() && !wifiInfo.isConnected()) {

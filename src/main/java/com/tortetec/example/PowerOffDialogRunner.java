@@ -22,7 +22,7 @@ import com.dorderex.denver.R;
         // The dialog cannot be cancelled, so its close button is the only way out, and that button
         // finishes the activity.
         this.owner.activity.progressDialog.setCancelable(false);
-        this.owner.activity.progressDialog.setButton(-2, FileUtil.getString(this.owner.activity.context, R.string.close), new PowerOffDialogClickListener(this));
+        this.owner.activity.progressDialog.setButton(ProgressDialog.BUTTON_NEGATIVE, FileUtil.getString(this.owner.activity.context, R.string.close), new PowerOffDialogClickListener(this));
         this.owner.activity.progressDialog.show();
     }
 }
