@@ -94,29 +94,29 @@ import java.util.Map;
                 Iterator it = this.activity.settingsMap.entrySet().iterator();
                 while (it.hasNext()) {
                     Map.Entry entry = (Map.Entry) it.next();
-                    String str = (String) entry.getKey();
-                    String str2 = (String) entry.getValue();
+                    String cmd = (String) entry.getKey();
+                    String status = (String) entry.getValue();
                     int i2;
                     // The first position in movieSizeValues equal to the status selects the label.
                     // If nothing matches, the label is left unchanged.
-                    if (str.equals("2002") && this.activity.cameraMode == 1 && this.activity.movieSizeValues != null) {
+                    if (cmd.equals("2002") && this.activity.cameraMode == 1 && this.activity.movieSizeValues != null) {
                         i2 = 0;
                         while (i2 < this.activity.movieSizeValues.size()) {
-                            if (str2.equals(this.activity.movieSizeValues.get(i2))) {
+                            if (status.equals(this.activity.movieSizeValues.get(i2))) {
                                 this.activity.runOnUiThread(new MovieSizeLabelUpdater(this, i2));
                                 break;
                             }
                             i2++;
                         }
                     }
-                    if (str.equals("2003")) {
-                        this.activity.runOnUiThread(new CaptureModeUpdater(this, str2));
+                    if (cmd.equals("2003")) {
+                        this.activity.runOnUiThread(new CaptureModeUpdater(this, status));
                     }
-                    if (str.equals("2005")) {
-                        this.activity.runOnUiThread(new EvSeekBarUpdater(this, str2));
+                    if (cmd.equals("2005")) {
+                        this.activity.runOnUiThread(new EvSeekBarUpdater(this, status));
                     }
-                    if (str.equals("1002") && this.activity.cameraMode == 0) {
-                        this.activity.runOnUiThread(new PhotoSizeLabelUpdater(this, str2));
+                    if (cmd.equals("1002") && this.activity.cameraMode == 0) {
+                        this.activity.runOnUiThread(new PhotoSizeLabelUpdater(this, status));
                     }
                 }
                 ConfigEntry maxRecTimeEntry = CameraApi.parseEntry(CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=2009", 2009));
