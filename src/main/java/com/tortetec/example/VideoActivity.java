@@ -581,7 +581,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 					arraylist = new ArrayList();
 				}
 				arraylist.add(mediaRecord);
-				ConnectActivity.cameraInfo.setRecords((List) (arraylist));
+				ConnectActivity.cameraInfo.setRecords(arraylist);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
