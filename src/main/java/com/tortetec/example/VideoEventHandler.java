@@ -97,7 +97,7 @@ class VideoEventHandler extends Handler
 					intent.putExtra("file_path", activity.fileName);
 					intent.putExtra("path", activity.compressPath);
 					// Duration in milliseconds: 12 recorded seconds gives 12000.
-					intent.putExtra("file_duration", Long.parseLong(new StringBuilder(String.valueOf(activity.recordSeconds * 1000)).toString()));
+					intent.putExtra("file_duration", activity.recordSeconds * 1000);
 				};
 				
 				activity.startActivity(intent);	  
