@@ -42,12 +42,12 @@ class VideoFileListLoader implements Runnable {
                     // "."; e.g. "Video_12345.MP4" gives 12345. Other names drop their last five
                     // characters and all underscores; e.g. "11_22_33A.MOV" gives 112233. Any other
                     // non-digit throws NumberFormatException.
-                    long maxTime = ((FileItem) fileItemList.get(i)).name.startsWith("Video_") ? Long.valueOf(((FileItem) fileItemList.get(i)).name.substring(((FileItem) fileItemList.get(i)).name.indexOf("_") + 1, ((FileItem) fileItemList.get(i)).name.indexOf("."))) : Long.valueOf(((FileItem) fileItemList.get(i)).name.substring(0, ((FileItem) fileItemList.get(i)).name.length() - 5).replace("_", ""));
-                    long minTime = ((FileItem) fileItemList.get(j)).name.startsWith("Video_") ? Long.valueOf(((FileItem) fileItemList.get(j)).name.substring(((FileItem) fileItemList.get(j)).name.indexOf("_") + 1, ((FileItem) fileItemList.get(j)).name.indexOf("."))) : Long.valueOf(((FileItem) fileItemList.get(j)).name.substring(0, ((FileItem) fileItemList.get(j)).name.length() - 5).replace("_", ""));
+                    long iTime = ((FileItem) fileItemList.get(i)).name.startsWith("Video_") ? Long.valueOf(((FileItem) fileItemList.get(i)).name.substring(((FileItem) fileItemList.get(i)).name.indexOf("_") + 1, ((FileItem) fileItemList.get(i)).name.indexOf("."))) : Long.valueOf(((FileItem) fileItemList.get(i)).name.substring(0, ((FileItem) fileItemList.get(i)).name.length() - 5).replace("_", ""));
+                    long jTime = ((FileItem) fileItemList.get(j)).name.startsWith("Video_") ? Long.valueOf(((FileItem) fileItemList.get(j)).name.substring(((FileItem) fileItemList.get(j)).name.indexOf("_") + 1, ((FileItem) fileItemList.get(j)).name.indexOf("."))) : Long.valueOf(((FileItem) fileItemList.get(j)).name.substring(0, ((FileItem) fileItemList.get(j)).name.length() - 5).replace("_", ""));
                     // Swaps i and j when j is newer. After remove(i), the item from j sits at j-1
                     // and is read from there. The insert at i shifts it back to j, where it is
                     // removed and replaced by the old i.
-                    if (maxTime < minTime) {
+                    if (iTime < jTime) {
                         FileItem temp = (FileItem) fileItemList.get(i);
                         fileItemList.remove(i);
                         fileItemList.add(i, fileItemList.get(j - 1));
