@@ -25,11 +25,11 @@ import com.dorderex.denver.util.StringUtil;
     public void onReceive(Context context, Intent intent) {
         ConnectivityManager connectivityManager = (ConnectivityManager) this.activity.context.getSystemService("connectivity");
         // Type 0 is mobile and type 1 is Wi-Fi. Without mobile info, only Wi-Fi is checked.
-        NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         AlertDialog.Builder builder;
-        if (networkInfo != null) {
-            if (!networkInfo.isConnected() && !wifiInfo.isConnected()) {
+        if (mobileInfo != null) {
+            if (!mobileInfo.isConnected() && !wifiInfo.isConnected()) {
                 // Each qualifying broadcast builds a new dialog.
                 builder = new AlertDialog.Builder(this.activity.context);
                 builder.setMessage(StringUtil.getString(this.activity.context, R.string.camera_connect_stop));
