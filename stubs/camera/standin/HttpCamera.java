@@ -184,7 +184,7 @@ public class HttpCamera implements FileServer.Commands {
 			if (!settings.containsKey(cmd)) {
 				return null;
 			}
-			ok = par != null && par.matches("\\d+") && (cmd.equals("2002") ? sizeValue(par) : Integer.parseInt(par) < choices.get(cmd));
+			ok = par != null && par.matches("\\d+") && (cmd.equals("2002") ? isMovieSizeValue(par) : Integer.parseInt(par) < choices.get(cmd));
 			if (ok) {
 				settings.put(cmd, par);
 				body.append(element("Value", par));
@@ -195,7 +195,7 @@ public class HttpCamera implements FileServer.Commands {
 		return reply.getBytes(StandardCharsets.UTF_8);
 	}
 
-	private boolean sizeValue(String par) {
+	private boolean isMovieSizeValue(String par) {
 		for (String[] m : movieSizes) {
 			if (m[0].equals(par)) {
 				return true;
