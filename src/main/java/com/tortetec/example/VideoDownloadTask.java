@@ -28,17 +28,17 @@ import java.net.URLConnection;
         this.activity = videoActivity;
     }
 
-    // strArr[0] is the source URL, strArr[1] the target file name
-    protected String downloadFile(String... strArr) {
+    // params[0] is the source URL, params[1] the target file name
+    protected String downloadFile(String... params) {
         try {
-            String str = strArr[1];
-            File targetFile = new File(FileUtil.downloadPath + "/" + str);
+            String fileName = params[1];
+            File targetFile = new File(FileUtil.downloadPath + "/" + fileName);
             // Rejects names whose canonical path leaves the download folder, such as names
             // containing "..".
             if (!isInsideFolder(new File(FileUtil.downloadPath + "/"), targetFile)) {
-                throw new IOException("Invalid file name: " + str);
+                throw new IOException("Invalid file name: " + fileName);
             }
-            URL url = new URL(strArr[0]);
+            URL url = new URL(params[0]);
             URLConnection openConnection = url.openConnection();
             openConnection.connect();
             // The length comes from this connection. The data is read through a second connection
@@ -46,25 +46,25 @@ import java.net.URLConnection;
             int contentLength = openConnection.getContentLength();
             InputStream bufferedInputStream = new BufferedInputStream(url.openStream(), 8192);
             OutputStream fileOutputStream = new FileOutputStream(targetFile);
-            byte[] bArr = new byte[1024];
-            long j = 0;
+            byte[] buffer = new byte[1024];
+            long done = 0;
             while (true) {
-                int read = bufferedInputStream.read(bArr);
+                int read = bufferedInputStream.read(buffer);
                 if (read == -1) {
                     break;
                 }
-                j += (long) read;
-                // The percentage uses long arithmetic so 100*j cannot overflow int. For example,
+                done += (long) read;
+                // The percentage uses long arithmetic so 100*done cannot overflow int. For example,
                 // 524288 of 2097152 bytes gives 25. Without a length (-1 or 0) none is shown.
                 if (contentLength > 0) {
-                    publishProgress(new String[]{"" + ((int) ((100 * j) / ((long) contentLength)))});
+                    publishProgress(new String[]{"" + ((int) ((100 * done) / ((long) contentLength)))});
                 }
-                fileOutputStream.write(bArr, 0, read);
+                fileOutputStream.write(buffer, 0, read);
             }
             fileOutputStream.flush();
             fileOutputStream.close();
             bufferedInputStream.close();
-            return str;
+            return fileName;
         } catch (Exception e) {
             Log.e("Error: ", "" + e);
         }
