@@ -301,22 +301,22 @@ public class MenuActivity extends BaseActivity {
 		// get sd card space
 		String sdSpace = CameraApi.parseResponse(
 				CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=3017", 3017)).getValue();
-		// The reply is divided by 1024 three times, and the labels run one unit below the variable
-		// names. For example, "524288000" gives total 512000, gb 500, and the text "500 MB".
+		// The reply (bytes) is divided by 1024 three times: total in KB, then mb and gb. For
+		// example, "524288000" gives total 512000, mb 500, and the text "500 MB".
 		// "3221225472" gives "3 GB". Values of 1024 or more in the top unit are still shown as GB.
 		double total = Double.parseDouble(sdSpace);
 		total = total / 1024;
-		double gb = total / 1024;
-		double tb = gb / 1024;
-		if (tb < 1) {
-			if (gb < 1) {
+		double mb = total / 1024;
+		double gb = mb / 1024;
+		if (gb < 1) {
+			if (mb < 1) {
 				sdSpace = (new DecimalFormat("#.##").format(total))
 						+ " KB";
 			} else {
-				sdSpace = (new DecimalFormat("#.##").format(gb)) + " MB";
+				sdSpace = (new DecimalFormat("#.##").format(mb)) + " MB";
 			}
 		} else {
-			sdSpace = (new DecimalFormat("#.##").format(tb)) + " GB";
+			sdSpace = (new DecimalFormat("#.##").format(gb)) + " GB";
 		}
 		runOnUiThread(new CardSpaceUpdater(obj, sdSpace));
 		
