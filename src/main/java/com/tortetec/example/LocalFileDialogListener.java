@@ -6,7 +6,7 @@ import android.content.Intent;
 class LocalFileDialogListener implements DialogInterface.OnClickListener {  
 	
     /**
-     * connectionTask.connectionTask is the VideoActivity held by the fail runnable.
+     * connectionTask.activity is the VideoActivity held by the fail runnable.
      */
     final ConnectionFailRunnable connectionTask;
 	
@@ -17,10 +17,10 @@ class LocalFileDialogListener implements DialogInterface.OnClickListener {
 	@Override  
     public void onClick(DialogInterface dialog, int which) {  
 
-	    	// Recording state is cleared before switching to the local file screen.
-	    	connectionTask.connectionTask.setRecordingState(false);
-    		Intent intent = new Intent(connectionTask.connectionTask,LocalFileActivity.class);  
-    		connectionTask.connectionTask.startActivity(intent);    
+	    	// The connection-fail dialog is closed before switching to the local file screen.
+	    	connectionTask.activity.showConnectionFail(false);
+    		Intent intent = new Intent(connectionTask.activity,LocalFileActivity.class);  
+    		connectionTask.activity.startActivity(intent);    
 		
     }  
     

@@ -48,16 +48,16 @@ public class MenuActivity extends BaseActivity {
 	ProgressDialog progressDialog;
 	MenuActivity obj;
 	LibVLC mLibVLC = null;
-	int ssid;
-	boolean cyclicEnabled = false, timeEnabled = false, motionEnabled = false,
-			autoRecordEnabled = false, audioEnabled = false, recordWDR = true,
+	int cyclicRecord;
+	boolean autoRecordEnabled = false, wdrEnabled = false, audioEnabled = false,
+			motionDetectEnabled = false, timeEnabled = false, recordWDR = true,
 			recordS=true;
-	ArrayList cyclicList = new ArrayList();
+	ArrayList movieSizeValues = new ArrayList();
 
 	public static boolean active = false;
 
-	ArrayList pendingList = new ArrayList();
-	boolean requested = false;
+	ArrayList movieSizeLabels = new ArrayList();
+	boolean loadingShown = false;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -101,7 +101,7 @@ public class MenuActivity extends BaseActivity {
 		// into these fields.
 		initViews();
 		showLoading(true);
-		startPolling();
+		startLoading();
 	}
 
 	private void initViews() {
@@ -226,7 +226,7 @@ public class MenuActivity extends BaseActivity {
 			String value1 = (String) entry1.getValue();
 			switch (key1) {
 			case "1002":
-				runOnUiThread(new ShowValueTask(obj, value1));
+				runOnUiThread(new PhotoSizeLabelTask(obj, value1));
 				break;
 			case "1004":
 				videoSize = Integer.valueOf(value1);
@@ -235,10 +235,10 @@ public class MenuActivity extends BaseActivity {
 			case "2002":
 				// Posts only the first matching index. With no match, the selection is left as it
 				// is.
-				if (cyclicList != null) {
-					for (int j = 0; j < cyclicList.size(); j++) {
-						if (value1.equals(cyclicList.get(j))) {
-							runOnUiThread(new SelectCyclicTask(obj, j));
+				if (movieSizeValues != null) {
+					for (int j = 0; j < movieSizeValues.size(); j++) {
+						if (value1.equals(movieSizeValues.get(j))) {
+							runOnUiThread(new RecordSizeLabelTask(obj, j));
 
 							break;
 						}
@@ -252,30 +252,30 @@ public class MenuActivity extends BaseActivity {
 				// The boolean flags are only ever set to true here. A "0" reply leaves whatever
 				// value the field already held.
 				if (value1.equals("1")) {
-					timeEnabled = true;
+					wdrEnabled = true;
 				}
 				break;
 			case "2006":
 				if (value1.equals("1")) {
-					autoRecordEnabled = true;
+					motionDetectEnabled = true;
 				}
 				break;
 			case "2007":
 				if (value1.equals("1")) {
-					motionEnabled = true;
+					audioEnabled = true;
 				}
 				break;
 			case "2008":
 				if (value1.equals("1")) {
-					audioEnabled = true;
+					timeEnabled = true;
 				}
 				break;
 			case "2003":
-				ssid = Integer.valueOf(value1);
+				cyclicRecord = Integer.valueOf(value1);
 				break;
 			case "2012":
 				if (value1.equals("1")) {
-					cyclicEnabled = true;
+					autoRecordEnabled = true;
 				}
 				break;
 			case "2011":
@@ -301,22 +301,22 @@ public class MenuActivity extends BaseActivity {
 		// get sd card space
 		String sdSpace = CameraApi.parseResponse(
 				CameraApi.sendCommand("http://192.168.1.254/?custom=1&cmd=3017", 3017)).getValue();
-		// The reply is divided by 1024 three times, and the labels run one unit below the variable
-		// names. For example, "524288000" gives total 512000, gb 500, and the text "500 MB".
+		// The reply (bytes) is divided by 1024 three times: total in KB, then mb and gb. For
+		// example, "524288000" gives total 512000, mb 500, and the text "500 MB".
 		// "3221225472" gives "3 GB". Values of 1024 or more in the top unit are still shown as GB.
 		double total = Double.parseDouble(sdSpace);
 		total = total / 1024;
-		double gb = total / 1024;
-		double tb = gb / 1024;
-		if (tb < 1) {
-			if (gb < 1) {
+		double mb = total / 1024;
+		double gb = mb / 1024;
+		if (gb < 1) {
+			if (mb < 1) {
 				sdSpace = (new DecimalFormat("#.##").format(total))
 						+ " KB";
 			} else {
-				sdSpace = (new DecimalFormat("#.##").format(gb)) + " MB";
+				sdSpace = (new DecimalFormat("#.##").format(mb)) + " MB";
 			}
 		} else {
-			sdSpace = (new DecimalFormat("#.##").format(tb)) + " GB";
+			sdSpace = (new DecimalFormat("#.##").format(gb)) + " GB";
 		}
 		runOnUiThread(new CardSpaceUpdater(obj, sdSpace));
 		
@@ -332,9 +332,9 @@ public class MenuActivity extends BaseActivity {
 
 	boolean infoLoaded = false;
 
-	private void startPolling() {
+	private void startLoading() {
 		// loadSettings's network work must not run on the main thread, so a separate thread is
 		// started for it.
-		new Thread(new FileListLoader(obj)).start();
+		new Thread(new SettingsLoader(obj)).start();
 	}
 }

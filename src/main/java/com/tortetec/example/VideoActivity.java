@@ -276,7 +276,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 
 	String ffmpegCommand;
 
-	final void reconnectStream() {
+	final void startHeartbeat() {
 
 		
 			
@@ -395,7 +395,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 
-	final void setRecordingState(boolean flag) {
+	final void showConnectionFail(boolean flag) {
 
 		runOnUiThread(new ConnectionFailRunnable(this,flag));
 	}
@@ -417,7 +417,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 
-	final void hideProgress() {
+	final void showRecordingState() {
 
 		runOnUiThread(new RecordingUiUpdater(this));
 	}
@@ -581,7 +581,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 					arraylist = new ArrayList();
 				}
 				arraylist.add(mediaRecord);
-				ConnectActivity.cameraInfo.setRecords((List) (arraylist));
+				ConnectActivity.cameraInfo.setRecords(arraylist);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -830,7 +830,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 						activity,
 						FileUtil.getString(
 								activity,
-								R.string.recording_msg2), 0).show();
+								R.string.recording_msg2), Toast.LENGTH_SHORT).show();
 
 			break;
 		case R.id.textView_top_resolution:
@@ -881,7 +881,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 						activity,
 						FileUtil.getString(
 								activity,
-								R.string.recording_msg3), 0).show();
+								R.string.recording_msg3), Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.button_record:
 			setLoading(true);
@@ -892,7 +892,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 
 			if (cameraMode==1) {
 				new Thread(
-						new LiveViewPlayRunnable(this))
+						new RecordToggleRunnable(this))
 						.start();
 
 			} else {
@@ -1063,7 +1063,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 			// The heartbeat restarts only after returning from the menu.
 			if(MenuActivity.active){
 				MenuActivity.active=false;
-				reconnectStream();
+				startHeartbeat();
 			}
 
 		}

@@ -97,7 +97,7 @@ class VideoEventHandler extends Handler
 					intent.putExtra("file_path", activity.fileName);
 					intent.putExtra("path", activity.compressPath);
 					// Duration in milliseconds: 12 recorded seconds gives 12000.
-					intent.putExtra("file_duration", Long.parseLong(new StringBuilder(String.valueOf(activity.recordSeconds * 1000)).toString()));
+					intent.putExtra("file_duration", activity.recordSeconds * 1000);
 				};
 				
 				activity.startActivity(intent);	  
@@ -122,7 +122,7 @@ class VideoEventHandler extends Handler
 					 int sec = timevalue % 60;
 				     activity.maxRecordTimeText.setText(String.format("%02d",hour) + ":" + String.format("%02d",min) + ":" + String.format("%02d",sec));         		 	         		
 				     Toast.makeText(activity.context, "please wait", 100).show();           	            	  
-					 activity.hideProgress();	  	
+					 activity.showRecordingState();	  	
 				}
 				else
 				{

@@ -4,10 +4,10 @@ import android.util.Log;
 
 import com.dorderex.denver.entity.CameraApi;
 
- class ModeChangeTask2 implements Runnable {
+ class HotspotModeChangeTask implements Runnable {
     final DeviceIpListener owner;
 
-    ModeChangeTask2(DeviceIpListener deviceIpListener) {
+    HotspotModeChangeTask(DeviceIpListener deviceIpListener) {
         this.owner = deviceIpListener;
     }
 
@@ -20,8 +20,8 @@ import com.dorderex.denver.entity.CameraApi;
         } else {
             this.owner.activity.runOnUiThread(new LiveViewPlayTask(this));
         }
-        // This runs after both outcomes, so the stream is reconnected even when the mode change
+        // This runs after both outcomes, so the heartbeat starts even when the mode change
         // failed.
-        this.owner.activity.reconnectStream();
+        this.owner.activity.startHeartbeat();
     }
 }

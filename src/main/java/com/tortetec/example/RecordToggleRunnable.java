@@ -7,11 +7,11 @@ import android.util.Log;
 import com.tortetec.util.ConfigEntry;
 import com.dorderex.denver.entity.CameraApi;
 
-class LiveViewPlayRunnable implements Runnable {
+class RecordToggleRunnable implements Runnable {
 	
 	final VideoActivity activity;
 
-	LiveViewPlayRunnable(VideoActivity activity)
+	RecordToggleRunnable(VideoActivity activity)
 	{
     	this.activity = activity;
 	}
@@ -31,7 +31,7 @@ class LiveViewPlayRunnable implements Runnable {
 		    curEntry.getValue();
 		    activity.setLoading(false);
 		    activity.delay(100); 
-		    activity.hideProgress();		    
+		    activity.showRecordingState();		    
 		    new RecordingTimerThread(this).start(); //start rec thread
 		}
 		else
@@ -77,8 +77,8 @@ class LiveViewPlayRunnable implements Runnable {
 		    
 			// Clearing recording also ends RecordingTimerThread at its next loop check.
 			activity.recording = false;	
-			activity.reconnectStream();	
-			activity.hideProgress();	
+			activity.startHeartbeat();	
+			activity.showRecordingState();	
 		};		                              			                                          	       
 
 		// Both branches end by waiting 100 ms, then restarting the live stream if the player is
