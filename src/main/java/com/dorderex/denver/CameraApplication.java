@@ -367,7 +367,7 @@ public class CameraApplication extends Application {
 		colorNames.add(StringUtil.getString(instance, R.string.color_black));
 
 		SharedPreferences pref = getSharedPreferences(
-				IntentKeys.prefsName, 0);
+				IntentKeys.PREFS_NAME, 0);
 		// The stored resource ids are used when present. Otherwise the first background and the
 		// light black color are the defaults.
 		bgImageRes = pref.getInt(IntentKeys.bgImageKey,

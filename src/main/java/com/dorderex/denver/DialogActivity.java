@@ -55,7 +55,7 @@ public class DialogActivity extends Activity implements AdapterView.OnItemClickL
 		if (colorSetting) {
 			CameraApplication.bgImageRes = ((Integer) CameraApplication.bgImages.get(position)).intValue();
 			CameraApplication.bgColorRes = ((Integer) CameraApplication.colorResIds.get(position)).intValue();
-			getSharedPreferences(IntentKeys.prefsName, 0).edit()
+			getSharedPreferences(IntentKeys.PREFS_NAME, 0).edit()
 					.putInt(IntentKeys.bgImageKey, CameraApplication.bgImageRes)
 					.putInt(IntentKeys.bgColorKey, CameraApplication.bgColorRes).commit();
 		}

@@ -160,9 +160,9 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (resultCode == IntentKeys.SETTING_VALUE_CODE) {
+		if (resultCode == IntentKeys.RESULT_SETTING) {
 			// 返回的设置值
-			timeParam = data.getStringExtra(IntentKeys.EXTRA_SETTING_VALUE);
+			timeParam = data.getStringExtra(IntentKeys.EXTRA_SELECTED_VALUE);
 
 			// pendingAction 3 means the returned value is a time setting. Any other value is
 			// treated as a resolution and is stored in cameraStatus before it is sent.
@@ -178,7 +178,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 				cameraCommander.setSetting(resolutionKey, timeParam);
 			}
 		}
-		if(resultCode == IntentKeys.SELECT_MODE_CODE){
+		if(resultCode == IntentKeys.SELECT_MODE){
 			// data must be non-null whenever this result code comes back. previewMode is 1-based:
 			// display names use MODES[previewMode - 1]. The default 0 matches no case and changes
 			// nothing.
@@ -371,7 +371,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 			} else {
 				Intent modeIntent = new Intent(this,SelectModeActivity.class);
 				modeIntent.putExtra("selectmode", previewMode);
-				startActivityForResult(modeIntent, IntentKeys.SELECT_MODE_CODE);
+				startActivityForResult(modeIntent, IntentKeys.SELECT_MODE);
 			}
 			break;
 

@@ -54,11 +54,11 @@ class PreviewHandler extends Handler {
 		case 9:
 			Intent intent = new Intent(activity, DialogActivity.class);
 			if (activity.pendingAction == 3) {
-				intent.putExtra(IntentKeys.EXTRA_SETTING_KEY, activity.delayTitle);
-				intent.putExtra(IntentKeys.EXTRA_SETTING_VALUE, activity.delayText.getText().toString());
+				intent.putExtra(IntentKeys.EXTRA_TITLE, activity.delayTitle);
+				intent.putExtra(IntentKeys.EXTRA_CURRENT_VALUE, activity.delayText.getText().toString());
 			} else {
-				intent.putExtra(IntentKeys.EXTRA_SETTING_KEY, activity.resolutionSettingKey);
-				intent.putExtra(IntentKeys.EXTRA_SETTING_VALUE, activity.resolutionValue);
+				intent.putExtra(IntentKeys.EXTRA_TITLE, activity.resolutionSettingKey);
+				intent.putExtra(IntentKeys.EXTRA_CURRENT_VALUE, activity.resolutionValue);
 			}
 			intent.putExtra(IntentKeys.EXTRA_OPTIONS, (Serializable) msg.obj);
 			activity.startActivityForResult(intent, 1);

@@ -44,7 +44,7 @@ public class SelectModeActivity extends BaseActivity implements
 	private void intent(int mode) {
 		Intent intent = new Intent();
 		intent.putExtra(IntentKeys.EXTRA_MODE, mode);
-		this.setResult(IntentKeys.RESULT_SELECT_MODE, intent);
+		this.setResult(IntentKeys.SELECT_MODE, intent);
 		finish();
 	}
 	private  void findViews(){

@@ -671,9 +671,9 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 		super.onActivityResult(requestCode, resultCode, arg2);
 		// Both pickers use request code 1, so pendingAction, set in onClick, decides what the
 		// result means. The intent is read only when a result code matches.
-		if (resultCode == IntentKeys.RESULT_SELECT) {
+		if (resultCode == IntentKeys.RESULT_SETTING) {
 
-			String result = arg2.getStringExtra(IntentKeys.EXTRA_RESULT);
+			String result = arg2.getStringExtra(IntentKeys.EXTRA_SELECTED_VALUE);
 			int dialogPosition = arg2.getIntExtra(IntentKeys.EXTRA_POSITION, 0);
 			setLoading(true);
 
@@ -699,7 +699,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 		}
 		
 		// Branches on the result code, not the request code.
-		if (resultCode == IntentKeys.MODE_SELECT) {
+		if (resultCode == IntentKeys.SELECT_MODE) {
 
 			int type = arg2.getIntExtra(IntentKeys.EXTRA_MODE, 0);
 			switch (type) {
@@ -812,8 +812,8 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 					StringUtil.getString(
 							activity,
 							R.string.setting_video_loop));
-			intentb.putExtra(IntentKeys.EXTRA_VALUE, delaySetting);
-			intentb.putExtra(IntentKeys.EXTRA_LIST, CameraConfig.videoLoopOptions);
+			intentb.putExtra(IntentKeys.EXTRA_CURRENT_VALUE, delaySetting);
+			intentb.putExtra(IntentKeys.EXTRA_OPTIONS, CameraConfig.videoLoopOptions);
 			startActivityForResult(intentb, 1);
 
 			break;
@@ -848,10 +848,10 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 								R.string.photo_size));
 
 				intentd.putExtra(
-						IntentKeys.EXTRA_VALUE,
+						IntentKeys.EXTRA_CURRENT_VALUE,
 						resolutionText.getText()
 								.toString());
-				intentd.putExtra(IntentKeys.EXTRA_LIST,
+				intentd.putExtra(IntentKeys.EXTRA_OPTIONS,
 						CameraConfig.photoSizes);
 			} else {
 
@@ -862,10 +862,10 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 								R.string.video_resolution));
 
 				intentd.putExtra(
-						IntentKeys.EXTRA_VALUE,
+						IntentKeys.EXTRA_CURRENT_VALUE,
 						resolutionText.getText()
 								.toString());
-				intentd.putExtra(IntentKeys.EXTRA_LIST,
+				intentd.putExtra(IntentKeys.EXTRA_OPTIONS,
 						movieSizeLabels);
 			}
 			startActivityForResult(intentd, 1);
@@ -919,7 +919,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 				intenti.putExtra("selectmode",
 						currentMode);
 				startActivityForResult(intenti,
-						IntentKeys.MODE_SELECT);
+						IntentKeys.SELECT_MODE);
 			}
 			break;
 		default:

@@ -46,8 +46,8 @@ public class PickerAndViewerTest {
 	@Test
 	public void pickerMarksCurrentAndReturnsPick() {
 		Intent intent = new Intent();
-		intent.putExtra(IntentKeys.EXTRA_SETTING_KEY, "video_resolution");
-		intent.putExtra(IntentKeys.EXTRA_SETTING_VALUE, "720P30");
+		intent.putExtra(IntentKeys.EXTRA_TITLE, "video_resolution");
+		intent.putExtra(IntentKeys.EXTRA_CURRENT_VALUE, "720P30");
 		intent.putExtra(IntentKeys.EXTRA_OPTIONS, (Serializable) new ArrayList<String>(Arrays.asList("1080P30", "720P30", "WVGA")));
 		Activity picker = Robolectric.buildActivity(DialogActivity.class, intent).setup().get();
 		ListView list = (ListView) picker.findViewById(R.id.dialog_list);
@@ -55,8 +55,8 @@ public class PickerAndViewerTest {
 		assertEquals(3, list.getCount());
 		pick(picker, 2);
 		ShadowActivity shadow = shadowOf(picker);
-		assertEquals(IntentKeys.RESULT_OPTION_SELECTED, shadow.getResultCode());
-		assertEquals("WVGA", shadow.getResultIntent().getStringExtra(IntentKeys.EXTRA_SELECTED_OPTION));
+		assertEquals(IntentKeys.RESULT_SETTING, shadow.getResultCode());
+		assertEquals("WVGA", shadow.getResultIntent().getStringExtra(IntentKeys.EXTRA_SELECTED_VALUE));
 		assertEquals(2, shadow.getResultIntent().getIntExtra(IntentKeys.EXTRA_POSITION, -1));
 		assertTrue(picker.isFinishing());
 	}
@@ -64,13 +64,13 @@ public class PickerAndViewerTest {
 	/** setting.SettingActivity's colour row: the pick becomes the app's background and is kept. */
 	@Test
 	public void colourPickerKeepsBackground() {
-		Intent intent = new Intent().putExtra(IntentKeys.EXTRA_COLOR_SETTING, true).putExtra(IntentKeys.EXTRA_SETTING_NAME, "Colour");
+		Intent intent = new Intent().putExtra(IntentKeys.EXTRA_COLOR_SETTING, true).putExtra(IntentKeys.EXTRA_TITLE, "Colour");
 		Activity picker = Robolectric.buildActivity(DialogActivity.class, intent).setup().get();
 		assertEquals("Colour", ((TextView) picker.findViewById(R.id.dialog_title)).getText().toString());
 		assertEquals(0, ((ListView) picker.findViewById(R.id.dialog_list)).getCheckedItemPosition());
 		pick(picker, 1);
 		assertEquals(R.drawable.app_bg_black, CameraApplication.bgImageRes);
-		assertEquals(R.drawable.app_bg_black, picker.getSharedPreferences(IntentKeys.prefsName, 0).getInt(IntentKeys.bgImageKey, 0));
+		assertEquals(R.drawable.app_bg_black, picker.getSharedPreferences(IntentKeys.PREFS_NAME, 0).getInt(IntentKeys.bgImageKey, 0));
 	}
 
 	private static BitmapDrawable awaitPicture(Activity viewer) throws InterruptedException {

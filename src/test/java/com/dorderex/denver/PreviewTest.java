@@ -185,7 +185,7 @@ public class PreviewTest {
 		screen.findViewById(R.id.iv_modle).performClick();
 		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals("com.dorderex.denver.un.activity.SelectModeActivity", picker.getComponent().getClassName());
-		shadowOf(screen).receiveResult(picker, IntentKeys.SELECT_MODE_CODE, new Intent().putExtra(IntentKeys.EXTRA_MODE, 3));
+		shadowOf(screen).receiveResult(picker, IntentKeys.SELECT_MODE, new Intent().putExtra(IntentKeys.EXTRA_MODE, 3));
 		waitFor(() -> "precise quality".equals(camera.get("capture_mode")) && "capture".equals(camera.get("system_mode")));
 		assertEquals(screen.getString(R.string.mode_photo), text(R.id.current_modle));
 		int photos = CameraCard.get().files("jpg").size();
@@ -242,7 +242,7 @@ public class PreviewTest {
 		screen.findViewById(R.id.iv_modle).performClick();
 		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
 		shadowOf(screen).getNextStartedActivity();
-		shadowOf(screen).receiveResult(picker, IntentKeys.SELECT_MODE_CODE, new Intent().putExtra(IntentKeys.EXTRA_MODE, mode));
+		shadowOf(screen).receiveResult(picker, IntentKeys.SELECT_MODE, new Intent().putExtra(IntentKeys.EXTRA_MODE, mode));
 	}
 
 	/** Time-lapse: the interval picker offers the camera's values; the pick is set on the camera and shown after the screen resumes. */

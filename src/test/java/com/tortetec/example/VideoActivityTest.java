@@ -186,7 +186,7 @@ public class VideoActivityTest {
 	@Test
 	public void shortClipIsStoppedByTheTimerThenOpensInTheEditorUnlessCancelled() throws Exception {
 		final VideoActivity video = start();
-		pick(video, R.id.button_mode_switch, IntentKeys.RESULT_SELECT_MODE, new Intent().putExtra(IntentKeys.EXTRA_MODE, 7));
+		pick(video, R.id.button_mode_switch, IntentKeys.SELECT_MODE, new Intent().putExtra(IntentKeys.EXTRA_MODE, 7));
 		record(video, true);
 		video.findViewById(R.id.button_record).performClick();
 		waitFor(() -> video.getString(R.string.video_short_recording).equals(toast()));
@@ -215,7 +215,7 @@ public class VideoActivityTest {
 	@Test
 	public void freeClipStopsOnlyAfter30Seconds() throws Exception {
 		final VideoActivity video = start();
-		pick(video, R.id.button_mode_switch, IntentKeys.RESULT_SELECT_MODE, new Intent().putExtra(IntentKeys.EXTRA_MODE, 8));
+		pick(video, R.id.button_mode_switch, IntentKeys.SELECT_MODE, new Intent().putExtra(IntentKeys.EXTRA_MODE, 8));
 		record(video, true);
 		video.findViewById(R.id.button_record).performClick();
 		waitFor(() -> video.getString(R.string.video_free_recording).equals(toast()));
@@ -227,14 +227,14 @@ public class VideoActivityTest {
 	@Test
 	public void photoModeTakesAPhotoAndSetsItsSize() throws Exception {
 		final VideoActivity video = start();
-		pick(video, R.id.button_mode_switch, IntentKeys.RESULT_SELECT_MODE, new Intent().putExtra(IntentKeys.EXTRA_MODE, 3));
+		pick(video, R.id.button_mode_switch, IntentKeys.SELECT_MODE, new Intent().putExtra(IntentKeys.EXTRA_MODE, 3));
 		waitFor(() -> rule.camera.mode == 0 && "http://127.0.0.1:8192".equals(mrl(video)));
 		int photos = CameraCard.get().files("jpg").size();
 		video.findViewById(R.id.button_record).performClick();
 		waitFor(() -> CameraCard.get().files("jpg").size() == photos + 1);
 		final String shots = String.valueOf((HttpCamera.CAPACITY - CameraCard.get().used()) / 500000);
 		waitFor(() -> shots.equals(video.maxRecordTimeText.getText().toString()));
-		pick(video, R.id.textView_top_resolution, IntentKeys.RESULT_SELECT, new Intent().putExtra(IntentKeys.EXTRA_RESULT, "5M").putExtra(IntentKeys.EXTRA_POSITION, 3));
+		pick(video, R.id.textView_top_resolution, IntentKeys.RESULT_SETTING, new Intent().putExtra(IntentKeys.EXTRA_SELECTED_VALUE, "5M").putExtra(IntentKeys.EXTRA_POSITION, 3));
 		waitFor(() -> "3".equals(rule.camera.settings.get("1002")) && "5M".equals(video.resolutionText.getText().toString()));
 	}
 
@@ -242,14 +242,14 @@ public class VideoActivityTest {
 	public void modePickerLoopOnAndOff() throws Exception {
 		SelectModeActivity picker = Robolectric.buildActivity(SelectModeActivity.class, new Intent().putExtra("selectmode", 1)).setup().get();
 		picker.findViewById(R.id.loop_iv).performClick();
-		assertEquals(IntentKeys.RESULT_SELECT_MODE, shadowOf(picker).getResultCode());
+		assertEquals(IntentKeys.SELECT_MODE, shadowOf(picker).getResultCode());
 		Intent chosen = shadowOf(picker).getResultIntent();
 		assertEquals(10, chosen.getIntExtra(IntentKeys.EXTRA_MODE, 0));
 		final VideoActivity video = start();
-		pick(video, R.id.button_mode_switch, IntentKeys.RESULT_SELECT_MODE, chosen);
+		pick(video, R.id.button_mode_switch, IntentKeys.SELECT_MODE, chosen);
 		waitFor(() -> "1".equals(rule.camera.settings.get("2003")));
 		assertEquals(View.VISIBLE, video.delayStatusLayout.getVisibility());
-		pick(video, R.id.button_mode_switch, IntentKeys.RESULT_SELECT_MODE, new Intent().putExtra(IntentKeys.EXTRA_MODE, 1));
+		pick(video, R.id.button_mode_switch, IntentKeys.SELECT_MODE, new Intent().putExtra(IntentKeys.EXTRA_MODE, 1));
 		waitFor(() -> "0".equals(rule.camera.settings.get("2003")));
 		assertEquals(View.GONE, video.delayStatusLayout.getVisibility());
 	}
@@ -275,14 +275,14 @@ public class VideoActivityTest {
 		video.findViewById(R.id.textView_top_resolution).performClick();
 		Intent asked = shadowOf(video).getNextStartedActivity();
 		assertEquals(DialogActivity.class.getName(), asked.getComponent().getClassName());
-		assertEquals(video.movieSizeLabels, asked.getSerializableExtra(IntentKeys.EXTRA_LIST));
-		shadowOf(video).receiveResult(asked, IntentKeys.RESULT_SELECT,
-				new Intent().putExtra(IntentKeys.EXTRA_RESULT, "WVGA 30FPS").putExtra(IntentKeys.EXTRA_POSITION, 2));
+		assertEquals(video.movieSizeLabels, asked.getSerializableExtra(IntentKeys.EXTRA_OPTIONS));
+		shadowOf(video).receiveResult(asked, IntentKeys.RESULT_SETTING,
+				new Intent().putExtra(IntentKeys.EXTRA_SELECTED_VALUE, "WVGA 30FPS").putExtra(IntentKeys.EXTRA_POSITION, 2));
 		waitFor(() -> "3".equals(rule.camera.settings.get("2002")) && "WVGA 30FPS".equals(video.resolutionText.getText().toString()));
-		pick(video, R.id.textView_top_resolution, IntentKeys.RESULT_SELECT,
-				new Intent().putExtra(IntentKeys.EXTRA_RESULT, "720P@60FPS").putExtra(IntentKeys.EXTRA_POSITION, 1));
+		pick(video, R.id.textView_top_resolution, IntentKeys.RESULT_SETTING,
+				new Intent().putExtra(IntentKeys.EXTRA_SELECTED_VALUE, "720P@60FPS").putExtra(IntentKeys.EXTRA_POSITION, 1));
 		waitFor(() -> "1".equals(rule.camera.settings.get("2002")));
-		pick(video, R.id.delay_btn, IntentKeys.RESULT_SELECT, new Intent().putExtra(IntentKeys.EXTRA_RESULT, "3MIN").putExtra(IntentKeys.EXTRA_POSITION, 2));
+		pick(video, R.id.delay_btn, IntentKeys.RESULT_SETTING, new Intent().putExtra(IntentKeys.EXTRA_SELECTED_VALUE, "3MIN").putExtra(IntentKeys.EXTRA_POSITION, 2));
 		waitFor(() -> "2".equals(rule.camera.settings.get("2003")) && "3MIN".equals(video.delayText.getText().toString()));
 	}
 

@@ -232,7 +232,7 @@ public class Main extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == IntentKeys.REQUEST_MODE && data != null) {
+		if (requestCode == IntentKeys.SELECT_MODE && data != null) {
 			applyMode(data.getIntExtra(IntentKeys.EXTRA_MODE, currentMode));
 		}
 	}

@@ -64,8 +64,8 @@ class ModeClickListener implements View.OnClickListener {
                 Log.e("", "currentmode = " + curMode + ",curMode = " + this.activity.currentMode);
                 Intent it = new Intent(this.activity, ModeActivity.class);
                 it.putExtra("currentmode", curMode);
-                // The result comes back through onActivityResult with REQUEST_MODE.
-                this.activity.startActivityForResult(it, IntentKeys.REQUEST_MODE);
+                // The result comes back through onActivityResult with SELECT_MODE.
+                this.activity.startActivityForResult(it, IntentKeys.SELECT_MODE);
             }
             this.activity.clickEnabled = true;
         }

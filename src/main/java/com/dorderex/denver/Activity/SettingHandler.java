@@ -59,10 +59,10 @@ class SettingHandler extends Handler {
                 return;
             case 9:
                 intent = new Intent(this.activity.context, DialogActivity.class);
-                intent.putExtra(IntentKeys.EXTRA_NAME, this.activity.selectedName);
-                intent.putExtra(IntentKeys.EXTRA_VALUE, this.activity.selectedValue);
+                intent.putExtra(IntentKeys.EXTRA_TITLE, this.activity.selectedName);
+                intent.putExtra(IntentKeys.EXTRA_CURRENT_VALUE, this.activity.selectedValue);
                 // valueList must be a Serializable list, or this cast throws.
-                intent.putExtra(IntentKeys.EXTRA_LIST, (Serializable) this.activity.valueList);
+                intent.putExtra(IntentKeys.EXTRA_OPTIONS, (Serializable) this.activity.valueList);
                 // Request code 1; the result comes back through onActivityResult.
                 this.activity.startActivityForResult(intent, 1);
                 return;

@@ -1071,8 +1071,8 @@ public class PreviewActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// 分辨率
-		if (resultCode == IntentKeys.RESULT_PARAM) {
-			paramString = data.getStringExtra(IntentKeys.EXTRA_PARAM);
+		if (resultCode == IntentKeys.RESULT_SETTING) {
+			paramString = data.getStringExtra(IntentKeys.EXTRA_SELECTED_VALUE);
 			if (pendingAction == 3) {
 				cameraCommander.setSetting(delayKey, paramString);
 			} else {
@@ -1085,7 +1085,7 @@ public class PreviewActivity extends BaseActivity implements
 			}
 		}
 		// 模式选择回调
-		if (resultCode == IntentKeys.RESULT_MODE) {
+		if (resultCode == IntentKeys.SELECT_MODE) {
 			// A missing extra gives 0. No case matches 0, so nothing else changes.
 			modeIndex = data.getIntExtra(IntentKeys.EXTRA_MODE, 0);
 			switch (modeIndex) {
@@ -1389,11 +1389,11 @@ public class PreviewActivity extends BaseActivity implements
 				break;
 			}
 			// The preview is stopped before the mode picker opens. Its result comes back through
-			// the RESULT_MODE resultCode.
+			// the SELECT_MODE resultCode.
 			cameraCommander.stopPreview();
 			intent = new Intent(this, SelectModeActivity.class);
 			intent.putExtra("selectmode", modeIndex);
-			startActivityForResult(intent, IntentKeys.RESULT_MODE);
+			startActivityForResult(intent, IntentKeys.SELECT_MODE);
 				break;
 
 		default:

@@ -132,7 +132,7 @@ CameraEventListener {
             } else if (this.selectedKey.equals(StringUtil.getString(this.activity, R.string.base_color))) {
                 Intent intent = new Intent(this.activity, DialogActivity.class);
                 intent.putExtra(IntentKeys.EXTRA_COLOR_SETTING, true);
-                intent.putExtra(IntentKeys.EXTRA_SETTING_NAME, this.selectedKey);
+                intent.putExtra(IntentKeys.EXTRA_TITLE, this.selectedKey);
                 this.startActivity(intent);
             } else {
                 // The reply comes back as message 9 with the option list.
@@ -281,9 +281,9 @@ CameraEventListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Only RESULT_OPTION carries a choice. Any other result leaves the setting unchanged.
-        if (resultCode == IntentKeys.RESULT_OPTION) {
-            selectedOption = intent.getStringExtra(IntentKeys.EXTRA_OPTION);
+        // Only RESULT_SETTING carries a choice. Any other result leaves the setting unchanged.
+        if (resultCode == IntentKeys.RESULT_SETTING) {
+            selectedOption = intent.getStringExtra(IntentKeys.EXTRA_SELECTED_VALUE);
             // Gives -1 if the choice is not in the last received option list.
             this.optionIndex = this.options.indexOf(selectedOption);
             // Sent under the key captured at click time, so selectedKey must stay unchanged while

@@ -38,8 +38,8 @@ class SettingHandler extends Handler {
             }
             case 9: {
                 Intent intent = new Intent(this.activity, DialogActivity.class);
-                intent.putExtra(IntentKeys.EXTRA_SETTING_KEY, this.activity.selectedKey);
-                intent.putExtra(IntentKeys.EXTRA_SETTING_VALUE, this.activity.selectedValue);
+                intent.putExtra(IntentKeys.EXTRA_TITLE, this.activity.selectedKey);
+                intent.putExtra(IntentKeys.EXTRA_CURRENT_VALUE, this.activity.selectedValue);
                 intent.putExtra(IntentKeys.EXTRA_OPTIONS, (Serializable) this.activity.options);
                 this.activity.startActivityForResult(intent, 1);
                 break;

@@ -78,7 +78,7 @@ public class A12PreviewTest {
 		screen.findViewById(R.id.iv_modle).performClick();
 		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
 		shadowOf(screen).getNextStartedActivity();
-		shadowOf(screen).receiveResult(picker, IntentKeys.RESULT_MODE, new Intent().putExtra(IntentKeys.EXTRA_MODE, mode));
+		shadowOf(screen).receiveResult(picker, IntentKeys.SELECT_MODE, new Intent().putExtra(IntentKeys.EXTRA_MODE, mode));
 	}
 
 	/** Entry: the camera's mode read, the live view from the camera's address, the loading view gone. */

@@ -175,7 +175,7 @@ public class SettingScreensTest {
 		assertTrue(picker.getBooleanExtra(IntentKeys.EXTRA_COLOR_SETTING, false));
 		Activity dialog = Robolectric.buildActivity(DialogActivity.class, picker).setup().get();
 		((ListView) dialog.findViewById(R.id.dialog_list)).performItemClick(null, 1, 1);
-		assertEquals(CameraApplication.bgColorRes, screen.getSharedPreferences(IntentKeys.prefsName, 0).getInt(IntentKeys.bgColorKey, 0));
+		assertEquals(CameraApplication.bgColorRes, screen.getSharedPreferences(IntentKeys.PREFS_NAME, 0).getInt(IntentKeys.bgColorKey, 0));
 		assertEquals(CameraApplication.colorResIds.get(1), CameraApplication.bgColorRes);
 		assertEquals(R.drawable.app_bg_black, windowBackground());
 		dialog = Robolectric.buildActivity(DialogActivity.class, picker).setup().get();

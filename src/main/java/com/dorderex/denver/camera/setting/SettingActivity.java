@@ -332,8 +332,8 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
         super.onActivityResult(requestCode, resultCode, data);
         // Sends the chosen option for the key picked in the last onItemClick. The camera's type 2
         // reply then reloads the config through the handler.
-        if (resultCode == IntentKeys.RESULT_OPTION_SELECTED) {
-            selectedOption = data.getStringExtra(IntentKeys.EXTRA_SELECTED_OPTION);
+        if (resultCode == IntentKeys.RESULT_SETTING) {
+            selectedOption = data.getStringExtra(IntentKeys.EXTRA_SELECTED_VALUE);
             selectedOptionIndex = options.indexOf(selectedOption);
             activity.connectHelper.setSetting(selectedKey, selectedOption);
         }
@@ -389,8 +389,8 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
                 openActivity(SdCardSettingActivity.class);
             } else if (selectedKey.equals(StringUtil.getString(activity, R.string.base_color))) {
                 Intent intent = new Intent(activity, DialogActivity.class);
-                intent.putExtra(IntentKeys.EXTRA_IS_COLOR, true);
-                intent.putExtra(IntentKeys.EXTRA_SETTING_KEY, selectedKey);
+                intent.putExtra(IntentKeys.EXTRA_COLOR_SETTING, true);
+                intent.putExtra(IntentKeys.EXTRA_TITLE, selectedKey);
                 startActivity(intent);
             } else if (selectedKey.equals("video_timelapse")) {
                 // Time-lapse options are requested only when the cached video resolution contains

@@ -47,8 +47,8 @@ class SettingHandler extends Handler {
                 // Uses request code 1. The chosen value comes back through
                 // SettingActivity.onActivityResult.
                 intent = new Intent(activity.activity, DialogActivity.class);
-                intent.putExtra(IntentKeys.EXTRA_SETTING_KEY, activity.selectedKey);
-                intent.putExtra(IntentKeys.EXTRA_SETTING_VALUE, activity.selectedValue);
+                intent.putExtra(IntentKeys.EXTRA_TITLE, activity.selectedKey);
+                intent.putExtra(IntentKeys.EXTRA_CURRENT_VALUE, activity.selectedValue);
                 // options is created as an ArrayList, which is Serializable.
                 intent.putExtra(IntentKeys.EXTRA_OPTIONS, (Serializable) activity.options);
                 activity.startActivityForResult(intent, 1);

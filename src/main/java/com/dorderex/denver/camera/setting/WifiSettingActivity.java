@@ -49,7 +49,7 @@ public class WifiSettingActivity extends BaseActivity
         activity = this;
         CameraApplication.addActivity(activity);
         Intent intent = getIntent();
-        initialName = intent.getStringExtra(IntentKeys.EXTRA_WIFI_NAME);
+        initialName = intent.getStringExtra(IntentKeys.EXTRA_SSID);
         initialPassword = intent.getStringExtra(IntentKeys.EXTRA_WIFI_PASSWORD);
         initTitleBar();
         initTitle();

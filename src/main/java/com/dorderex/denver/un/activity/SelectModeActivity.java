@@ -71,12 +71,12 @@ public class SelectModeActivity extends BaseActivity implements View.OnClickList
 	
 	/**
 	 * The caller receives the mode under IntentKeys.EXTRA_MODE with result code
-	 * IntentKeys.RESULT_SELECT_MODE, and this screen closes right after.
+	 * IntentKeys.SELECT_MODE, and this screen closes right after.
 	 */
 	private void returnMode(int mode) {
 		Intent intent = new Intent();
 		intent.putExtra(IntentKeys.EXTRA_MODE, mode);
-		setResult(IntentKeys.RESULT_SELECT_MODE, intent);
+		setResult(IntentKeys.SELECT_MODE, intent);
 		finish();
 	}
 	

@@ -80,7 +80,7 @@ public class UnCameraRule extends ExternalResource {
 		Activity picker = Robolectric.buildActivity(SelectModeActivity.class, asked.intent).setup().get();
 		picker.findViewById(iconId).performClick();
 		shadowOf(main).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-		assertTrue(shadowOf(picker).getResultCode() == IntentKeys.RESULT_SELECT_MODE);
+		assertTrue(shadowOf(picker).getResultCode() == IntentKeys.SELECT_MODE);
 		until(() -> CameraApplication.statusReceived);
 		try {
 			Thread.sleep(250); // RefreshStatusThread polls every 100 ms, then posts 106
